@@ -1,0 +1,5 @@
+package com.evberia.mobileguard.net;
+
+public interface ResultCallback {
+    public void onResult(Object result);
+}

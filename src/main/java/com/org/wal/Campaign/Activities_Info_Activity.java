@@ -1,0 +1,298 @@
+package com.org.wal.Campaign;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.oblatix.tiexin.R;
+import com.org.wal.Home.Service_Home_New;
+import com.org.wal.libs.cache.DataCache;
+import com.org.wal.libs.cache.ImageLoader;
+import com.org.wal.libs.entity.ActivitiesDetail;
+import com.org.wal.libs.entity.shareContent;
+import com.org.wal.main.S;
+import com.org.wal.main.WalButlerBaseActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+
+public class Activities_Info_Activity extends WalButlerBaseActivity {
+	private ImageView image = null;
+	private TextView title = null ;
+	private TextView content = null ;
+	private Button button = null ;
+	private String path = "";
+	private Bitmap bitmap = null;
+	private ProgressDialog dialog = null;
+	
+	public static String promotionInfoId = "";
+	private ActivitiesDetail act_Detail = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_info);
+		initTitleBar();
+		
+		HashMap<String, ActivitiesDetail> Act_Cache = DataCache.getInstance().Cache_ActivitiesDetail();
+		if(Act_Cache != null && Act_Cache.get(promotionInfoId) != null){
+			act_Detail = Act_Cache.get(promotionInfoId);
+		}
+		
+		if(act_Detail == null){
+			if(Activities_Info_Activity.this!=null&&S.isAdd)
+			{
+				dialog = ProgressDialog.show(Activities_Info_Activity.this, "",
+					"加载数据...", true, true);
+			}
+			new Thread(runnable).start();
+		}
+		else{
+			initContent();
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		S.context = this;
+		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		if(dialog!=null)
+			dialog.dismiss();
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& event.getRepeatCount() == 0) {
+			goBack();
+		}
+		return false;
+	}
+	
+	private void initTitleBar() {
+		ImageView image = (ImageView) S.Wal_Butler.findViewById(R.id.image_left);
+		image.setVisibility(View.GONE);
+		
+		Button back = (Button) S.Wal_Butler.findViewById(R.id.btn_left);
+		back.setBackgroundResource(R.drawable.back);
+		back.setVisibility(View.VISIBLE);
+		back.setEnabled(true);
+		back.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				goBack();
+			}
+		});
+
+		TextView textView = (TextView) S.Wal_Butler.findViewById(R.id.title_text);
+		textView.setText("活动详情");
+		
+		Button refresh = (Button) S.Wal_Butler.findViewById(R.id.btn_right);
+		refresh.setVisibility(View.GONE);
+		refresh.setEnabled(false);
+	}
+	
+	private void goBack() {
+		S.type = 0;
+		Message msg = new Message();
+		msg.what = 10000;
+		S.mainHandler.handleMessage(msg);
+	}
+	
+	private Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			if (dialog != null)
+				dialog.dismiss();
+			switch (msg.what) {
+			case 1:
+				Toast.makeText(Activities_Info_Activity.this, R.string.Data_Exception, Toast.LENGTH_LONG).show();
+				break;
+			case 2:
+				HashMap<String, ActivitiesDetail> Act_Cache = DataCache.getInstance().Cache_ActivitiesDetail();
+				if(Act_Cache != null){
+					Act_Cache.put(promotionInfoId, act_Detail);
+				}
+				
+				if(act_Detail == null){
+					Toast.makeText(Activities_Info_Activity.this, R.string.Data_SAXParser, Toast.LENGTH_LONG).show();
+				}
+				initContent();
+				break;
+			case 3:
+				Toast.makeText(Activities_Info_Activity.this, "请求参数错误", Toast.LENGTH_LONG).show();
+				break;	
+			case 4:
+				if (dialog != null)
+					dialog.dismiss();
+				if(bitmap != null){
+					image.setImageBitmap(bitmap);
+				}
+				else{
+					image.setImageResource(R.drawable.default_image_5);
+				}
+				break;
+			}
+		};
+	};
+	
+	private Runnable runnable = new Runnable(){
+        @Override
+        public void run(){//获取数据
+        	if(!TextUtils.isEmpty(promotionInfoId)){
+	        	act_Detail = Service_Home_New.ActDetail(Activities_Info_Activity.this, getPhoneNum() , promotionInfoId);
+	        	sendProMessage(257, 0, 0, null);
+	        	if(S.Exception){
+	        		Message msg = new Message();
+	        		msg.what = 1;
+	        		handler.sendMessage(msg);
+	        	}
+	        	else{
+	        		Message msg = new Message();
+	        		msg.what = 2;
+	        		handler.sendMessage(msg);
+	        	}
+	        }
+        	else{
+        		Message msg = new Message();
+				msg.what = 3;
+				handler.sendMessage(msg);
+        	}
+        }
+	};
+	
+	private void initContent(){
+		image = (ImageView)findViewById(R.id.act_image);
+		title = (TextView)findViewById(R.id.act_title);
+		content = (TextView)findViewById(R.id.act_content);
+		content.setMovementMethod(ScrollingMovementMethod.getInstance());
+		button = (Button)findViewById(R.id.act_access);
+		
+		if(act_Detail == null){
+			image.setImageResource(R.drawable.default_image_5);
+			title.setText("活动名称");
+			content.setText("");
+			button.setVisibility(View.GONE);
+			button.setEnabled(false);
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					Toast.makeText(Activities_Info_Activity.this, "无效的链接地址！", Toast.LENGTH_LONG).show();
+				}
+			});
+		}
+		else{
+			if(act_Detail.getIcon() != null){
+				path = act_Detail.getIcon().trim();
+			}
+			
+			ImageLoader imageLoader = new ImageLoader();
+			bitmap = imageLoader.getBitmapFromCache(path);
+			if(bitmap == null){
+				bitmap = S.getImage(path);
+				if(bitmap == null){
+					image.setImageResource(R.drawable.default_image_5);
+					new Thread(runnable_Image).start();
+				}
+				else{
+					image.setImageBitmap(bitmap);
+				}
+			}
+			else{
+				image.setImageBitmap(bitmap);
+			}
+			
+			String title_text = "";
+			if(act_Detail.getTitle() != null){
+				title_text = act_Detail.getTitle().trim();
+				S.WebTITLE = title_text;
+			}
+			title.setText(title_text);
+			
+			String content_text = "";
+			if(act_Detail.getContent() != null){
+				content_text = act_Detail.getContent().trim();
+			}
+			content.setText(content_text);
+			
+			if(act_Detail.getLinkUrl1() != null){
+				S.WebURL = act_Detail.getLinkUrl1().trim();
+			}
+			else{
+				S.WebURL = "";
+			}
+			if((S.WebURL.indexOf("http://") == -1) || S.WebURL.equals("http://")){
+				button.setEnabled(false);
+				button.setVisibility(View.INVISIBLE);
+				
+			}
+			else{
+				button.setEnabled(true);
+				button.setVisibility(View.VISIBLE);
+			}
+			button.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if((S.WebURL.indexOf("http://") == -1) || S.WebURL.equals("http://")){
+						Toast.makeText(Activities_Info_Activity.this, "无效的链接地址！", Toast.LENGTH_LONG).show();
+					}
+					else{
+						String link = act_Detail.getShareUrl();
+						String content = act_Detail.getShareContent();
+						String imgUrl = act_Detail.getShareIcon();
+						String title = act_Detail.getShareTitle();
+						S.sharecontent=new shareContent(title, content, link, imgUrl);
+						Message msg = new Message();
+						msg.what = 22300;
+						S.mainHandler.handleMessage(msg);
+					}
+				}
+			});
+		}
+	}
+
+
+	private Runnable runnable_Image = new Runnable() {
+		@Override
+		public void run() {
+			HttpURLConnection conn = null;
+			try {
+				URL url = new URL(path);
+				conn = (HttpURLConnection) url.openConnection();
+				conn.setRequestMethod("GET");
+				conn.setConnectTimeout(6000);
+				conn.connect();
+				if (conn.getResponseCode() == 200){
+					bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+						S.saveFile(bitmap, path);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if(conn != null)
+					conn.disconnect();
+			}
+			Message msg = new Message();
+			msg.what = 4;
+			handler.sendMessage(msg);
+		}
+	};
+	
+}

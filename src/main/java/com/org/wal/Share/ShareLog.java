@@ -1,0 +1,70 @@
+package com.org.wal.Share;
+
+import android.content.Context;
+
+import com.org.wal.libs.login.LoginManager;
+
+/**
+ * Held as a single instance per process. Every construction replaces the static Context that
+ * background uploads use.
+ */
+public class ShareLog {
+	
+    public static String shareObjectType;
+    public static String shareObject;
+    private String result;
+    private String shareChannel;
+    private String shareContent;
+    private String shareUrl;
+    
+    private static ShareLog sInstance;
+    private static Context mContext;
+    private static final String TAG = "ShareLog";
+    
+    public static synchronized ShareLog getInstance(Context context) {
+    	if (sInstance == null)
+    		sInstance = new ShareLog(context);
+    	return sInstance;
+    }
+    
+	public ShareLog(Context mContext) {
+		super();
+		ShareLog.mContext = mContext;
+	}
+
+	/**
+	 * Type and object are static and must be set before each upload, because the upload thread
+	 * clears them afterwards.
+	 */
+	public static void setShareType(String shareObjectType, String shareObject){
+		ShareLog.shareObjectType = shareObjectType;
+		ShareLog.shareObject = shareObject;
+	}
+
+    public void upLoadShareLog(String result, String shareChannel, String shareContent, String shareUrl) {
+		this.result = result;
+		this.shareChannel = shareChannel;
+		this.shareContent = shareContent;
+		this.shareUrl = shareUrl;
+		// Each call starts its own thread, and that thread reads the shared fields only when it
+		// runs.
+		new Thread(runnable_ShareLog).start();
+	}	
+	
+	private Runnable runnable_ShareLog=new Runnable() {
+		@Override
+		public void run() {
+			Service_Share_New.ShareRecordLog(mContext,LoginManager.getInstance().getPhoneNum(mContext),result,shareObjectType,shareObject,shareChannel,shareContent,shareUrl);
+			recoveryData();
+		}
+	};
+
+	private void recoveryData(){
+		result = null;
+		shareObjectType = null;
+		shareObject = null;
+		shareChannel = null;
+		shareContent = null;
+		shareUrl = null;
+	}
+}

@@ -1,0 +1,69 @@
+package com.org.wal.libs.entity;
+
+/**
+ * Charges and type stay raw strings, parsed or checked nowhere here, and each field is null until
+ * set. Compare index numerically only after parsing it.
+ */
+public class TariffInfomation {
+	
+	private String index;
+	
+	private String sts;
+	
+	private String tariffInfomationId;
+	
+	private String countryOrRegin;
+	
+	private String tariffCharges;
+	
+	private String tariffType;
+
+	public String getIndex() {
+		return index;
+	}
+
+	public void setIndex(String index) {
+		this.index = index;
+	}
+
+	public String getSts() {
+		return sts;
+	}
+
+	public void setSts(String sts) {
+		this.sts = sts;
+	}
+
+	public String getTariffInfomationId() {
+		return tariffInfomationId;
+	}
+
+	public void setTariffInfomationId(String tariffInfomationId) {
+		this.tariffInfomationId = tariffInfomationId;
+	}
+
+	public String getCountryOrRegin() {
+		return countryOrRegin;
+	}
+
+	public void setCountryOrRegin(String countryOrRegin) {
+		this.countryOrRegin = countryOrRegin;
+	}
+
+	public String getTariffCharges() {
+		return tariffCharges;
+	}
+
+	public void setTariffCharges(String tariffCharges) {
+		this.tariffCharges = tariffCharges;
+	}
+
+	public String getTariffType() {
+		return tariffType;
+	}
+
+	public void setTariffType(String tariffType) {
+		this.tariffType = tariffType;
+	}
+
+}

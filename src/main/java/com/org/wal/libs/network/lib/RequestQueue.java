@@ -1,0 +1,4 @@
+package com.org.wal.libs.network.lib;
+
+public class RequestQueue {
+}

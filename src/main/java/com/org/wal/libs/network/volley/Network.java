@@ -1,0 +1,5 @@
+package com.org.wal.libs.network.volley;
+
+public interface Network {
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError;
+}

@@ -1,0 +1,4 @@
+package com.org.wal.libs.network.volley;
+
+public class TimeoutError extends VolleyError {
+}
