@@ -97,7 +97,7 @@ public class SaxDoc_BusinessHallPromotionDetail extends DefaultHandler {
 			} else if (tagname.equals("expireDate")) {
 				sb.append(ch, start, length);
 				if (sb != null) {
-					item.setHallType(sb.toString());
+					item.setExpireDate(sb.toString());
 				}
 			} else if (tagname.equals("businessHallId")) {
 				sb.append(ch, start, length);

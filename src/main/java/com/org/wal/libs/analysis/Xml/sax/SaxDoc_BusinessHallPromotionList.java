@@ -150,7 +150,7 @@ public class SaxDoc_BusinessHallPromotionList extends DefaultHandler
                 sb.append(ch, start, length);
                 if (sb != null)
                 {
-                    item.setHallType(sb.toString());
+                    item.setExpireDate(sb.toString());
                 }
             }
             else if (tagname.equals("businessHallId"))

@@ -38,6 +38,7 @@ public class SaxDoc_ColaCodeHistory extends DefaultHandler {
         // A new list for each document. A document with no dataObject gives an empty list rather
         // than null.
         list = new ArrayList<ColaCodeHistory>();
+        userInfo = new ResultInfos();
         super.startDocument();
     }
 
@@ -51,7 +52,6 @@ public class SaxDoc_ColaCodeHistory extends DefaultHandler {
         if (localName.equals("dataObject")) {
             item = new ColaCodeHistory();
         }
-        userInfo = new ResultInfos();
         tagname = localName;
         super.startElement(uri, localName, qName, attributes);
     }

@@ -25,6 +25,7 @@ public class SaxDoc_LotteryDescription extends DefaultHandler{
 	public void startDocument() throws SAXException {
 		// A new list is made on each parse, so lists from different documents never mix.
 		list = new ArrayList<LotteryDescription>();
+		userInfo = new ResultInfos();
 		super.startDocument();
 	}
 	@Override
@@ -34,8 +35,6 @@ public class SaxDoc_LotteryDescription extends DefaultHandler{
 		if(localName.equals("dataObject")){
 			item = new LotteryDescription();
 		}
-		// A new ResultInfos is made at every start tag, not only at dataObject.
-		userInfo = new ResultInfos();
 		tagname =localName;
 		super.startElement(uri, localName, qName, attributes);
 	}

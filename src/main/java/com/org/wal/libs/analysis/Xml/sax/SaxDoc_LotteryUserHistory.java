@@ -25,6 +25,7 @@ public class SaxDoc_LotteryUserHistory extends DefaultHandler{
 	public void startDocument() throws SAXException {
 		// A new list is made on each parse, so reusing the handler starts from empty.
 		list = new ArrayList<LotteryUserHistory>();
+		userInfo = new ResultInfos();
 		super.startDocument();
 	}
 	@Override
@@ -38,8 +39,6 @@ public class SaxDoc_LotteryUserHistory extends DefaultHandler{
 			// meets a null item and throws NullPointerException.
 			item = new LotteryUserHistory();
 		}
-		// A new ResultInfos is made at every start tag, not only at dataObject.
-		userInfo = new ResultInfos();
 		tagname =localName;
 		super.startElement(uri, localName, qName, attributes);
 	}

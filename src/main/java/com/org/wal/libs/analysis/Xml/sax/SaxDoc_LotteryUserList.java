@@ -27,6 +27,7 @@ public class SaxDoc_LotteryUserList extends DefaultHandler {
     @Override
     public void startDocument() throws SAXException {
         list = new ArrayList<LotteryUserList>();
+        userInfo = new ResultInfos();
         super.startDocument();
     }
     // 开始元素
@@ -40,9 +41,6 @@ public class SaxDoc_LotteryUserList extends DefaultHandler {
         if (localName.equals("dataObject")) {
             item = new LotteryUserList();
         }
-		// A fresh ResultInfos is made at every start tag, so getResult2 keeps only text read after
-		// the last start tag in the document.
-		userInfo = new ResultInfos();
         tagname = localName;
         super.startElement(uri, localName, qName, attributes);
     }

@@ -24,6 +24,7 @@ public class SaxDoc_LotteryUserPrize extends DefaultHandler {
     public void startDocument() throws SAXException {
         // Created in startDocument, so this is null until a parse begins.
         list = new ArrayList<LotteryUserPrize>();
+        userInfo = new ResultInfos();
         super.startDocument();
     }
     // 开始元素
@@ -35,9 +36,6 @@ public class SaxDoc_LotteryUserPrize extends DefaultHandler {
         if (localName.equals("dataObject")) {
             item = new LotteryUserPrize();
         }
-		// Replaced at every start tag, so getResult2 holds only text read after the last start
-		// tag.
-		userInfo = new ResultInfos();
         tagname = localName;
         super.startElement(uri, localName, qName, attributes);
     }

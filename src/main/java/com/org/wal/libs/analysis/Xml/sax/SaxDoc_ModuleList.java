@@ -193,6 +193,31 @@ public class SaxDoc_ModuleList extends DefaultHandler {
              if (sb != null) {
                  item.setMarkText(sb.toString());
              }	   
+         } else if (tagname.equals("respireType")) {
+             sb.append(ch, start, length);
+             if (sb != null) {
+                 item.setRespireType(sb.toString());
+             }
+         } else if (tagname.equals("respireCode")) {
+             sb.append(ch, start, length);
+             if (sb != null) {
+                 item.setRespireCode(sb.toString());
+             }
+         } else if (tagname.equals("scriptType")) {
+             sb.append(ch, start, length);
+             if (sb != null) {
+                 item.setScriptType(sb.toString());
+             }
+         } else if (tagname.equals("scriptCode")) {
+             sb.append(ch, start, length);
+             if (sb != null) {
+                 item.setScriptCode(sb.toString());
+             }
+         } else if (tagname.equals("scriptContent")) {
+             sb.append(ch, start, length);
+             if (sb != null) {
+                 item.setScriptContent(sb.toString());
+             }
          }   
 		 }
   

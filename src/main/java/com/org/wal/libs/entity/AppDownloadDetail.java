@@ -1,4 +1,4 @@
-package com.org.wal.Class;
+package com.org.wal.libs.entity;
 
 /**
  * app应用下载信息详情

@@ -1,10 +1,10 @@
-package com.org.wal.SQLite;
+package com.org.wal.libs.data.Virus;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.org.wal.Class.VirusRecord;
+import com.org.wal.libs.entity.VirusRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.org.wal.SQLite;
+package com.org.wal.libs.data.Virus;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

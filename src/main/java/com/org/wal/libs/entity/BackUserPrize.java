@@ -1,4 +1,4 @@
-package com.org.wal.Class;
+package com.org.wal.libs.entity;
 
 /**
  * 摇奖返回值

@@ -1,0 +1,88 @@
+package com.org.wal.libs.analysis.Xml.sax;
+
+import com.org.wal.libs.entity.HotRecommend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class SaxDoc_HotRecommendList extends DefaultHandler {
+
+	private List<HotRecommend> list = null;
+	private HotRecommend item = null;
+	private String tagname;
+	private StringBuffer sb = new StringBuffer();
+
+	public void startDocument() throws SAXException {
+		list = new ArrayList<HotRecommend>();
+		super.startDocument();
+	}
+
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		sb.delete(0, sb.length());
+		if (localName.equals("dataObject")) {
+			item = new HotRecommend();
+		}
+		tagname = localName;
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if (localName.equals("dataObject")) {
+			list.add(item);
+		}
+		super.endElement(uri, localName, qName);
+	}
+
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (tagname != "") {
+			if (tagname.equals("index")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setIndex(sb.toString());
+				}
+			} else if (tagname.equals("sts")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setSts(sb.toString());
+				}
+			} else if (tagname.equals("promotionInfoId")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setPromotionInfoId(sb.toString());
+				}
+			} else if (tagname.equals("title")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setTitle(sb.toString());
+				}
+			} else if (tagname.equals("content")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setContent(sb.toString());
+				}
+			} else if (tagname.equals("icon")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setIcon(sb.toString());
+				}
+			}
+		}
+		super.characters(ch, start, length);
+	}
+
+	public List<HotRecommend> getResult() {
+		return list;
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.org.wal.libs.analysis.Xml.sax;
+
+import com.org.wal.libs.entity.NetPhoneNum;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class SaxDoc_NetPhoneNum extends DefaultHandler {
+
+	private NetPhoneNum item = null;
+	private String tagname;
+	private StringBuffer sb = new StringBuffer();
+
+	public void startDocument() throws SAXException {
+		item = new NetPhoneNum();
+		super.startDocument();
+	}
+
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		sb.delete(0, sb.length());
+		tagname = localName;
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+	}
+
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (tagname != "") {
+			if (tagname.equals("userNumber")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setUserNumber(sb.toString());
+				}
+			} else if (tagname.equals("returnInfoCode")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setReturnInfoCode(sb.toString());
+				}
+			} else if (tagname.equals("returnInfoTitle")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setReturnInfoTitle(sb.toString());
+				}
+			} else if (tagname.equals("errorTitle")) {
+				sb.append(ch, start, length);
+				if (sb != null) {
+					item.setReturnInfoTitle(sb.toString());
+				}
+			}
+		}
+		super.characters(ch, start, length);
+	}
+
+	public NetPhoneNum getResult() {
+		return item;
+	}
+
+}
