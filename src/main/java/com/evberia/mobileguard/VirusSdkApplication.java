@@ -30,8 +30,6 @@ public class VirusSdkApplication {
 			CloudClient cClient = CloudClient.getInstance(context);
 			LastTimeRecorder lastTimeRecorder = new LastTimeRecorder();
 			cClient.uploadDeviceInfo(lastTimeRecorder);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (RuntimeException e) {

@@ -1,5 +1,6 @@
 package com.org.wal.CustomView;
 
+import com.org.wal.Home.SpringProgressView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

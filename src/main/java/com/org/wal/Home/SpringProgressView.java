@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 /**
  * Horizontal progress bar drawn on a canvas: a rounded border, a background, a fill proportional

@@ -343,7 +343,7 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 		share_Way.setOutsideTouchable(true);
 		share_Way.setFocusable(true);
 		if (share_Way != null && !share_Way.isShowing()) {
-			share_Way.showAtLocation(context.findViewById(R.id.Layout), Gravity.CENTER, 0, 0);
+			share_Way.showAtLocation((View) context.findViewById(R.id.Layout), Gravity.CENTER, 0, 0);
 		}
 		
 		RelativeLayout nativelayout = (RelativeLayout)popupWindow_selcet.findViewById(R.id.selcet_share_native);
@@ -587,7 +587,7 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 	public void showShareMenu() {
 		// Nothing happens if the menu is already showing.
 		if (popup != null && popup.isShowing() == false) {
-			popup.showAtLocation(context.findViewById(R.id.Layout), Gravity.BOTTOM, 0, 0);
+			popup.showAtLocation((View) context.findViewById(R.id.Layout), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

@@ -159,7 +159,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar_news);
 		
 		// initConfig must run first: initMenu switches to the first child, which needs container
-		// and AppStore.mainHandler, and onTouchEvent needs imm.
+		// and S.mainHandler, and onTouchEvent needs imm.
 		initConfig();
 		initMenu();
 		Automatic();
@@ -175,7 +175,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		
 		// A zero width or height means the stored screen metrics were lost, so they are loaded
 		// again and the popup is rebuilt.
-		if(AppStore.width==0||AppStore.height==0) 
+		if(S.width==0||S.height==0) 
 		{
 			PhoneConfig.getDisplayMetrics(this);
 			initPopuWindows();
@@ -236,14 +236,14 @@ public class Wal_ButlerActivity extends ActivityGroup
 	 */
 	private void initConfig()
 	{
-		AppStore.Wal_Butler = this;
+		S.Wal_Butler = this;
 		//实例化MainHandler对象，并把myHandler交给它
-		AppStore.mainHandler = new MainHandler(myHandler);
+		S.mainHandler = new MainHandler(myHandler);
 		//获取主容器
 		container=(LinearLayout)this.findViewById(R.id.Container);
 		
 		//设置任务定时执行间隔时间为30分钟
-		AppStore.setRecordData_Int("INTERVALTIME", 1*30*60*1000, this);
+		S.setRecordData_Int("INTERVALTIME", 1*30*60*1000, this);
 		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 	}
 	
@@ -311,21 +311,21 @@ public class Wal_ButlerActivity extends ActivityGroup
 			{
 				RefreshMenu(1);
 				String ModuleDesc ="";
-				if(AppStore.moduleListBottom!=null)
+				if(S.moduleListBottom!=null)
 				{
 					// The first entry with id 2500 supplies the flow page URL (its ModuleDesc) and
 					// the share content. Later duplicates are ignored.
-					for(int i=0;i<AppStore.moduleListBottom.size();i++)
+					for(int i=0;i<S.moduleListBottom.size();i++)
 					{
 						String ModuleId="";
-						if(AppStore.moduleListBottom!=null&&AppStore.moduleListBottom.get(i).getModuleId()!=null)
+						if(S.moduleListBottom!=null&&S.moduleListBottom.get(i).getModuleId()!=null)
 						{
-							ModuleId=AppStore.moduleListBottom.get(i).getModuleId().trim();
+							ModuleId=S.moduleListBottom.get(i).getModuleId().trim();
 						}
 						
 						if(ModuleId.equals("2500"))
 						{
-							ModuleList moduleFlow=AppStore.moduleListBottom.get(i);
+							ModuleList moduleFlow=S.moduleListBottom.get(i);
 							if(moduleFlow.getModuleDesc()!=null)
 							{
 								ModuleDesc=moduleFlow.getModuleDesc().trim();
@@ -335,7 +335,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 							String content=moduleFlow.getShareContent();
 							String imgUrl=moduleFlow.getShareIcon();
 							String title=moduleFlow.getShareTitle();
-							AppStore.sharecontent=new shareContent(title,content,link,imgUrl);
+							S.sharecontent=new shareContent(title,content,link,imgUrl);
 							break;
 						}
 					}
@@ -402,21 +402,21 @@ public class Wal_ButlerActivity extends ActivityGroup
 	 */
 	private void RemindPolicyCode(String ModuleId) 
 	{
-		if(AppStore.moduleListBottom!=null)
+		if(S.moduleListBottom!=null)
 		{
-			for(int i=0;i<AppStore.moduleListBottom.size();i++)
+			for(int i=0;i<S.moduleListBottom.size();i++)
 			{
 				String RemindObject="";
-				if(AppStore.moduleListBottom.get(i).getModuleId()!=null)
+				if(S.moduleListBottom.get(i).getModuleId()!=null)
 				{
-					RemindObject=AppStore.moduleListBottom.get(i).getModuleId().trim();
+					RemindObject=S.moduleListBottom.get(i).getModuleId().trim();
 				}
 				
 				String remindPolicyCode="";
 				String RespireCode="";
-				if(AppStore.moduleListBottom!=null&&AppStore.moduleListBottom.get(i).getRespireCode()!=null)
+				if(S.moduleListBottom!=null&&S.moduleListBottom.get(i).getRespireCode()!=null)
 				{
-					RespireCode=AppStore.moduleListBottom.get(i).getRespireCode().trim();
+					RespireCode=S.moduleListBottom.get(i).getRespireCode().trim();
 				}
 				
 				if(RespireCode!=null&&!RespireCode.equals(""))
@@ -425,9 +425,9 @@ public class Wal_ButlerActivity extends ActivityGroup
 				}
 				
 				String ScriptCode="";
-				if(AppStore.moduleListBottom!=null&&AppStore.moduleListBottom.get(i).getScriptCode()!=null)
+				if(S.moduleListBottom!=null&&S.moduleListBottom.get(i).getScriptCode()!=null)
 				{
-					ScriptCode=AppStore.moduleListBottom.get(i).getScriptCode().trim();
+					ScriptCode=S.moduleListBottom.get(i).getScriptCode().trim();
 				}
 				
 				if(ScriptCode !=null&&!(ScriptCode.equals("")))
@@ -447,12 +447,12 @@ public class Wal_ButlerActivity extends ActivityGroup
 				// if nothing matches the result is empty.
 				if(RemindObject.equals(ModuleId)){
 					Module.remindPolicyCode=remindPolicyCode;
-					AppStore.moduleListBottom.get(i).setScriptType("");
-		        	AppStore.moduleListBottom.get(i).setRespireType("");
+					S.moduleListBottom.get(i).setScriptType("");
+		        	S.moduleListBottom.get(i).setRespireType("");
 				    
 		        	Message msg = new Message();
 			        msg.what=10001;
-			        AppStore.mainHandler.handleMessage(msg);
+			        S.mainHandler.handleMessage(msg);
 					return;
 				}else{
 					Module.remindPolicyCode="";
@@ -557,29 +557,29 @@ public class Wal_ButlerActivity extends ActivityGroup
      * only SCRIPT carries content, which becomes the badge text.
      */
     private Angle  MenuSetAngle(String moduleId){
-    	if(AppStore.moduleListBottom!=null)
+    	if(S.moduleListBottom!=null)
 		{   Angle angle =new Angle();
-			for(int i=0;i<AppStore.moduleListBottom.size();i++)
+			for(int i=0;i<S.moduleListBottom.size();i++)
 			{
 				String ModuleId="";
-				if(AppStore.moduleListBottom.get(i).getModuleId()!=null){
-					ModuleId=AppStore.moduleListBottom.get(i).getModuleId().trim();
+				if(S.moduleListBottom.get(i).getModuleId()!=null){
+					ModuleId=S.moduleListBottom.get(i).getModuleId().trim();
 				}
 				
 				String ScriptType="";
-		        if(AppStore.moduleListBottom.get(i).getScriptType()!=null){
-		        	ScriptType=AppStore.moduleListBottom.get(i).getScriptType().trim();  //脚本类型
+		        if(S.moduleListBottom.get(i).getScriptType()!=null){
+		        	ScriptType=S.moduleListBottom.get(i).getScriptType().trim();  //脚本类型
 		        }
 		        
 		        String ScriptContent="";
-                if(AppStore.moduleListBottom.get(i).getScriptContent()!=null){
-                	ScriptContent=AppStore.moduleListBottom.get(i).getScriptContent().trim();  //脚本内容
+                if(S.moduleListBottom.get(i).getScriptContent()!=null){
+                	ScriptContent=S.moduleListBottom.get(i).getScriptContent().trim();  //脚本内容
                 }
 		        
 		        String RespireType="";
-		        if(AppStore.moduleListBottom.get(i).getRespireType()!=null)
+		        if(S.moduleListBottom.get(i).getRespireType()!=null)
 		        {
-		        	RespireType=AppStore.moduleListBottom.get(i).getRespireType().trim();  //运营提醒模块
+		        	RespireType=S.moduleListBottom.get(i).getRespireType().trim();  //运营提醒模块
 		        }
 		        
 				if(moduleId.equals(ModuleId)){
@@ -747,11 +747,11 @@ public class Wal_ButlerActivity extends ActivityGroup
     			//把子Activity的View加载到容器中  
     		    container.addView(subView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     		}
-    		AppStore.isAdd = true;
+    		S.isAdd = true;
     	}
 		catch(Exception e)
 		{
-			AppStore.isAdd = false;
+			S.isAdd = false;
 			e.printStackTrace();
 		}
     }
@@ -821,10 +821,10 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	//切换到子Act_WebView_Activity界面
 	            	Intent intent_act_web = new Intent(Wal_ButlerActivity.this,Act_WebView_Activity.class);
 	            	Bundle bundle_act=new Bundle();
-	            	// Title and URL are read from AppStore at dispatch time, so they must be set
+	            	// Title and URL are read from S at dispatch time, so they must be set
 	            	// before this message is sent.
-	            	bundle_act.putString("title",AppStore.WebTITLE);
-	            	bundle_act.putString("url",AppStore.WebURL);
+	            	bundle_act.putString("title",S.WebTITLE);
+	            	bundle_act.putString("url",S.WebURL);
 	            	intent_act_web.putExtra("bundle",bundle_act);
 	            	SwitchActivity(intent_act_web);  
 					break;
@@ -841,8 +841,8 @@ public class Wal_ButlerActivity extends ActivityGroup
 				case 21300:
 					Intent intent_Calendar_web = new Intent(Wal_ButlerActivity.this,Act_Calendar_Web_Activity.class);
 	            	Bundle bundle_Calendar=new Bundle();
-	            	bundle_Calendar.putString("title",AppStore.WebTITLE);
-	            	bundle_Calendar.putString("url",AppStore.WebURL);
+	            	bundle_Calendar.putString("title",S.WebTITLE);
+	            	bundle_Calendar.putString("url",S.WebURL);
 	            	intent_Calendar_web.putExtra("bundle",bundle_Calendar);
 					SwitchActivity(intent_Calendar_web);
 					break;
@@ -858,8 +858,8 @@ public class Wal_ButlerActivity extends ActivityGroup
 				case 23300:
 					Intent intent_all_act_web = new Intent(Wal_ButlerActivity.this,All_Act_WebView_Activity.class);
 	            	Bundle bundle_All=new Bundle();
-	            	bundle_All.putString("title",AppStore.WebTITLE);
-	            	bundle_All.putString("url",AppStore.WebURL);
+	            	bundle_All.putString("title",S.WebTITLE);
+	            	bundle_All.putString("url",S.WebURL);
 	            	intent_all_act_web.putExtra("bundle",bundle_All);
 	            	SwitchActivity(intent_all_act_web);  
 					break;
@@ -990,9 +990,9 @@ public class Wal_ButlerActivity extends ActivityGroup
 				case 18210:
 					Intent intent_hotweb = new Intent(Wal_ButlerActivity.this,Hot_WebView_Activity.class);
 					// The URL is passed as the intent action, and only when it is non-empty.
-					if(AppStore.WebURL!=null&&!AppStore.WebURL.equals(""))
+					if(S.WebURL!=null&&!S.WebURL.equals(""))
 					{
-						intent_hotweb.setAction(AppStore.WebURL);
+						intent_hotweb.setAction(S.WebURL);
 					}
 					SwitchActivity(intent_hotweb);
 	        		break;
@@ -1002,9 +1002,9 @@ public class Wal_ButlerActivity extends ActivityGroup
 					break;
 				case 40001:
 					Intent intent_OldUser_WebView = new Intent(Wal_ButlerActivity.this,OldUser_WebView_Activity.class);
-					if(AppStore.WebURL!=null&&!AppStore.WebURL.equals(""))
+					if(S.WebURL!=null&&!S.WebURL.equals(""))
 					{
-						intent_OldUser_WebView.setAction(AppStore.WebURL);
+						intent_OldUser_WebView.setAction(S.WebURL);
 					}
 					SwitchActivity(intent_OldUser_WebView);
 	        		break;
@@ -1069,7 +1069,7 @@ public class Wal_ButlerActivity extends ActivityGroup
         		case 300:
         		{
         			//服务接口调用异常
-    				if(AppStore.Exception){
+    				if(S.Exception){
     					break;
     				}
         			
@@ -1106,7 +1106,7 @@ public class Wal_ButlerActivity extends ActivityGroup
         		{
         			
         			//服务接口调用异常
-    				if(AppStore.Exception){
+    				if(S.Exception){
     					break;
     				}
     				
@@ -1136,11 +1136,11 @@ public class Wal_ButlerActivity extends ActivityGroup
         			LoginManager.getInstance().cancel(Wal_ButlerActivity.this);
         			Intent intent2 = new Intent(Wal_ButlerActivity.this,Login_Activity.class);
     				startActivity(intent2);
-    				// AppStore.Wal_Butler is set to this activity in initConfig, so both finish
+    				// S.Wal_Butler is set to this activity in initConfig, so both finish
     				// calls may reach the same instance.
-    				if(AppStore.Wal_Butler != null)
+    				if(S.Wal_Butler != null)
     				{
-    					AppStore.Wal_Butler.finish();
+    					S.Wal_Butler.finish();
     				}
     				finish();  //结束当前Activity
         			break;
@@ -1244,11 +1244,11 @@ public class Wal_ButlerActivity extends ActivityGroup
         public void run() {
         	Service_Login_New.PushServer();
         	String pnIP="";
- 			if(AppStore.result_Message!=null)
+ 			if(S.result_Message!=null)
  			{
- 				if(AppStore.result_Message.getReturnInfoContent()!=null)
+ 				if(S.result_Message.getReturnInfoContent()!=null)
  				{
- 					pnIP=AppStore.result_Message.getReturnInfoContent().trim();
+ 					pnIP=S.result_Message.getReturnInfoContent().trim();
  					
  				}
  				//设置IP
@@ -1301,7 +1301,7 @@ public class Wal_ButlerActivity extends ActivityGroup
         				//注销定时器关闭前一个service，否则会产生大量的service
         	        	stopService(intent);
         	        	//设定定时任务和当前广播，在手机关闭或服务关闭时启动服务   间隔30分钟
-        	        	AppStore.setAlarmTime(Wal_ButlerActivity.this, 30*60*1000L);
+        	        	S.setAlarmTime(Wal_ButlerActivity.this, 30*60*1000L);
         			}
         			break;
         		}
@@ -1349,11 +1349,11 @@ public class Wal_ButlerActivity extends ActivityGroup
 	@Override
 	protected void onDestroy() {
 		// Leaving the activity also logs out. The static reference is cleared so that code
-		// reaching it through AppStore does not use a destroyed activity.
+		// reaching it through S does not use a destroyed activity.
 		super.onDestroy();
 		//若退出程序，就取消登录成功
 		LoginManager.getInstance().logout(this);
-		AppStore.Wal_Butler = null;
+		S.Wal_Butler = null;
 	}
 
 	
@@ -1368,7 +1368,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 				Message msg = new Message();
 				msg.what=10000;
-				AppStore.mainHandler.handleMessage(msg);
+				S.mainHandler.handleMessage(msg);
 		}else	
 		//判断是否从应用模块跳转过来
 		if("2710".equals(WalButlerBaseActivity.ParentModuleId))
@@ -1376,7 +1376,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
 				msg.what=13010;
-				AppStore.mainHandler.handleMessage(msg);
+				S.mainHandler.handleMessage(msg);
 				
 		}else
 		//判断是否从我的管家模块跳转过来
@@ -1385,7 +1385,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
 				msg.what=10100;
-				AppStore.mainHandler.handleMessage(msg);
+				S.mainHandler.handleMessage(msg);
 		}else
 		//判断是否从我的设置模块跳转过来
 		if("2800".equals(WalButlerBaseActivity.ParentModuleId))
@@ -1393,7 +1393,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
 				msg.what=14000;
-				AppStore.mainHandler.handleMessage(msg);
+				S.mainHandler.handleMessage(msg);
 		}
 		//判断是否从消息盒子模块跳转过来
 		else if("3600".equals(WalButlerBaseActivity.ParentModuleId))
@@ -1405,7 +1405,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 			Message msg = new Message();
 			msg.what=10000;
-			AppStore.mainHandler.handleMessage(msg);
+			S.mainHandler.handleMessage(msg);
 		}
 	}
 	
@@ -1422,11 +1422,11 @@ public class Wal_ButlerActivity extends ActivityGroup
 			{
 				
 				//程序刚开始启动
-				if(AppStore.context==null)
+				if(S.context==null)
 				{
 					showDialog();
 				}//回到了主页时按退出键
-				else if(AppStore.context.getClass() == Home_Activity.class) 
+				else if(S.context.getClass() == Home_Activity.class) 
 				{
 					showDialog();
 				}//其他界面退回上级
@@ -1437,7 +1437,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			}
 			else  if(keyCode == KeyEvent.KEYCODE_HOME)
 			{	
-				AppStore.setRecordData_String("KEYCODE_HOME", "true", this);
+				S.setRecordData_String("KEYCODE_HOME", "true", this);
 			}
 	    // Every key is reported as not handled, and super.onKeyDown is never called.
 	    return false;
@@ -1594,9 +1594,9 @@ public class Wal_ButlerActivity extends ActivityGroup
 	{
 		//若退出程序，就取消登录成功
 		LoginManager.getInstance().logout(this);
-        if(AppStore.Wal_Butler!=null)
+        if(S.Wal_Butler!=null)
         {
-	        AppStore.Wal_Butler.finish();
+	        S.Wal_Butler.finish();
         }
         this.finish();
         System.exit(0);

@@ -108,6 +108,7 @@ public class NotificationDetailsActivity extends Activity {
             		Intent intent = new Intent(NotificationDetailsActivity.this, conn.class);
             		startActivity(intent);
             		finish();
+            		return;
             	}
             	ModuleControl moduleControl = new ModuleControl(NotificationDetailsActivity.this, "");
             	moduleControl.ModuleJump("MODULE", notificationId);

@@ -1,6 +1,7 @@
 package com.org.wal.libs.openapi;
 
 import com.org.wal.libs.encrypt.EncryptManager;
+import com.org.wal.libs.network.HTTP_URL;
 
 public class OpenApiWrapper {
 	private static OpenApiWrapper sInstance;
@@ -46,6 +47,13 @@ public class OpenApiWrapper {
 			ResServerUrl = "http://res.service.example:8080";
 			PushServerUrl = "http://push.service.example:8080";
 		}
+		JKServerUrl = HTTP_URL.server(JKServerUrl);
+		LottServerUrl = HTTP_URL.server(LottServerUrl);
+		VasServerUrl = HTTP_URL.server(VasServerUrl);
+		LLBServerUrl = HTTP_URL.server(LLBServerUrl);
+		ResServerUrl = HTTP_URL.server(ResServerUrl);
+		PushServerUrl = HTTP_URL.server(PushServerUrl);
+		NoticeServerUrl = HTTP_URL.server(NoticeServerUrl);
 	}
 
 

@@ -1,0 +1,32 @@
+package com.org.wal.libs.config;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.org.wal.libs.cache.DataCache;
+import com.org.wal.libs.tools.StringUtils;
+
+public class BaseConfig {
+
+	/**
+	 * 清除内存缓存
+	 */
+	public static void clearCacheData() {
+		DataCache.getInstance().clearData();
+	}
+
+	/**
+	 * 是否安装了指定包名的应用
+	 */
+	public static boolean isAvilible(Context context, String packageName) {
+		if (context == null || StringUtils.isEmpty(packageName)) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.org.wal.libs.tools;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.org.wal.libs.config.PhoneConfig;
+
+import java.util.regex.Pattern;
+
+public class HttpUtils {
+
+	/** 最近一次检测到的网络类型 */
+	public static String networkType = "";
+
+	private static final Pattern DOMAIN = Pattern
+			.compile("^[\\w-]+(\\.[\\w-]+)*\\.[a-zA-Z]{2,}(:\\d+)?(/\\S*)?$");
+
+	/**
+	 * 网络是否可用
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		if (context == null) {
+			return false;
+		}
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
+			return false;
+		}
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 检测网络连接，同时记录网络类型
+	 */
+	public static boolean isConnecting(Context context) {
+		networkType = PhoneConfig.getNetWorkType(context);
+		return isNetworkAvailable(context);
+	}
+
+	/**
+	 * 是否以http://或https://开头
+	 */
+	public static boolean isHttpUrl(String url) {
+		if (StringUtils.isEmpty(url)) {
+			return false;
+		}
+		String lower = url.trim().toLowerCase();
+		return lower.startsWith("http://") || lower.startsWith("https://");
+	}
+
+	/**
+	 * 是否包含网址
+	 */
+	public static boolean isContainHttpUrl(String text) {
+		if (StringUtils.isEmpty(text)) {
+			return false;
+		}
+		String lower = text.toLowerCase();
+		return lower.contains("http://") || lower.contains("https://");
+	}
+
+	/**
+	 * 是否是网址(带或不带协议头)
+	 */
+	public static boolean isNetUrl(String text) {
+		if (StringUtils.isEmpty(text)) {
+			return false;
+		}
+		String str = text.trim();
+		if (isHttpUrl(str) || str.toLowerCase().startsWith("www.")) {
+			return true;
+		}
+		return DOMAIN.matcher(str).matches();
+	}
+}

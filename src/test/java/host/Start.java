@@ -1,0 +1,377 @@
+package host;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.oblatix.tiexin.conn;
+
+import server.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: starts the replacement server, then runs the app from its launcher under Robolectric, its host here. Steps come from the
+ * arguments, separated by ";" (or, with none, from standard input, one a line): "tap NAME" (a view by its id
+ * name or its text), "type NAME TEXT", "swipe" (to the next page), "back", "wait SECONDS". After each step it
+ * prints what the screen shows and saves
+ * a screenshot under target/screens.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+
+	public static void main(String[] args) {
+		System.setProperty("start.steps", String.join(" ", args).replace(";", "\n"));
+		Result result = new JUnitCore().run(Request.method(Start.class, "run"));
+		result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		App app = new App();
+		app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+		int n = 0;
+		app.show(n++);
+		String given = System.getProperty("start.steps", "");
+		BufferedReader in = given.isEmpty() ? new BufferedReader(new InputStreamReader(System.in)) : null;
+		String[] lines = given.isEmpty() ? null : given.split("\n");
+		for (int i = 0;; i++) {
+			String step = in != null ? in.readLine() : i < lines.length ? lines[i] : null;
+			if (step == null) {
+				break;
+			}
+			if (step.isBlank()) {
+				continue;
+			}
+			System.out.println("> " + step);
+			app.step(step.trim());
+			app.show(n++);
+		}
+	}
+
+	/** The running program: the stack of started activities and the windows over them. */
+	public static class App {
+		/** The replacement of the app's servers, started once for the host; the app's addresses point at it. */
+		public static ReplacementServer server;
+
+		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+		public App() {
+			if (server == null) {
+				server = ReplacementServer.start(0);
+				System.setProperty("wal.server", server.baseUrl());
+			}
+		}
+
+		public void launch(Intent intent) throws Exception {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+			if (!stack.isEmpty()) {
+				topController().pause();
+			}
+			stack.add(controller);
+			controller.setup();
+			settle();
+		}
+
+		public Activity top() {
+			return stack.get(stack.size() - 1).get();
+		}
+
+		private ActivityController<? extends Activity> topController() {
+			return stack.get(stack.size() - 1);
+		}
+
+		/**
+		 * Lets the main looper and the app's threads run until nothing is left to do, following started and finished
+		 * activities; the app's clock moves on to its delayed messages, up to five seconds a step.
+		 */
+		public void settle() throws Exception {
+			long end = System.currentTimeMillis() + 20000;
+			long lastBusy = System.currentTimeMillis();
+			long advanced = 0;
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			while (System.currentTimeMillis() < end) {
+				boolean busy = false;
+				if (!looper.isIdle()) {
+					looper.idle();
+					busy = true;
+				}
+				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (next != null && next.getComponent() != null) {
+					launch(next);
+					busy = true;
+				}
+				while (!stack.isEmpty() && top().isFinishing()) {
+					ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+					gone.pause().stop().destroy();
+					if (!stack.isEmpty()) {
+						topController().resume();
+					}
+					busy = true;
+				}
+				if (stack.isEmpty()) {
+					return;
+				}
+				if (busy) {
+					lastBusy = System.currentTimeMillis();
+				}
+				if (busy || appThreadsRunning() && System.currentTimeMillis() - lastBusy < 5000) {
+					Thread.sleep(5);
+					continue;
+				}
+				long due = looper.getNextScheduledTaskTime().toMillis();
+				long wait = Math.max(0, due - SystemClock.uptimeMillis());
+				if (due == 0 || advanced + wait > 5000) {
+					return;
+				}
+				looper.idleFor(java.time.Duration.ofMillis(wait));
+				advanced += wait;
+				lastBusy = System.currentTimeMillis();
+			}
+		}
+
+		/** Whether a thread that the app started (Thread-N) is at work, or one of its timers (Timer-N) has a task due. */
+		private static boolean appThreadsRunning() {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE
+						|| t.getName().matches("Timer-\\d+") && t.getState() == Thread.State.TIMED_WAITING) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		public void step(String step) throws Exception {
+			String[] w = step.split("\\s+", 3);
+			switch (w[0]) {
+			case "tap":
+				View v = find(step.substring(4).trim());
+				if (v == null) {
+					System.out.println("  (no view " + step.substring(4).trim() + ")");
+				} else {
+					v.performClick();
+				}
+				break;
+			case "type":
+				View field = find(w[1]);
+				((TextView) field).setText(w.length > 2 ? w[2] : "");
+				break;
+			case "swipe":
+				View pager = scrollable(roots().get(roots().size() - 1));
+				if (pager != null) {
+					drag(pager);
+				}
+				break;
+			case "back":
+				View root = roots().get(roots().size() - 1);
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				break;
+			case "wait":
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
+				break;
+			default:
+				System.out.println("  (unknown step)");
+			}
+			settle();
+		}
+
+		/** The first view that can scroll on to the right: what a swipe to the left moves. */
+		private static View scrollable(View v) {
+			if (!v.isShown()) {
+				return null;
+			}
+			if (v instanceof android.support.v4.view.ViewPager || v.canScrollHorizontally(1)) {
+				return v;
+			}
+			if (v instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) v;
+				for (int i = 0; i < g.getChildCount(); i++) {
+					View found = scrollable(g.getChildAt(i));
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+			return null;
+		}
+
+		/** A finger dragged from the right of the view to its left. */
+		private static void drag(View v) {
+			long t = SystemClock.uptimeMillis();
+			float y = v.getHeight() / 2f, from = v.getWidth() * 0.9f, to = v.getWidth() * 0.1f;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+			}
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+		}
+
+		/** The windows on screen, bottom first: activities, dialogs, popups. */
+		@SuppressWarnings("unchecked")
+		public List<View> roots() throws Exception {
+			Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+			Object instance = global.getMethod("getInstance").invoke(null);
+			Field views = global.getDeclaredField("mViews");
+			views.setAccessible(true);
+			List<View> shown = new ArrayList<>();
+			Activity top = stack.isEmpty() ? null : top();
+			for (View v : (List<View>) views.get(instance)) {
+				boolean ours = v == (top == null ? null : top.getWindow().getDecorView())
+						|| ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+								&& owner(v.getContext()) == top;
+				if (ours && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+					shown.add(v);
+				}
+			}
+			if (shown.isEmpty() && top != null) {
+				shown.add(top.getWindow().getDecorView());
+			}
+			return shown;
+		}
+
+		/** The screen a window belongs to: the activity of its context, or the group that holds it. */
+		private static Activity owner(Context context) {
+			while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			Activity a = context instanceof Activity ? (Activity) context : null;
+			while (a != null && a.getParent() != null) {
+				a = a.getParent();
+			}
+			return a;
+		}
+
+		/** A visible view by its id name or its text, the topmost window first. */
+		public View find(String name) throws Exception {
+			int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+					RuntimeEnvironment.getApplication().getPackageName());
+			List<View> roots = roots();
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View v = id != 0 ? roots.get(i).findViewById(id) : null;
+				if (v != null && v.isShown()) {
+					return v;
+				}
+				v = byText(roots.get(i), name);
+				if (v != null) {
+					return v;
+				}
+			}
+			return null;
+		}
+
+		private static View byText(View v, String text) {
+			if (!v.isShown()) {
+				return null;
+			}
+			if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+				View clickable = v;
+				while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+					clickable = (View) clickable.getParent();
+				}
+				return clickable.isClickable() ? clickable : v;
+			}
+			if (v instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) v;
+				for (int i = 0; i < g.getChildCount(); i++) {
+					View found = byText(g.getChildAt(i), text);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+			return null;
+		}
+
+		/** The texts of the visible views, window by window. */
+		public List<String> texts() throws Exception {
+			List<String> out = new ArrayList<>();
+			for (View root : roots()) {
+				collect(root, out);
+			}
+			return out;
+		}
+
+		private static void collect(View v, List<String> out) {
+			if (!v.isShown()) {
+				return;
+			}
+			if (v instanceof TextView) {
+				String t = String.valueOf(((TextView) v).getText()).trim();
+				String hint = ((TextView) v).getHint() == null ? "" : String.valueOf(((TextView) v).getHint());
+				if (!t.isEmpty()) {
+					out.add(t);
+				} else if (!hint.isEmpty()) {
+					out.add("[" + hint + "]");
+				}
+			}
+			if (v instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) v;
+				for (int i = 0; i < g.getChildCount(); i++) {
+					collect(g.getChildAt(i), out);
+				}
+			}
+		}
+
+		public void show(int n) throws Exception {
+			if (stack.isEmpty()) {
+				System.out.println("== (the app has closed)");
+				return;
+			}
+			System.out.println("== " + top().getClass().getName());
+			for (String t : texts()) {
+				System.out.println("  " + t);
+			}
+			List<View> roots = roots();
+			View root = roots.get(roots.size() - 1);
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				root.draw(new Canvas(bitmap));
+				File dir = new File("target/screens");
+				dir.mkdirs();
+				File file = new File(dir, String.format("step-%02d.png", n));
+				try (OutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				System.out.println("  (screenshot " + file.getPath() + ")");
+			}
+		}
+	}
+}
