@@ -95,6 +95,8 @@ public class Start {
 			if (server == null) {
 				server = ReplacementServer.start(0);
 				System.setProperty("wal.server", server.baseUrl());
+			} else {
+				server.reset();
 			}
 		}
 
@@ -108,6 +110,18 @@ public class Start {
 			stack.add(controller);
 			controller.setup();
 			settle();
+		}
+
+		/** From the launcher on a first start: through the guide, then a login with phone number and password. */
+		public App login(String phone, String password) throws Exception {
+			launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+			step("swipe");
+			step("swipe");
+			step("tap btn_start");
+			step("type username " + phone);
+			step("type password " + password);
+			step("tap login");
+			return this;
 		}
 
 		public Activity top() {

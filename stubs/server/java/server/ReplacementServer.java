@@ -47,9 +47,11 @@ public class ReplacementServer {
 	/** 应用收到1001(或1002)即回到登录界面 */
 	private static final String TOKEN_INVALID = "1001";
 
-	private final Data data;
+	Data data;
 	private final Path files;
 	private final Map<String, Function<Req, String>> handlers = new HashMap<>();
+	/** 各部分的请求(每个类在构造时用handle登记)，各自的数据在本文件旁的<部分>.json */
+	final List<Object> areas = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer http;
 	private ExecutorService executor;
@@ -95,6 +97,41 @@ public class ReplacementServer {
 		handlers.put("wgUITotal", this::wgUITotal);
 	}
 
+	private void addAreas() {
+		areas.clear();
+		areas.add(new HomeApi(this));
+		areas.add(new CampaignApi(this));
+		areas.add(new MoreApi(this));
+		areas.add(new ServiceApi(this));
+		areas.add(new StoreApi(this));
+		areas.add(new HallApi(this));
+		areas.add(new DrawApi(this));
+	}
+
+	/** 回到数据文件的初始状态(测试之间用) */
+	public synchronized void reset() {
+		try {
+			data = Data.load(files.resolveSibling(Paths.get(System.getProperty("wal.server.data", "stubs/server/data.json")).getFileName()));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		addAreas();
+	}
+
+	/** 登记一个请求的处理 */
+	void handle(String name, Function<Req, String> handler) {
+		handlers.put(name, handler);
+	}
+
+	/** 一个部分的数据文件(data.json旁的name)，以gson读成type */
+	<T> T load(String name, Class<T> type) {
+		try (java.io.Reader in = Files.newBufferedReader(files.resolveSibling(name), StandardCharsets.UTF_8)) {
+			return new com.google.gson.Gson().fromJson(in, type);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	// ---------------- 启动与停止 ----------------
 
 	/** 在127.0.0.1:port启动(0为任一空闲端口) */
@@ -102,6 +139,7 @@ public class ReplacementServer {
 		try {
 			Path dataFile = Paths.get(System.getProperty("wal.server.data", "stubs/server/data.json"));
 			ReplacementServer s = new ReplacementServer(Data.load(dataFile), dataFile.toAbsolutePath().resolveSibling("files"));
+			s.addAreas();
 			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 			s.http.createContext("/", s::exchange);
 			s.executor = Executors.newCachedThreadPool(r -> {
@@ -262,17 +300,17 @@ public class ReplacementServer {
 
 	// ---------------- 应答的公共部分 ----------------
 
-	private Xml xml() {
+	Xml xml() {
 		return new Xml(baseUrl());
 	}
 
 	/** 成功：returnInfoContent含应用比较的"成功"(R.string.SUCCESS) */
-	private String ok(String content) {
+	String ok(String content) {
 		return xml().result(OK, "提示", content).toString();
 	}
 
 	/** 失败：内容为服务器的说明，不含"成功" */
-	private String fail(String content) {
+	String fail(String content) {
 		return xml().result(FAIL, "提示", content).toString();
 	}
 
@@ -286,19 +324,19 @@ public class ReplacementServer {
 		return token;
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** effectDate/expireDate(yyyy-MM-dd HH:mm:ss，可缺)之间为有效 */
-	private static boolean active(Map<String, String> m) {
+	static boolean active(Map<String, String> m) {
 		String now = now();
 		String from = m.get("effectDate");
 		String to = m.get("expireDate");
 		return (from == null || from.isEmpty() || from.compareTo(now) <= 0) && (to == null || to.isEmpty() || to.compareTo(now) >= 0);
 	}
 
-	private static Map<String, String> entry(String... kv) {
+	static Map<String, String> entry(String... kv) {
 		Map<String, String> m = new LinkedHashMap<>();
 		for (int i = 0; i + 1 < kv.length; i += 2) {
 			m.put(kv[i], kv[i + 1]);
