@@ -100,7 +100,28 @@ public class Start {
 			}
 		}
 
+		/** Before the app starts (the runner calls it): the server runs, since MyApp's virus-scan init sends to it as the app starts. */
+		public static void serve() {
+			if (server == null) {
+				server = ReplacementServer.start(0);
+				System.setProperty("wal.server", server.baseUrl());
+			}
+		}
+
+		/** After the app starts (the runner calls it): its package is signed, as Android signs every installed one (the virus scan reads it). */
+		public static void sign() {
+			Context app = RuntimeEnvironment.getApplication();
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+					new android.content.pm.Signature[] { new android.content.pm.Signature(app.getPackageName().getBytes()) };
+		}
+
 		public void launch(Intent intent) throws Exception {
+			start(intent);
+			settle();
+		}
+
+		/** Creates and shows the activity an intent names, over the current one. */
+		private void start(Intent intent) throws Exception {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -109,7 +130,6 @@ public class Start {
 			}
 			stack.add(controller);
 			controller.setup();
-			settle();
 		}
 
 		/** From the launcher on a first start: through the guide, then a login with phone number and password. */
@@ -121,6 +141,14 @@ public class Start {
 			step("type username " + phone);
 			step("type password " + password);
 			step("tap login");
+			return this;
+		}
+
+		/** Waits, a second of the app's time a round and at most 30, until a view (or a list's row) with the text or id name shows. */
+		public App until(String name) throws Exception {
+			for (int i = 0; i < 30 && find(name) == null && row(name) == null; i++) {
+				step("wait 1");
+			}
 			return this;
 		}
 
@@ -140,6 +168,7 @@ public class Start {
 			long end = System.currentTimeMillis() + 20000;
 			long lastBusy = System.currentTimeMillis();
 			long advanced = 0;
+			int started = 0;
 			ShadowLooper looper = shadowOf(Looper.getMainLooper());
 			while (System.currentTimeMillis() < end) {
 				boolean busy = false;
@@ -149,7 +178,10 @@ public class Start {
 				}
 				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				if (next != null && next.getComponent() != null) {
-					launch(next);
+					if (++started > 20) {
+						throw new IllegalStateException("the app keeps starting screens: " + next.getComponent().getClassName());
+					}
+					start(next);
 					busy = true;
 				}
 				while (!stack.isEmpty() && top().isFinishing()) {
@@ -221,6 +253,19 @@ public class Start {
 			case "wait":
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
 				break;
+			case "item": // an entry of a list or grid, by its text or id name, picked as a finger picks it
+				View row = row(step.substring(5).trim());
+				pick(row != null ? row : find(step.substring(5).trim()));
+				break;
+			case "touch": // "touch NAME X Y": a finger on the view at (X, Y); "touch NAME X Y X2 Y2": dragged slowly to (X2, Y2)
+				String[] t = step.split("\\s+");
+				float x = Float.parseFloat(t[2]), y = Float.parseFloat(t[3]);
+				touch(find(t[1]), x, y, t.length > 5 ? Float.parseFloat(t[4]) : x, t.length > 5 ? Float.parseFloat(t[5]) : y);
+				break;
+			case "start": // "start CLASS [ACTION]": a declared screen started by an Intent, as the host starts one ({base} in ACTION is the server)
+				Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(w[1]));
+				start(w.length > 2 ? intent.setAction(w[2].replace("{base}", server.baseUrl())) : intent);
+				break;
 			default:
 				System.out.println("  (unknown step)");
 			}
@@ -247,6 +292,60 @@ public class Start {
 			return null;
 		}
 
+		/** The row of a shown list or grid whose text (or the first line of it) is the name, the topmost window first. */
+		public View row(String name) throws Exception {
+			List<View> roots = roots();
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View found = row(roots.get(i), name, null);
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		}
+
+		private static View row(View v, String name, View row) {
+			if (!v.isShown()) {
+				return null;
+			}
+			if (v.getParent() instanceof android.widget.AdapterView) {
+				row = v;
+			}
+			if (row != null && v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()).trim().split("\n")[0].trim())) {
+				return row;
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = row(((ViewGroup) v).getChildAt(i), name, row);
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		}
+
+		/** The row of a list or grid that holds the view, clicked as an item. */
+		private static void pick(View v) {
+			while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+				v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			}
+			if (v != null) {
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+			}
+		}
+
+		/** A finger put on the view at (x, y), moved slowly to (x2, y2), held still, and lifted. */
+		public static void touch(View v, float x, float y, float x2, float y2) {
+			long t = SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 25; i++) {
+				float f = Math.min(1f, i / 20f);
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x + (x2 - x) * f, y + (y2 - y) * f, 0));
+			}
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x2, y2, 0));
+		}
+
 		/** A finger dragged from the right of the view to its left. */
 		private static void drag(View v) {
 			long t = SystemClock.uptimeMillis();
@@ -270,7 +369,7 @@ public class Start {
 			for (View v : (List<View>) views.get(instance)) {
 				boolean ours = v == (top == null ? null : top.getWindow().getDecorView())
 						|| ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-								&& owner(v.getContext()) == top;
+								&& owns(top, owner(v.getContext()));
 				if (ours && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
 					shown.add(v);
 				}
@@ -279,6 +378,12 @@ public class Start {
 				shown.add(top.getWindow().getDecorView());
 			}
 			return shown;
+		}
+
+		/** The top screen, or the screen it shows embedded (the host leaves an embedded screen's getParent() null). */
+		private static boolean owns(Activity top, Activity a) {
+			return a == top || top instanceof android.app.ActivityGroup
+					&& a == ((android.app.ActivityGroup) top).getLocalActivityManager().getCurrentActivity();
 		}
 
 		/** The screen a window belongs to: the activity of its context, or the group that holds it. */
@@ -300,12 +405,27 @@ public class Start {
 			List<View> roots = roots();
 			for (int i = roots.size() - 1; i >= 0; i--) {
 				View v = id != 0 ? roots.get(i).findViewById(id) : null;
+				v = v == null && id != 0 ? byId(roots.get(i), id) : v;
 				if (v != null && v.isShown()) {
 					return v;
 				}
 				v = byText(roots.get(i), name);
 				if (v != null) {
 					return v;
+				}
+			}
+			return null;
+		}
+
+		/** By id, also inside the screens embedded in a group (their windows' views, which findViewById does not enter). */
+		private static View byId(View v, int id) {
+			if (v.getId() == id) {
+				return v;
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = byId(((ViewGroup) v).getChildAt(i), id);
+				if (found != null) {
+					return found;
 				}
 			}
 			return null;

@@ -41,7 +41,7 @@ public class ReplacementServer {
 	private static final String[] KEY_NAMES = { "KEY_DEFAULT", "KEY_LOGIN", "KEY_USERINFOS", "KEY_SERVICE", "KEY_LOTTERY" };
 	/** 不需要token的请求 */
 	private static final Set<String> OPEN = Set.of("NetPhoneNumNew", "ClientLoginVerifyNew", "ClientLoginRandomNew",
-			"PushServerNew", "push");
+			"PushServerNew", "push", "update.json", "upload.json", "getAndroidResult");
 	private static final String OK = "0000";
 	private static final String FAIL = "0001";
 	/** 应用收到1001(或1002)即回到登录界面 */
@@ -52,6 +52,8 @@ public class ReplacementServer {
 	private final Map<String, Function<Req, String>> handlers = new HashMap<>();
 	/** 各部分的请求(每个类在构造时用handle登记)，各自的数据在本文件旁的<部分>.json */
 	final List<Object> areas = new ArrayList<>();
+	/** 应用的WebView打开的网页：路径的第一段(如"/llb2/") → 由请求(含请求头)算出的HTML，由各部分登记 */
+	final Map<String, Function<HttpExchange, String>> pages = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer http;
 	private ExecutorService executor;
@@ -97,7 +99,15 @@ public class ReplacementServer {
 		handlers.put("wgUITotal", this::wgUITotal);
 	}
 
+	/** 构造时登记的(核心的)处理；各部分每次在它们之上重新登记，重置后不留上一次的 */
+	private Map<String, Function<Req, String>> core;
+
 	private void addAreas() {
+		if (core == null) {
+			core = new HashMap<>(handlers);
+		}
+		handlers.clear();
+		handlers.putAll(core);
 		areas.clear();
 		areas.add(new HomeApi(this));
 		areas.add(new CampaignApi(this));
@@ -106,6 +116,7 @@ public class ReplacementServer {
 		areas.add(new StoreApi(this));
 		areas.add(new HallApi(this));
 		areas.add(new DrawApi(this));
+		areas.add(new OldApi(this));
 	}
 
 	/** 回到数据文件的初始状态(测试之间用) */
@@ -121,6 +132,11 @@ public class ReplacementServer {
 	/** 登记一个请求的处理 */
 	void handle(String name, Function<Req, String> handler) {
 		handlers.put(name, handler);
+	}
+
+	/** 当前登记的处理(没有则为unknown)：一个请求为几个部分共用时，后登记的部分可把不属于它的交给它 */
+	Function<Req, String> handler(String name) {
+		return handlers.getOrDefault(name, this::unknown);
 	}
 
 	/** 一个部分的数据文件(data.json旁的name)，以gson读成type */
@@ -175,6 +191,17 @@ public class ReplacementServer {
 		return c == null ? null : c.code;
 	}
 
+	/** 该号码提交的推荐人，没有则为null */
+	public synchronized String recommender(String phone) {
+		Data.Account a = data.account(phone);
+		return a == null ? null : a.recommender;
+	}
+
+	/** 该号码的会话到期：其token不再有效(应用下次请求得到1001) */
+	public synchronized void expireSessions(String phone) {
+		data.tokens.values().remove(phone);
+	}
+
 	public static void main(String[] args) {
 		ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("Replacement server at " + s.baseUrl() + "  (app: -Dwal.server=" + s.baseUrl() + ")");
@@ -189,9 +216,20 @@ public class ReplacementServer {
 				file(ex, path.substring("/files/".length()));
 				return;
 			}
+			Function<HttpExchange, String> page = pages.get(path.substring(0, path.indexOf('/', 1) + 1));
+			if (page != null) {
+				String html;
+				synchronized (this) {
+					html = page.apply(ex);
+				}
+				send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Map<String, String> params = query(ex.getRequestURI().getRawQuery());
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			if (body.contains("=")) {
+			if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+				params.put("multipart", body); // 各部分由处理者读(新浪微博upload.json的文字和图片)
+			} else if (body.contains("=")) {
 				params.putAll(query(body));
 			}
 			String xml;
@@ -561,6 +599,10 @@ public class ReplacementServer {
 
 	/** 套餐使用量(首页)：语音、短信、流量 */
 	private String wgUITotal(Req r) {
+		data.log("wgUITotal", entry("phone", r.acc.phone, "refreshFlag", r.get("refreshFlag")));
+		if (r.acc.usage == null) { // 没有套餐用量：dataListNum为0
+			return xml().result(OK, "提示", "暂无套餐使用量").el("phoneNum", r.acc.phone).el("dataListNum", 0).toString();
+		}
 		Data.Usage u = r.acc.usage != null ? r.acc.usage : new Data.Usage();
 		Xml x = xml().result(OK, "提示", "查询成功").el("phoneNum", r.acc.phone)
 				.el("flowRemain", remain(u.data) + "M").el("updateTime", now()).el("flowRule", data.flowRule)

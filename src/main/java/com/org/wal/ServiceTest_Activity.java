@@ -9,7 +9,8 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.MsgClient_2.NotificationService2;
+import com.org.wal.MsgClient.polling.NotificationService2;
+import com.org.wal.libs.tools.ServiceUtils;
 
 /**
  * Starts NotificationService2 with getcode and stops it with login. Each step calls
@@ -23,7 +24,7 @@ public class ServiceTest_Activity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.travel_main);
+		setContentView(R.layout.login);
 
 		getcode = (Button) findViewById(R.id.getcode);
 		login = (Button) findViewById(R.id.login);
@@ -35,7 +36,7 @@ public class ServiceTest_Activity extends Activity {
 						NotificationService2.class);
 				startService(service);
 				System.out.println("启动服务后.....");
-				S.isServiceRunning(ServiceTest_Activity.this);
+				ServiceUtils.isServiceRunning(ServiceTest_Activity.this);
 			}
 		});
 		login.setOnClickListener(new View.OnClickListener() {
@@ -45,12 +46,12 @@ public class ServiceTest_Activity extends Activity {
 						NotificationService2.class);
 				stopService(service);
 				System.out.println("停止服务后.....");
-				S.isServiceRunning(ServiceTest_Activity.this);
+				ServiceUtils.isServiceRunning(ServiceTest_Activity.this);
 			}
 		});
 		
 		System.out.println("启动服务前.....");
-		S.isServiceRunning(ServiceTest_Activity.this);
+		ServiceUtils.isServiceRunning(ServiceTest_Activity.this);
 	}
 
 	// 返回键退出程序

@@ -13,14 +13,20 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Answers each route search on the main thread with one plan holding one straight route from the start node to the
- * end node, with its distance.
+ * Answers each route search on the main thread. A drive is one plan of one straight route from the start node to the
+ * end node. A transit search under a kilometre is one plan that walks all the way; a longer one has two plans, one
+ * riding a single bus line and one changing once, with walks (routes) before, between and after the rides (lines),
+ * the stops lying along the straight way.
  */
 public class MKSearch {
 
 	/** The error a search is answered with when a node has no point: neither 0 (found) nor 4 (ignored). */
 	private static final int ERROR_NO_POINT = 100;
 	private static final double EARTH_RADIUS_METRES = 6371000.0;
+	/** Shorter ways are walked. */
+	private static final int WALK_ONLY_METRES = 1000;
+	/** Metres between two bus stops. */
+	private static final int STOP_METRES = 600;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -48,10 +54,16 @@ public class MKSearch {
 					return;
 				}
 				int distance = distance(start.pt, end.pt);
-				MKRoute walk = new MKRoute(start.pt, end.pt, distance, "从起点步行至终点，" + describe(distance));
-				MKTransitRoutePlan plan = new MKTransitRoutePlan("步行" + describe(distance),
-						Collections.singletonList(walk), new ArrayList<MKLine>());
-				l.onGetTransitRouteResult(new MKTransitRouteResult(start, Collections.singletonList(plan)), 0);
+				List<MKTransitRoutePlan> plans = new ArrayList<MKTransitRoutePlan>();
+				if (distance < WALK_ONLY_METRES) {
+					MKRoute walk = new MKRoute(start.pt, end.pt, distance, "从起点步行至终点，" + describe(distance));
+					plans.add(new MKTransitRoutePlan("步行" + describe(distance), Collections.singletonList(walk),
+							new ArrayList<MKLine>()));
+				} else {
+					plans.add(busPlan(start.pt, end.pt, 1));
+					plans.add(busPlan(start.pt, end.pt, 2));
+				}
+				l.onGetTransitRouteResult(new MKTransitRouteResult(start, plans), 0);
 			}
 		});
 		return 0;
@@ -81,6 +93,37 @@ public class MKSearch {
 	public void destory() {
 		mainHandler.removeCallbacksAndMessages(null);
 		listener = null;
+	}
+
+	/**
+	 * A plan riding the given number of lines one after the other: the first stop a tenth of the way along, the last
+	 * a tenth before the end, each change a short walk; the line numbers come from the stops' positions.
+	 */
+	private static MKTransitRoutePlan busPlan(GeoPoint from, GeoPoint to, int rides) {
+		List<MKRoute> walks = new ArrayList<MKRoute>();
+		List<MKLine> lines = new ArrayList<MKLine>();
+		StringBuilder names = new StringBuilder();
+		GeoPoint here = from;
+		for (int i = 0; i < rides; i++) {
+			GeoPoint on = along(from, to, 0.1 + 0.8 * i / rides + (i > 0 ? 0.01 : 0));
+			GeoPoint off = along(from, to, 0.1 + 0.8 * (i + 1) / rides - (i < rides - 1 ? 0.01 : 0));
+			String line = (1 + Math.floorMod(on.getLatitudeE6() / 100 * 31 + on.getLongitudeE6() / 100, 899)) + "路";
+			int walked = distance(here, on);
+			walks.add(new MKRoute(here, on, walked, (i == 0 ? "步行约" + walked + "米至" : "步行约" + walked + "米换乘") + line));
+			int ridden = distance(on, off);
+			lines.add(new MKLine("乘坐" + line + "，经过" + Math.max(1, ridden / STOP_METRES) + "站下车", on, off, ridden));
+			names.append(i == 0 ? "乘" : "转").append(line);
+			here = off;
+		}
+		int walked = distance(here, to);
+		walks.add(new MKRoute(here, to, walked, "下车后步行约" + walked + "米到达终点"));
+		return new MKTransitRoutePlan(names + "，" + describe(distance(from, to)), walks, lines);
+	}
+
+	/** The point the given fraction of the straight way from a to b. */
+	private static GeoPoint along(GeoPoint a, GeoPoint b, double fraction) {
+		return new GeoPoint((int) Math.round(a.getLatitudeE6() + (b.getLatitudeE6() - a.getLatitudeE6()) * fraction),
+				(int) Math.round(a.getLongitudeE6() + (b.getLongitudeE6() - a.getLongitudeE6()) * fraction));
 	}
 
 	private static boolean hasPoint(MKPlanNode node) {

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.evberia.mobileguard.util.DeviceInfo;
+import com.org.wal.libs.network.HTTP_URL;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -65,7 +66,7 @@ public final class CloudClient {
 
             HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult");
+            HttpPost httpPost = new HttpPost(HTTP_URL.server("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult"));
 
             List<NameValuePair> nvps = new ArrayList<NameValuePair>();
             nvps.add(new BasicNameValuePair("jsonStringAndroid", jsonString));
@@ -118,7 +119,7 @@ public final class CloudClient {
         jsonObject.put("Message-body", jsonArray);
 
         final String json = PayloadCodec.encode(jsonObject.toString(), "UTF-8");
-        CloudPostTask task = new CloudPostTask("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult", json, callback);
+        CloudPostTask task = new CloudPostTask(HTTP_URL.server("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult"), json, callback);
         task.execute();
     }
 
@@ -186,7 +187,7 @@ public final class CloudClient {
 
         // Send json request to cloud server with a AsyncTask
         final String str = PayloadCodec.encode(jsonObject.toString(), "utf-8");
-        CloudPostTask task = new CloudPostTask("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult", str, callback);
+        CloudPostTask task = new CloudPostTask(HTTP_URL.server("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult"), str, callback);
         task.execute();
     }
 }

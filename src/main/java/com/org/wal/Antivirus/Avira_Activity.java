@@ -70,15 +70,15 @@ public class Avira_Activity extends Activity implements EScanListener, OnClickLi
     private static TextView scan_hint;
     private Button btn_Cancel;
     /**
-     * This is static, so it keeps its value across activity instances. It is assigned only when a
-     * finished scan reports entries, and onDestroy stores whatever value it holds.
+     * This is static, so the static showVirusResult can read it. Each scan starts it at 0, and a
+     * finished scan that reports entries sets it; onDestroy stores it.
      */
     private static int Tviruses = 0;
     private String Ttitle = "";
     private String Ttime = "";
     private int Tdanger = 0;
     private int Tcautious = 0;
-    private int Tresult = 0;
+    private int Tresult = 2;
     private static List<AppEntry> mlist;
     private static long startTime;
     private static long endTime;
@@ -98,6 +98,7 @@ public class Avira_Activity extends Activity implements EScanListener, OnClickLi
         // This must be created before MainAadapter wraps it at 104. The progress callbacks append
         // to this same list.
         mlist = new ArrayList<AppEntry>();
+        Tviruses = 0;
 
         init();
 
@@ -283,6 +284,7 @@ public class Avira_Activity extends Activity implements EScanListener, OnClickLi
                 // the clean summary with the elapsed seconds and virusSize.
                 if (virusList != null && virusList.size() > 0) {
                     Tviruses = virusList.size();
+                    Tresult = 1;
                     scan_result_content_1.setVisibility(View.GONE);
                     virus_result_list.setVisibility(View.VISIBLE);
                     // vAdapter must be set before showVirusResult, because that method calls
@@ -291,6 +293,7 @@ public class Avira_Activity extends Activity implements EScanListener, OnClickLi
                     virus_result_list.setAdapter(vAdapter);
                     showVirusResult(virusList);
                 } else {
+                    Tresult = 0;
                     scan_title.setText(getString(R.string.scan_result_2));
                     scan_hint.setText(getString(R.string.scan_result_hint_2));
                     scan_result_content_1.setVisibility(View.VISIBLE);

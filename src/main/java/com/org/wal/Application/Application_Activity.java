@@ -139,6 +139,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				S.hot_Detail = null;
 				S.hot_position = position;
 				Message msg = new Message();
 				msg.what=18200;
@@ -183,6 +184,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
+				S.app_Detail = null;
 				S.app_position = position;
 				Message msg = new Message();
 				msg.what=18100;

@@ -68,7 +68,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				
 				if(S.app_Cache!=null)
 				{
-					S.app_Cache.put(S.app_position+"", app_Detail);
+					S.app_Cache.put(S.productId, app_Detail);
 				}
 				
 				if(S.app_Detail==null){

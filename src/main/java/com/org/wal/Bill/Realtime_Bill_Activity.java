@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.oblatix.tiexin.R;
 import com.org.wal.Home.Service_Home_New;
 import com.org.wal.libs.cache.DataCache;
+import com.org.wal.libs.entity.Account;
 import com.org.wal.libs.entity.UserAccountList;
 import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
@@ -255,7 +256,8 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 			}
 
 			// 发送请求
-			Service_Home_New.UserAccountList(Realtime_Bill_Activity.this, phoneNumPara, cycleId);
+			Account account = Service_Home_New.UserAccountList(Realtime_Bill_Activity.this, phoneNumPara, cycleId);
+			if (account != null) groupList = account.getUserAccountList();
 
 			sendProMessage(257, 0, 0, null);
 			if (S.Exception) {

@@ -296,6 +296,9 @@ public class Queuing_Dialog_Activity extends WalButlerBaseActivity {
 							});
 				}
 				break;
+			case 3:
+				showContent();
+				break;
 			}
 		}
 	};
@@ -308,7 +311,7 @@ public class Queuing_Dialog_Activity extends WalButlerBaseActivity {
 					.BusinessHallDetail(Queuing_Dialog_Activity.this,
 							getPhoneNum(), S.businessHallId);
 			sendProMessage(257, 0, 0, null);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(3);
 		}
 	};
 	private Runnable runnable_Order_0 = new Runnable() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -96,7 +96,7 @@ public class All_Activities_Activity extends WalButlerBaseActivity{
 				if( !TextUtils.isEmpty(promotionInfoId) ){
 					All_Activities_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();  
-		            msg.what = 22200;
+		            msg.what = 23200;
 				 	S.mainHandler.handleMessage(msg);
 				}
 			}

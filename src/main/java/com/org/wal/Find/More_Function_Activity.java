@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.Home.Service_Home_New;
-import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ModuleList;
+import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ModuleListFind;
 import com.org.wal.libs.cache.ItemListView;
 import com.org.wal.libs.cache.MenuManager;
 import com.org.wal.libs.entity.ModuleList;
@@ -213,7 +213,7 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 					}
 				}
 				
-				SaxDoc_ModuleList saxdoc = new SaxDoc_ModuleList();
+				SaxDoc_ModuleListFind saxdoc = new SaxDoc_ModuleListFind();
 				SAXParser mSAXParser = SAXParserFactory.newInstance()
 						.newSAXParser();
 				XMLReader mXMLReader = mSAXParser.getXMLReader();

@@ -132,7 +132,7 @@ public class Flow_main_Activity extends BaseWebViewActivity {
 		}
 		
 		if(TextUtils.isEmpty(URL)){
-			URL = "http://flow.example:8080/llb2/";
+			URL = com.org.wal.libs.network.HTTP_URL.server("http://flow.example:8080/llb2/");
 		}
 		
 		return URL;

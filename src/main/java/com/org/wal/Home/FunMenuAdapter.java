@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.ModuleList;
+import com.org.wal.libs.cache.ItemListView;
+import com.org.wal.libs.entity.ModuleList;
 import com.org.wal.CustomView.ImageRespire;
-import com.org.wal.ItemListView;
-import com.org.wal.S;
-import com.org.wal.volley.RequestQueue;
-import com.org.wal.volley.toolbox.BitmapCache;
-import com.org.wal.volley.toolbox.ImageLoader;
-import com.org.wal.volley.toolbox.Volley;
+import com.org.wal.main.S;
+import com.org.wal.libs.network.volley.RequestQueue;
+import com.org.wal.libs.network.volley.toolbox.BitmapCache;
+import com.org.wal.libs.network.volley.toolbox.ImageLoader;
+import com.org.wal.libs.network.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -85,6 +85,9 @@ public class Home_Activity extends WalButlerBaseActivity {
 	/** Handle push message jump. */
 	private static final int MSG_UI_SHOW_PUSH_START = 0x0206;
 
+	/** Show the new-notice count. */
+	private static final int MSG_UI_SHOW_NOTICE_NEW_NUM = 0x0207;
+
 	/** New notice count. */
 	public static NoticeNewNum noticeNewNum;
 
@@ -136,6 +139,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		initFunctionView();
 		initRecommend();
 		initNoticeInfoPopup();
+		new Thread(runnable_NoticeNewNum).start();
 
 		// The push jump is queued rather than called, so it runs after onCreate has finished
 		// building the views.
@@ -608,6 +612,18 @@ public class Home_Activity extends WalButlerBaseActivity {
 
 	};
 
+	private Runnable runnable_NoticeNewNum = new Runnable() {
+
+		@Override
+		public void run() {
+			noticeNewNum = Service_Message_New.NoticeNewNum(mContext, getPhoneNum());
+			sendProMessage(257, 0, 0, null);
+
+			UIHandler.sendEmptyMessage(MSG_UI_SHOW_NOTICE_NEW_NUM);
+		}
+
+	};
+
 	private Runnable runnable_ActivityDetail = new Runnable() {
 
 		@Override
@@ -648,6 +664,8 @@ public class Home_Activity extends WalButlerBaseActivity {
 				// FuncMenu.xml, and msg.obj is not read. If the parse still gives null or an empty
 				// list, initFunctionView starts another fetch and shows the spinner again.
 				moduleListFunc = getModuleDatas();
+				refresh_ModuleList();
+				showAngle();
 				initFunctionView();
 				break;
 			case MSG_UI_SHOW_RECOMMEND_LIST:
@@ -658,6 +676,9 @@ public class Home_Activity extends WalButlerBaseActivity {
 				break;
 			case MSG_UI_SHOW_PUSH_START:
 				pushMessage();
+				break;
+			case MSG_UI_SHOW_NOTICE_NEW_NUM:
+				angleShow();
 				break;
 			default:
 				break;

@@ -525,8 +525,8 @@ public class Service_Home_New extends LoginManager {
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(
 						sinputString.getBytes())));
-				// Unlike ClientModuleDisplayFirst, this variant stores its three lists in
-				// Home_Activity statics rather than in S.
+				// The function list goes to Home_Activity; the bottom and reminder lists go to S,
+				// where the tab bar and Home_Activity.refresh_ModuleList read them.
 				Home_Activity.moduleListFunc = handler.getResult();
 
 				SaxDoc_ModuleListBottom handler2 = new SaxDoc_ModuleListBottom();
@@ -536,7 +536,7 @@ public class Service_Home_New extends LoginManager {
 				mXMLReader2.setContentHandler(handler2);
 				mXMLReader2.parse(new InputSource(new ByteArrayInputStream(
 						sinputString.getBytes())));
-				Home_Activity.moduleListBottom = handler2.getResult();
+				S.moduleListBottom = handler2.getResult();
 
 				SaxDoc_RemindListModule handler3 = new SaxDoc_RemindListModule();
 				SAXParserFactory mFactory3 = SAXParserFactory.newInstance();
@@ -545,7 +545,7 @@ public class Service_Home_New extends LoginManager {
 				mXMLReader3.setContentHandler(handler3);
 				mXMLReader3.parse(new InputSource(new ByteArrayInputStream(
 						sinputString.getBytes())));
-				Home_Activity.remindListModule = handler3.getResult();
+				S.remindListModule = handler3.getResult();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

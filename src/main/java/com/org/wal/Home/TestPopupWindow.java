@@ -19,11 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.NoticeInfoPopup;
-import com.org.wal.Class.shareContent;
-import com.org.wal.MessageBox.Service_Message;
-import com.org.wal.ModuleControl;
-import com.org.wal.S;
+import com.org.wal.libs.entity.NoticeInfoPopup;
+import com.org.wal.libs.entity.shareContent;
+import com.org.wal.MessageBox.Service_Message_New;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.libs.module.ModuleControl;
+import com.org.wal.main.S;
 import com.org.wal.Share.ShareLog;
 
 import java.net.HttpURLConnection;
@@ -73,7 +74,7 @@ public class TestPopupWindow extends PopupWindow {
 
     private Runnable runnable_hintclose = new Runnable() {
         public void run(){
-            String phoneNumPara = S.getPhoneNum_DES(mContext);
+            String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(mContext);
             // Without a phone number nothing is reported. Message 0 only refreshes the icon.
             if(phoneNumPara==null || phoneNumPara.trim().equals("")) {
                 Message msg = new Message();
@@ -82,7 +83,7 @@ public class TestPopupWindow extends PopupWindow {
             }else{
                 // An empty notice id skips the close report.
                 if(noticeInfoUserId!=null && !noticeInfoUserId.equals("")){
-                    Service_Message.NoticeInfoPopupClose(phoneNumPara,noticeInfoUserId);
+                    Service_Message_New.NoticeInfoPopupClose(mContext, phoneNumPara,noticeInfoUserId);
                 }
 
             }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
+import com.org.wal.libs.login.GuideManager;
 import com.org.wal.libs.network.HTTP_URL;
 import com.org.wal.libs.tools.HttpUtils;
 import com.org.wal.main.S;
@@ -75,9 +76,9 @@ public class Loading_Activity extends Activity {
 			case 1:
 				preferences = Loading_Activity.this.getSharedPreferences("AppGuide", MODE_PRIVATE);
 				editor = preferences.edit();
-				// The "Type" flag defaults to true, so a missing preference counts as a first
-				// launch and routes to GuideActivity.
-				isNew = preferences.getBoolean("Type", true);
+				// Until the guide has been seen (GuideManager, which GuideActivity sets) this counts
+				// as a first launch and routes to GuideActivity.
+				isNew = GuideManager.getInstance().isGuide(Loading_Activity.this);
 				editor.commit();
 
 				if (S.Exception) {

@@ -352,7 +352,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                             getString(R.string.LOGIN_LOADING), true, true);
                     new Thread(runnable_login).start();
 
-                    LoginManager.getInstance().setLoginType(this, phoneNum, passWord, true, true);
+                    LoginManager.getInstance().setLoginType(this, phoneNum, passWord, MemoryPwd.isChecked(), Autologin.isChecked());
                 }
                 break;
             default:

@@ -291,7 +291,8 @@ public class Service_Login_New extends LoginManager {
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(
 						result.getBytes())));
-				String resultMsg = "";
+				String resultMsg = handler.getResult() == null || handler.getResult().getRESULTMSG() == null ? ""
+						: handler.getResult().getRESULTMSG().trim();
 				if (resultMsg.equals("TradeOk")) {
 					SaxDoc_USERINFOLIST handler1 = new SaxDoc_USERINFOLIST();
 					SAXParser mSAXParser1 = SAXParserFactory.newInstance()
@@ -365,7 +366,8 @@ public class Service_Login_New extends LoginManager {
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(
 						result.getBytes())));
 
-				String resultMsg="";
+				String resultMsg = handler.getResult() == null || handler.getResult().getRESULTMSG() == null ? ""
+						: handler.getResult().getRESULTMSG().trim();
 
 				if (resultMsg.equals("TradeOk")) {
 					SaxDoc_DISCNTINFOLIST handler1 = new SaxDoc_DISCNTINFOLIST();

@@ -5,12 +5,14 @@ import android.content.Context;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_NoticeInfoDetail;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_NoticeInfoList;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_NoticeInfoPopup;
+import com.org.wal.libs.analysis.Xml.sax.SaxDoc_NoticeNewNum;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ResultInfos;
 import com.org.wal.libs.encrypt.EncryptManager;
 import com.org.wal.libs.entity.FullScreenInfo;
 import com.org.wal.libs.entity.NoticeInfoDetail;
 import com.org.wal.libs.entity.NoticeInfoList;
 import com.org.wal.libs.entity.NoticeInfoPopup;
+import com.org.wal.libs.entity.NoticeNewNum;
 import com.org.wal.libs.entity.ResultInfos;
 import com.org.wal.libs.login.LoginManager;
 import com.org.wal.libs.network.GetService;
@@ -243,6 +245,49 @@ public class Service_Message_New extends LoginManager {
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
 				return	handler.getResult();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 未读消息数
+	 */
+	public static NoticeNewNum NoticeNewNum(Context context, String phoneNumPara) {
+
+		String urlData = OpenApiWrapper.getInstance().getNoticeNewNumUrl();
+		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("xmlFlag", "1"));
+		if (EncryptManager.isEncrypt()) {
+			String entryStr = "phoneNumPara=" + getInstance().getPhoneNum(context) + "&osId="
+					+ "2" + "&opTime=" + DateUtils.getCurrentTime() + "&token="
+					+ getInstance().getToken(context);
+			entryStr = EncryptManager.getInstance().encrypt(entryStr, "KEY_DEFAULT");
+			params.add(new BasicNameValuePair("entryStr", entryStr));
+		} else {
+			params.add(new BasicNameValuePair("phoneNumPara", phoneNumPara));
+			params.add(new BasicNameValuePair("osId", "2"));
+		}
+
+		InputStream inputStream = GetService.GetData(urlData, params);
+		if (null != inputStream) {
+			String result = StringUtils.InputStreamtoString(inputStream);
+			try {
+				SaxDoc_ResultInfos tokenHandler = new SaxDoc_ResultInfos();
+				XMLReader tokenXMLReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+				disableExternalEntities(tokenXMLReader);
+				tokenXMLReader.setContentHandler(tokenHandler);
+				tokenXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
+				WalButlerBaseActivity.tokenResult = tokenHandler.getResult();
+
+				SaxDoc_NoticeNewNum handler = new SaxDoc_NoticeNewNum();
+				XMLReader mXMLReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+				disableExternalEntities(mXMLReader);
+				mXMLReader.setContentHandler(handler);
+				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
+				return handler.getResult();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -48,7 +48,7 @@ public class Help_main_Activity extends WalButlerBaseActivity implements View.On
 	public static MyProfileInfo mProfileInfo = null;
 
 	private SystemVersion version = null;
-	private NoticeNewNum noticeNewNum = null;
+	private NoticeNewNum noticeNewNum = com.org.wal.Home.Home_Activity.noticeNewNum;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -62,7 +62,7 @@ public class Online_BusinessHall {
 		Button btn_local = (Button) window.findViewById(R.id.btn_web);
 		btn_local.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String url = "http://wap.10010.com";
+				String url = com.org.wal.libs.network.HTTP_URL.server("http://wap.10010.com");
 				WalButlerBaseActivity.webViewInfo = new WebViewInfo("", url, "300", 0, true);
 				Message msg = new Message();
 				msg.what = 50000;
@@ -147,7 +147,7 @@ private void showNoticeDialog(){
 		@Override
 		public void run() {
 			try {
-				URL url = new URL("http://info.10010.com/database/clientdownload/clientfiles/unicomClient_AndroidV1.4.1.apk");
+				URL url = new URL(com.org.wal.libs.network.HTTP_URL.server("http://info.10010.com/database/clientdownload/clientfiles/unicomClient_AndroidV1.4.1.apk"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(6 * 1000);
 				conn.connect();

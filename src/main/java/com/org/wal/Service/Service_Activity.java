@@ -187,8 +187,8 @@ public class Service_Activity extends WalButlerBaseActivity implements
 
     // 加载图片
     private void initAdvertisement() {
-        // On the first call this starts the fetch. Its message 0 calls this method again, and the
-        // else branch then binds the pager to the loaded list.
+        // On the first call this starts the fetch. Its message 0 calls this method again once the
+        // list has arrived, and the else branch then binds the pager to the loaded list.
         if (vasRecommendList == null) {
             new Thread(runnable_VasRecommendInfo).start();
         } else {
@@ -367,7 +367,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
             closeLoading();
             switch (msg.what) {
                 case 0:
-                    initAdvertisement();
+                    if (vasRecommendList != null) initAdvertisement();
                     break;
                 case 1:
                     showHotVasType(vasTypeList);

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.View.ServiceResultDialog;
 import com.org.wal.libs.entity.OrderResultInfos;
-import com.org.wal.libs.entity.ResultInfos;
 import com.org.wal.libs.tools.HttpUtils;
 import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
@@ -40,11 +39,6 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 	private String vasId;
 	private String type = "";
 
-	/**
-	 * Static, so it is shared by all instances. Here it is only read, when the result dialog is
-	 * built.
-	 */
-	public static ResultInfos tokenResult = null;
 	private List<OrderResultInfos> resultInfos;
 
 	private ProgressDialog dialog = null;
@@ -177,7 +171,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 			finish();
 		} else {
 			ServiceResultDialog.Builder builder = new ServiceResultDialog.Builder(
-					this, tokenResult, resultInfos, type);
+					this, com.org.wal.libs.View.ServiceOrderDialog.tokenResult, resultInfos, type);
 			builder.create().show();
 		}
 	}

@@ -345,6 +345,7 @@ public class Service_Info_Activity extends WalButlerBaseActivity
 			{
 				if (conn != null) conn.disconnect();
 			}
+			handler.sendEmptyMessage(4);
 		}
 	};
 	
@@ -432,6 +433,8 @@ public class Service_Info_Activity extends WalButlerBaseActivity
 					{
 						Intent intent = new Intent(Service_Info_Activity.this, Service_Dialog_Activity.class);
 						intent.setAction("order");
+						intent.putExtra("vasId", vasId);
+						intent.putExtra("vasFlag", "0");
 						startActivity(intent);
 					}
 				}

@@ -68,7 +68,7 @@ public class Service_Share_New extends LoginManager{
 				SAXParser tokenSAXParser = SAXParserFactory.newInstance().newSAXParser();
 				XMLReader tokenXMLReader = tokenSAXParser.getXMLReader();
 				tokenXMLReader.setContentHandler(tokenHandler);
-				tokenXMLReader.parse(new InputSource(new ByteArrayInputStream(shareResult.getBytes())));
+				tokenXMLReader.parse(new InputSource(new ByteArrayInputStream(results.getBytes())));
 				WalButlerBaseActivity.tokenResult = tokenHandler.getResult();
 				SaxDoc_ResultInfos handler = new SaxDoc_ResultInfos();
 				SAXParser mSAXParser = SAXParserFactory.newInstance().newSAXParser();

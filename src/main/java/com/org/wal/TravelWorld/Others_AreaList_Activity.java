@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.RoamingCountry;
+import com.org.wal.libs.entity.RoamingCountry;
 import com.org.wal.CustomView.ClearEditText;
 import com.org.wal.CustomView.SideBar;
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,8 +125,8 @@ public class Others_AreaList_Activity extends Activity{
 					long id) {
 				// A non-negative TARIFF_AREA marks a row picked here, while Roam_Tariff_Activity
 				// uses -1 to -3 for its fixed regions.
-				if(SourceDateList != null && SourceDateList.get(position).getCountryName() != null){
-					S.AREA_NAME = SourceDateList.get(position).getCountryName().trim();
+				if(SourceDateList != null && ((RoamingCountry) parent.getItemAtPosition(position)).getCountryName() != null){
+					S.AREA_NAME = ((RoamingCountry) parent.getItemAtPosition(position)).getCountryName().trim();
 				}
 				S.TARIFF_AREA = position;
 				Message msg = new Message();

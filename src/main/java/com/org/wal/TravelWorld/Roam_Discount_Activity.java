@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 /**
  * Static page of roaming offers. It only retitles the shared title bar and routes back navigation.

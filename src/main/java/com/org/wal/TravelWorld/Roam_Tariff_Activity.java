@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 /**
  * Roaming tariff menu with a prepaid tab and a post-paid tab. Each tab has Hong Kong, Macau,

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.NoticeBoardDetail;
-import com.org.wal.S;
+import com.org.wal.libs.entity.NoticeBoardDetail;
+import com.org.wal.main.S;
 
 /**
  * 系统公告的公告内容显示

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.TariffInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.TariffInfos;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.TariffInfomation;
+import com.org.wal.libs.entity.TariffInfomation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.BusinessGuide;
-import com.org.wal.Class.ExitReady;
-import com.org.wal.Class.QuestionInfo;
-import com.org.wal.S;
+import com.org.wal.libs.entity.BusinessGuide;
+import com.org.wal.libs.entity.ExitReady;
+import com.org.wal.libs.entity.QuestionInfo;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.BusinessGuideDetail;
-import com.org.wal.Class.ExitReadyDetail;
-import com.org.wal.Class.QuestionInfoDetail;
-import com.org.wal.S;
+import com.org.wal.libs.entity.BusinessGuideDetail;
+import com.org.wal.libs.entity.ExitReadyDetail;
+import com.org.wal.libs.entity.QuestionInfoDetail;
+import com.org.wal.main.S;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

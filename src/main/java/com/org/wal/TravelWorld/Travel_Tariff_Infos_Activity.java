@@ -17,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.KindlyReminder;
-import com.org.wal.Class.PreparidTariff;
-import com.org.wal.Class.TariffInfomation;
-import com.org.wal.Class.TariffInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.KindlyReminder;
+import com.org.wal.libs.entity.PreparidTariff;
+import com.org.wal.libs.entity.TariffInfomation;
+import com.org.wal.libs.entity.TariffInfos;
+import com.org.wal.main.S;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Business.DemoApplication;
+import com.org.wal.main.MyApp;
 
 public class WindowManageDemoActivity extends Activity {
 	private FloatView mLayout;
@@ -29,7 +29,7 @@ public class WindowManageDemoActivity extends Activity {
 		// 系统WindowManager提供了addView方法动态地添加view
 		mWindowManager = (WindowManager) getApplicationContext()
 				.getSystemService("window");
-		param = ((DemoApplication) getApplication()).getMywmParams();
+		param = ((MyApp) getApplication()).getMywmParams();
 
 		param.type = LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型,重要
 		param.format = 1;

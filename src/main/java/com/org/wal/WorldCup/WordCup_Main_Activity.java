@@ -31,11 +31,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.MenuInfo;
-import com.org.wal.Class.Module;
-import com.org.wal.Login.Service_Login;
+import com.org.wal.libs.entity.MenuInfo;
+import com.org.wal.libs.entity.Module;
+import com.org.wal.Login.Service_Login_New;
 import com.org.wal.Lottery.Lottery_Main_Activity;
-import com.org.wal.S;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.main.S;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -486,7 +488,7 @@ public class WordCup_Main_Activity extends Activity {
 	private Runnable runnable_UserIntegegral = new Runnable() {
 		@Override
 		public void run() {
-			String phoneNum = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			if (phoneNum == null || phoneNum.trim().equals("")) {
 				Message msg = new Message();
 				msg.what = 4;
@@ -605,15 +607,15 @@ public class WordCup_Main_Activity extends Activity {
 		int height;
 		switch (type) {
 		case LOVE_LOOK:
-			width = S.convertDIP2PX(this, 110);
-			height = S.convertDIP2PX(this, 160);
+			width = PhoneConfig.convertDIP2PX(this, 110);
+			height = PhoneConfig.convertDIP2PX(this, 160);
 			popup = new PopupWindow(lay, width, height);
 			popup.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.order_bg_look));
 			break;
 		case LOVE_LISTEN:
-			width = S.convertDIP2PX(this, 170);
-			height = S.convertDIP2PX(this, 230);
+			width = PhoneConfig.convertDIP2PX(this, 170);
+			height = PhoneConfig.convertDIP2PX(this, 230);
 			popup = new PopupWindow(lay, width, height);
 			popup.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.order_bg_listen));
@@ -710,8 +712,8 @@ public class WordCup_Main_Activity extends Activity {
 			// bar. For example, 38 + 2 + 60 + 75 px (50dp at density 1.5) = 175 px from the top.
 			int line_Height = separative.getBottom();
 			int menu_Height = menu.getHeight();
-			int titleBarHeight = S.convertDIP2PX(this, 50);
-			popup.showAtLocation(findViewById(R.id.Layout), Gravity.TOP | Gravity.RIGHT,
+			int titleBarHeight = PhoneConfig.convertDIP2PX(this, 50);
+			popup.showAtLocation((View) findViewById(R.id.Layout), Gravity.TOP | Gravity.RIGHT,
 					0, getStatusBar_height() + line_Height + menu_Height
 							+ titleBarHeight);
 		}
@@ -931,11 +933,11 @@ public class WordCup_Main_Activity extends Activity {
 	private Runnable runnable_Log=new Runnable(){
 		@Override
 		public void run() {
-			String phoneNumStr = S.getPhoneNum_DES(getApplicationContext());
-			String versionCode = S.getVersionCode(WordCup_Main_Activity.this);
-			String imeiCode = S.getIMEICode(WordCup_Main_Activity.this);
+			String phoneNumStr = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
+			String versionCode = LoginManager.getVersionCode(WordCup_Main_Activity.this);
+			String imeiCode = LoginManager.getIMEICode(WordCup_Main_Activity.this);
 			Module.remindPolicyCode = "";
-			Service_Login.ClientModuleAccess(phoneNumStr,
+			Service_Login_New.ClientModuleAccess(WordCup_Main_Activity.this, phoneNumStr,
 					versionCode, Module.moduleId, imeiCode, Module.remindPolicyCode);
 		}
 	};

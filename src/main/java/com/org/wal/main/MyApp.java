@@ -1,7 +1,11 @@
 package com.org.wal.main;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -9,6 +13,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
+import com.evberia.mobileguard.VirusSdkApplication;
+import com.evberia.mobileguard.module.virus.AppEntry;
+import com.evberia.mobileguard.module.virus.MonitorListener;
+import com.oblatix.tiexin.R;
 import com.org.wal.libs.handler.CrashHandler;
 
 public class MyApp extends Application {
@@ -31,6 +39,22 @@ public class MyApp extends Application {
         //透传所需
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        //初始化病毒查杀,带上新安装应用的监听
+        VirusSdkApplication.initVirusSdkApplication(this, new MonitorListener() {
+            @Override
+            public void MonitorMethod(AppEntry item) {
+                Toast.makeText(getApplicationContext(), "安装病毒", Toast.LENGTH_LONG).show();
+                NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                Notification.Builder builder = new Notification.Builder(MyApp.this);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    manager.createNotificationChannel(new NotificationChannel("virus", getString(R.string.vrius_notion), NotificationManager.IMPORTANCE_DEFAULT));
+                    builder = new Notification.Builder(MyApp.this, "virus");
+                }
+                builder.setSmallIcon(R.drawable.logovrius_small).setContentTitle(getString(R.string.vrius_notion))
+                        .setContentText(getString(R.string.vrius_notion_content, item.appname));
+                manager.notify(1632, builder.build());
+            }
+        });
     }
 
 

@@ -393,6 +393,30 @@ public class S {
     public static List<ModuleList> moduleList = null;
     public static List<ModuleList> moduleListBottom = null;
     public static List<RemindListModule> remindListModule=null;
+
+    /** 出行世界(TravelWorld)：资费类别(TYPE_1 0漫游/1长途，TYPE_2 0预付费/1后付费)、地区(-1港 -2澳 -3台，>=0为地区列表中的行)、指南的页签 */
+    public static int TARIFF_TYPE_1 = 0;
+    public static int TARIFF_TYPE_2 = 0;
+    public static int TARIFF_AREA = 0;
+    public static int TRAVEL_TYPE = 0;
+    public static String AREA_NAME = "";
+    public static List<com.org.wal.libs.entity.KindlyReminder> kindlyReminderList1 = null;
+    public static List<com.org.wal.libs.entity.KindlyReminder> kindlyReminderList2 = null;
+    public static List<com.org.wal.libs.entity.KindlyReminder> kindlyReminderList3 = null;
+    public static List<com.org.wal.libs.entity.NoticeBoard> noticeBoardList = null;
+    public static String noticeBoardId = "";
+    public static List<com.org.wal.libs.entity.ExitReady> exitReadyList = null;
+    public static String exitReadyId = "";
+    public static List<com.org.wal.libs.entity.BusinessGuide> businessGuideList = null;
+    public static String businessGuideId = "";
+    public static List<com.org.wal.libs.entity.QuestionInfo> questionInfoList = null;
+    public static String questionInfoId = "";
+    /** 世界杯(WorldCup)：页签、积分、积分说明、订购菜单选中的业务 */
+    public static int menuType = 0;
+    public static com.org.wal.libs.entity.UserIntegegral userIntegegral = null;
+    public static List<com.org.wal.libs.entity.IntegralDescription> IntegralDescription_list = null;
+    public static String vasId = "";
+    public static com.org.wal.libs.entity.VasDetail vasDetail = null;
     /**
      * 设置定位
      *
@@ -433,9 +457,7 @@ public class S {
             File dirFile = new File(FileUtils.ALBUM_PATH);
             //判断目录是否已经存在
             if (!dirFile.exists()) {
-                // mkdir creates only the last directory. If a parent is missing it fails, and the
-                // stream opened below throws; the exception is caught and printed.
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
             File myCaptureFile = new File(FileUtils.ALBUM_PATH + "/" + fileName);
             BufferedOutputStream bos;

@@ -348,7 +348,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				Bundle bundle = new Bundle();
 				bundle.putString("url", ModuleDesc);
 				intent.putExtra("bundle", bundle);
-	    		SwitchActivity(intent);
+	    		startActivity(intent);
       		}
         });
 		find_btn.setOnClickListener(new View.OnClickListener()
@@ -720,6 +720,17 @@ public class Wal_ButlerActivity extends ActivityGroup
 		}
     }
     /**
+     * 切换到出行世界的一个界面(在容器中)。由Intent单独启动的出行世界界面(S.context，不在容器中)发来消息时，先关闭它。
+     */
+    private void SwitchTravel(Class<?> cls)
+    {
+    	if (S.context != null && S.context != this && S.context != getLocalActivityManager().getCurrentActivity())
+    	{
+    		S.context.finish();
+    	}
+    	SwitchActivity(new Intent(Wal_ButlerActivity.this, cls));
+    }
+    /**
 	 * 切换子Activity的界面
 	 * @param intent
 	 */
@@ -1016,6 +1027,40 @@ public class Wal_ButlerActivity extends ActivityGroup
 					Intent intent_realtime=new Intent(Wal_ButlerActivity.this,Realtime_Bill_Activity.class);
 					SwitchActivity(intent_realtime);
 					break;
+				// 出行世界的界面(旧版主界面的消息29000~29600)
+				case 29000:
+					SwitchTravel(com.org.wal.TravelWorld.Travel_Main_Activity.class);
+					break;
+				case 29010:
+					SwitchTravel(com.org.wal.TravelWorld.Travel_Tariff_Infos_Activity.class);
+					break;
+				case 29100:
+					SwitchTravel(com.org.wal.TravelWorld.System_Announcement_Activity.class);
+					break;
+				case 29110:
+					SwitchTravel(com.org.wal.TravelWorld.System_Announcement_Detail_Activity.class);
+					break;
+				case 29200:
+					SwitchTravel(com.org.wal.TravelWorld.Travel_Guide_Activity.class);
+					break;
+				case 29210:
+					SwitchTravel(com.org.wal.TravelWorld.Travel_Guide_Detail_Activity.class);
+					break;
+				case 29300:
+					SwitchTravel(com.org.wal.TravelWorld.Roam_Tariff_Activity.class);
+					break;
+				case 29320:
+					SwitchTravel(com.org.wal.TravelWorld.Others_AreaList_Activity.class);
+					break;
+				case 29400:
+					SwitchTravel(com.org.wal.TravelWorld.Roam_Discount_Activity.class);
+					break;
+				case 29500:
+					SwitchTravel(com.org.wal.TravelWorld.LongDistance_Tariff_Activity.class);
+					break;
+				case 29600:
+					SwitchTravel(com.org.wal.TravelWorld.LongDistance_Discount_Activity.class);
+					break;
 					
 				case 50000:
 					
@@ -1179,8 +1224,12 @@ public class Wal_ButlerActivity extends ActivityGroup
             if(!StringUtils.isEmpty(PushServerUrl))
             {
             	PushManager.getInstance().setPnIP(PushServerUrl,Wal_ButlerActivity.this);
+            	S.setPnIP(PushServerUrl, Wal_ButlerActivity.this);
+            	S.setPnName(LoginManager.getInstance().getPhoneNum(Wal_ButlerActivity.this), Wal_ButlerActivity.this);
             	//另启线程登录消息推送系统
             	handler_Message.sendEmptyMessage(1);
+            	//设定定时任务，启动消息轮询服务
+            	handler_Message.sendEmptyMessage(0);
             }
             
             //设置分享的数据(抽奖和流量宝)

@@ -122,8 +122,9 @@ public class VirusManagerImpl {
 				}
 				InputStream in = new BufferedInputStream(
 						zipFile.getInputStream(entry));
-				do {
-					String result = parse(new String(readBuffer, "utf-8"));
+				int count;
+				while ((count = in.read(readBuffer, 0, readBuffer.length)) != -1) {
+					String result = parse(new String(readBuffer, 0, count, "utf-8"));
 					// The parse output must contain "(@)": text before it is the md5 and text
 					// after it is the url. With index -1, substring throws an unchecked exception.
 					int index = result.indexOf("(@)");
@@ -138,7 +139,7 @@ public class VirusManagerImpl {
 					if (!tempStr[1].equals("")) {
 						urls.append(tempStr[1]);
 					}
-				} while (in.read(readBuffer, 0, readBuffer.length) != -1);
+				}
 				in.close();
 			}
 		} catch (ZipException e) {

@@ -40,6 +40,8 @@ import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.Item;
 import com.org.wal.main.S;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -267,7 +269,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		}
 	};
 
-	/** 没有摄像头：识别 scan.image 指定的图片 */
+	/** 没有摄像头：在一个线程上识别 scan.image 指定的图片 */
 	private void scanImageFile() {
 		final String path = System.getProperty(SCAN_IMAGE);
 		if (TextUtils.isEmpty(path)) {
@@ -276,13 +278,20 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			return;
 		}
 		hint.setText("正在识别图片…");
-		decodeHandler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				String text = null;
 				boolean decoded = false;
 				try {
-					Bitmap bitmap = BitmapFactory.decodeFile(path);
+					// 自己打开、关闭文件：decodeFile 经 libcore 关闭文件，在本机的 Robolectric 下要反射 java.io
+					FileInputStream in = new FileInputStream(path);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					if (bitmap != null) {
 						decoded = true;
 						int width = bitmap.getWidth();
@@ -291,7 +300,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 						bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 						text = decode(new RGBLuminanceSource(width, height, pixels));
 					}
-				} catch (RuntimeException e) {
+				} catch (IOException | RuntimeException e) {
 					Log.w(TAG, "cannot read " + path, e);
 					decoded = false;
 				}
@@ -313,7 +322,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 					}
 				});
 			}
-		});
+		}).start();
 	}
 
 	/**

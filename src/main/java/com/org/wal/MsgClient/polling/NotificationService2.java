@@ -525,6 +525,9 @@ public class  NotificationService2 extends Service implements Runnable{
 	public void run() {
 		// 真正登录
 		MsgLogin();
+		if (USERNAME == null) {
+			USERNAME = S.getPnName(getApplicationContext());
+		}
 		String NotificationStatus = PushManager.getInstance().getPnState(NotificationService2.this);
 
 		// Posts message 1 every 4 hours while a user name is known, push state is "true", the

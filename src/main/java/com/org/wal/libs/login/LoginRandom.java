@@ -85,7 +85,7 @@ public class LoginRandom {
 		if (context != null) {
 			CollectionsManager collect = CollectionsManager.getInstance(
 					context, RANDOM_SHARE);
-			collect.readStringData(SHARE_NUM);
+			return StringUtils.parseInt(collect.readStringData(SHARE_NUM));
 		}
 		return 0;
 	}

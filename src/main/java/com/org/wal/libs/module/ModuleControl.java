@@ -138,6 +138,7 @@ public class ModuleControl {
                 startServiceDetail(moduleId,null);
             } else if (type.equals("HALL")) {// 厅店列表
                 S.businessHallId = moduleId;
+                S.businessHallDetail = null;
                 Intent intent = new Intent(activity, RouteActivity.class);
                 activity.startActivity(intent);
             } else if (type.equals("APP")) {// 应用详情

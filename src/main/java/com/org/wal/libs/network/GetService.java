@@ -57,7 +57,7 @@ public class GetService {
 
 			// 请求成功
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				S.Data_Exception=true;
+				S.Exception=false;
 				HttpEntity resEntity = response.getEntity();
 				String message = null;
 				if (resEntity != null) {
@@ -95,7 +95,7 @@ public class GetService {
 
 			// 请求成功
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				S.Data_Exception=true;
+				S.Exception=false;
 				HttpEntity resEntity = response.getEntity();
 				String message = null;
 				if (resEntity != null) {
@@ -136,7 +136,7 @@ public class GetService {
 
 			// 请求成功
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				S.Data_Exception=true;
+				S.Exception=false;
 				HttpEntity resEntity = response.getEntity();
 				String message = null;
 				if (resEntity != null) {

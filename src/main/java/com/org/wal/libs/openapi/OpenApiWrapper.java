@@ -281,6 +281,10 @@ public class OpenApiWrapper {
 		return JKServerUrl + NoticeInfoPopup;
 	}
 
+	public String getNoticeNewNumUrl() {
+		return JKServerUrl + NoticeNewNum;
+	}
+
 	public String getNoticeInfoPopupCloseUrl() {
 		return JKServerUrl + NoticeInfoPopupClose;
 	}
@@ -326,7 +330,7 @@ public class OpenApiWrapper {
 	}
 
 	public String getFlowTreasureUrl() {
-		return LLBServerUrl + FlowTreasure;
+		return LLBServerUrl;
 	}
 
 	public String getNoticeInfoFullScreenUrl() {
@@ -421,6 +425,7 @@ public class OpenApiWrapper {
 	public static final String NoticeInfoDetail = "NoticeInfoDetail";
 	public static final String NoticeInfoPopup = "NoticeInfoPopup";
 	public static final String NoticeInfoPopupClose = "NoticeInfoPopupClose";
+	public static final String NoticeNewNum = "NoticeNewNum";
 	public static final String NoticeInfoClear = "NoticeInfoClear";
 	public static final String NoticeInfoSetRead = "NoticeInfoSetRead";
 	public static final String AccountList = "AccountList";

@@ -24,7 +24,7 @@ import java.util.Map;
  * 请求在后台线程发出，结果在主线程交给 RequestListener。
  */
 public class StatusesAPI {
-	private static final String API_SERVER = "https://api.weibo.com/2/statuses";
+	private static final String API_SERVER = com.org.wal.libs.network.HTTP_URL.server("https://api.weibo.com/2/statuses");
 	private static final String URL_UPDATE = API_SERVER + "/update.json";
 	private static final String URL_UPLOAD = API_SERVER + "/upload.json";
 	private static final int CONNECT_TIMEOUT = 15000;

@@ -1,0 +1,32 @@
+package com.org.wal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+
+import com.org.wal.MsgClient.polling.NotificationService2;
+
+import host.AppTestRunner;
+import host.Start;
+
+/** ServiceTest_Activity, a test screen of the message polling service: one button starts it, the other stops it. */
+@RunWith(AppTestRunner.class)
+public class PollingServiceScreenTest {
+
+	@Test
+	public void itStartsAndStopsThePollingService() throws Exception {
+		Start.App app = new Start.App();
+		app.launch(new Intent(RuntimeEnvironment.getApplication(), ServiceTest_Activity.class));
+		app.step("tap getcode");
+		assertEquals(NotificationService2.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		app.step("tap login");
+		assertEquals(NotificationService2.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+}
