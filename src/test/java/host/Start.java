@@ -37,6 +37,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.conn;
+import com.org.wal.Login.Login_Activity;
 
 import server.ReplacementServer;
 
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: starts the replacement server, then runs the app from its launcher under Robolectric, its host here. Steps come from the
  * arguments, separated by ";" (or, with none, from standard input, one a line): "tap NAME" (a view by its id
- * name or its text), "type NAME TEXT", "swipe" (to the next page), "back", "wait SECONDS". After each step it
+ * name or its text), "type NAME TEXT", "swipe" (to the next page), "back", "wait SECONDS", "item NAME" (a row of a
+ * list or grid), "touch NAME X Y [X2 Y2]" (a finger at a point of a view, or dragged slowly). After each step it
  * prints what the screen shows and saves
  * a screenshot under target/screens.
  */
@@ -141,6 +143,10 @@ public class Start {
 			step("type username " + phone);
 			step("type password " + password);
 			step("tap login");
+			for (int i = 0; i < 60 && top() instanceof Login_Activity; i++) { // a slow machine's login outlasts a step
+				Thread.sleep(500);
+				settle();
+			}
 			return this;
 		}
 

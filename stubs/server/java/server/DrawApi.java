@@ -105,6 +105,13 @@ public final class DrawApi {
 		}
 	}
 
+	/** 推送地址收到的轮询(getAndroidMessage)次数 */
+	public int polls() {
+		synchronized (s) {
+			return (int) s.data.logs.getOrDefault("push", List.of()).stream().filter(e -> "getAndroidMessage".equals(e.get("action"))).count();
+		}
+	}
+
 	/** 给号码下发一条推送消息(标题、内容、要进入的模块，可为空)，下次轮询时送达 */
 	public void send(String phone, String title, String body, String moduleId) {
 		synchronized (s) {

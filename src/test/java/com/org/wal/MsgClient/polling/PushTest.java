@@ -71,9 +71,7 @@ public class PushTest {
 		LoginManager.getInstance().cancel(app.top());
 		poll(app);
 		NotificationManager nm = (NotificationManager) app.top().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		assertEquals("抽奖提醒", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		n.contentIntent.send();
+		notification(app, nm, "抽奖提醒").contentIntent.send();
 		app.settle();
 		Activity details = app.top();
 		assertEquals(NotificationDetailsActivity.class, details.getClass());
@@ -82,12 +80,38 @@ public class PushTest {
 
 		DrawApi.of(Start.App.server).send("13800000001", "", "话费余额不足10元，请及时充值", "");
 		poll(app);
-		shadowOf(nm).getAllNotifications().get(1).contentIntent.send();
+		notification(app, nm, "推送消息").contentIntent.send();
 		app.settle();
 		assertEquals("[推送消息, 话费余额不足10元，请及时充值, 进入, 退出]", app.texts().toString());
 		assertFalse(app.find("btn_into").isEnabled());
 		poll(app);
 		assertEquals(2, shadowOf(nm).size());
+	}
+
+	/** The notification in the status bar with this title, once it shows. */
+	private static Notification notification(Start.App app, NotificationManager nm, String title) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+					return n;
+				}
+			}
+			Thread.sleep(100);
+			app.settle();
+		}
+		throw new AssertionError("no notification " + title);
+	}
+
+	/** Whether one of the service's threads is at work (the polling loop asleep between passes is not). */
+	private static boolean fetching() {
+		for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement f : frames) {
+				if (f.getClassName().startsWith(NotificationService2.class.getName() + "$") && !"sleep".equals(frames[0].getMethodName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -107,7 +131,12 @@ public class PushTest {
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = start.getComponent();
 		shadowOf(am).setServices(List.of(running));
+		int polls = DrawApi.of(Start.App.server).polls();
 		service = Robolectric.buildService(NotificationService2.class, start).create().startCommand(0, 1);
+		for (int i = 0; i < 600 && (DrawApi.of(Start.App.server).polls() == polls || fetching()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		app.settle();
 	}
 }
