@@ -219,9 +219,16 @@ public class Start {
 			}
 		}
 
-		/** Whether a thread that the app started (Thread-N) is at work, or one of its timers (Timer-N) has a task due. */
+		/**
+		 * Whether a thread that the app started (Thread-N) is at work, or one of its timers (Timer-N) has a task due; threads
+		 * left by an earlier test's app, which ran in another class loader, don't count.
+		 */
 		private static boolean appThreadsRunning() {
+			ClassLoader app = Thread.currentThread().getContextClassLoader();
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.getContextClassLoader() != app) {
+					continue;
+				}
 				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE
 						|| t.getName().matches("Timer-\\d+") && t.getState() == Thread.State.TIMED_WAITING) {
 					return true;

@@ -226,10 +226,10 @@ public class Home_Activity extends WalButlerBaseActivity {
 		/** if advertisement is null or empty, we should get data from server and set default data */ 
 		if (topActivityList == null || topActivityList.size() == 0 
 				|| recommendList == null || recommendList.size() == 0) {
-			new Thread(runnable_PromotionListIndex).start();
 			// Only the top list gets bundled defaults from Advertisement.xml. The recommendation
-			// list keeps whatever it held.
+			// list keeps whatever it held. They are set before the fetch starts, which replaces them.
 			topActivityList = getDefaultData_Advertisement();
+			new Thread(runnable_PromotionListIndex).start();
 		}
 		
 		HomeViewPager advertViewPager = (HomeViewPager) findViewById(R.id.advertViewPager);
@@ -250,11 +250,10 @@ public class Home_Activity extends WalButlerBaseActivity {
 			// Initial loads pass "0" and the refresh button passes "1". The field is read by
 			// runnable_wgUITotal when the thread runs, not when it is started.
 			refreshFlag = "0";
+			mWgUITotal = getDefaultData_wgUITotal();
 			new Thread(runnable_wgUITotal).start();
 
 			Back_Home_TYPE = 0;// ====在后台取首页wgUItotal数据，为首页刷新准备数据
-
-			mWgUITotal = getDefaultData_wgUITotal();
 		}
 
 		HomePackageUsageView packageUsageView = (HomePackageUsageView) findViewById(R.id.packageUsageView);

@@ -82,21 +82,22 @@ public class HallTest {
 		assertTrue(app.top().getIntent().getAction().endsWith("/files/hall/promo-broadband.html"));
 		app.step("tap btn_left");
 		app.step("tap btn_left");
+		// A page's link to another hall (the script bridge's HALL jump) shows that hall, not the one seen before.
+		new ModuleControl(app.top(), "").WebModuleJump("HALL", "H104");
+		app.settle();
+		assertTrue(app.texts().containsAll(Arrays.asList("河西区友谊路营业厅", "排队人数 ：12人")));
 		app.step("tap btn_busRoute");
-		String plan = app.texts().stream().filter(t -> t.startsWith("步行全程约")).findFirst().get();
+		String plan = app.texts().stream().filter(t -> t.startsWith("乘") && t.contains("转")).findFirst().get();
 		app.step("item " + plan);
-		assertTrue(app.texts().containsAll(Arrays.asList("起点 : 当前位置", "从起点步行至终点，" + plan.substring(2), "终点 : 南开区白堤路营业厅")));
+		List<String> legs = app.texts();
+		assertTrue(legs.containsAll(Arrays.asList("起点 : 当前位置", "终点 : 河西区友谊路营业厅")));
+		assertTrue(legs.stream().anyMatch(t -> t.startsWith("步行约") && t.contains("换乘") && t.endsWith("到达终点")));
 		app.step("tap 查看地图");
 		assertTrue(overlay((MapView) app.find("routemapView")) instanceof TransitOverlay);
 		app.step("tap btn_left");
 		app.step("tap btn_left");
 		app.step("tap btn_carRoute");
-		assertTrue(overlay((MapView) app.find("routemapView")) instanceof RouteOverlay);
-		app.step("tap btn_left");
-		// A page's link to another hall (the script bridge's HALL jump) shows that hall, not the one seen before.
-		new ModuleControl(app.top(), "").WebModuleJump("HALL", "H104");
-		app.settle();
-		assertTrue(app.texts().containsAll(Arrays.asList("河西区友谊路营业厅", "排队人数 ：12人")));
+		assertEquals(RouteOverlay.class, overlay((MapView) app.find("routemapView")).getClass());
 	}
 
 	@Test
