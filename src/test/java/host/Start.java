@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -160,6 +162,16 @@ public class Start {
 
 		public Activity top() {
 			return stack.get(stack.size() - 1).get();
+		}
+
+		/** The screen shown in the main screen's frame (the tab host's current screen). */
+		public Activity child() {
+			return ((ActivityGroup) top()).getLocalActivityManager().getCurrentActivity();
+		}
+
+		/** Fails unless the screens show all these texts. */
+		public void has(String... texts) throws Exception {
+			org.junit.Assert.assertTrue(texts().toString(), texts().containsAll(Arrays.asList(texts)));
 		}
 
 		private ActivityController<? extends Activity> topController() {

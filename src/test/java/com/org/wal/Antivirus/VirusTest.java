@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,7 +34,7 @@ public class VirusTest {
 		Start.App app = new Start.App().login("13800000001", "123456");
 		install("com.example.notes", "随手记", "notes.apk");
 		app.step("item 病毒查杀");
-		assertEquals(VirusMainActivity.class, child(app).getClass());
+		assertEquals(VirusMainActivity.class, app.child().getClass());
 		shows(app, "马上查杀病毒，让手机更安全");
 		app.step("tap 快速扫描");
 		assertEquals(Avira_Activity.class, app.top().getClass());
@@ -88,7 +86,4 @@ public class VirusTest {
 		assertTrue(text, text.contains(part));
 	}
 
-	static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
 }

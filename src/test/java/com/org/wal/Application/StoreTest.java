@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,19 +36,15 @@ import server.StoreApi;
 @RunWith(AppTestRunner.class)
 public class StoreTest {
 
-	static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
-
 	@Test
 	public void anAppFromTheGridIsShownAndDownloadedForTheInstaller() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 应用推荐");
-		assertTrue(child(app) instanceof Application_Activity);
+		assertTrue(app.child() instanceof Application_Activity);
 		assertTrue(app.until("随手记").texts().containsAll(Arrays.asList("天气通", "随心听音乐", "随手记")));
 		app.step("item 随心听音乐");
 		app.until("3.6MB");
-		assertTrue(child(app) instanceof Application_Info_Activity);
+		assertTrue(app.child() instanceof Application_Info_Activity);
 		assertTrue(app.texts().containsAll(Arrays.asList("应用详情", "随心听音乐", "3.6MB", "海量正版音乐，定向流量免费听。")));
 		assertEquals(R.drawable.star_4, shadowOf(((ImageView) app.find("app_star")).getDrawable()).getCreatedFromResId());
 		app.find("app_download").performClick();
@@ -69,7 +63,7 @@ public class StoreTest {
 		assertEquals("13800000001", download.get("phone"));
 		assertEquals("20002", download.get("productId"));
 		app.step("tap btn_left");
-		assertTrue(child(app) instanceof Application_Activity);
+		assertTrue(app.child() instanceof Application_Activity);
 	}
 
 	@Test
@@ -77,7 +71,7 @@ public class StoreTest {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 老用户回馈");
 		app.until("head_image").step("tap head_image");
-		assertTrue(child(app) instanceof WebView_Activity);
+		assertTrue(app.child() instanceof WebView_Activity);
 		WebView page = (WebView) app.find("webView");
 		assertEquals(Start.App.server.baseUrl() + "/files/store/offer.html", shadowOf(page).getLastLoadedUrl());
 		// what the page's button runs: Unicom.ButtonClickOnAndroid('APP','20003')
@@ -86,7 +80,7 @@ public class StoreTest {
 		assertTrue(app.top() instanceof Application_Info2_Activity);
 		assertTrue(app.texts().containsAll(Arrays.asList("应用详情", "悦读书城", "2.4MB", "十万本好书随身读，老用户下载送阅读券。")));
 		app.step("tap btn_left");
-		assertTrue(child(app) instanceof WebView_Activity);
+		assertTrue(app.child() instanceof WebView_Activity);
 	}
 
 	@Test
@@ -94,22 +88,22 @@ public class StoreTest {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 应用推荐");
 		// The code hides the tab bar (menu_id) that holds the hot tab; its button's handler is what a tab tap would run.
-		assertEquals(View.GONE, child(app).findViewById(R.id.menu_id).getVisibility());
+		assertEquals(View.GONE, app.child().findViewById(R.id.menu_id).getVisibility());
 		app.until("随手记");
-		child(app).findViewById(R.id.hot).performClick();
+		app.child().findViewById(R.id.hot).performClick();
 		app.until("出行助手");
 		assertTrue(app.texts().containsAll(Arrays.asList("今日要闻", "出行助手", "掌上商城")));
 		assertFalse(app.texts().contains("春节专题"));
 		app.step("item 出行助手");
 		app.until("机票、火车票、酒店一站查询。");
-		assertTrue(child(app) instanceof HotRecommend_Info_Activity);
+		assertTrue(app.child() instanceof HotRecommend_Info_Activity);
 		assertTrue(app.texts().containsAll(Arrays.asList("出行助手", "机票、火车票、酒店一站查询。")));
 		app.step("tap hot_access");
-		assertTrue(child(app) instanceof Hot_WebView_Activity);
+		assertTrue(app.child() instanceof Hot_WebView_Activity);
 		assertEquals(Start.App.server.baseUrl() + "/files/store/site-travel.html",
 				shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
 		app.step("tap btn_left");
-		assertTrue(child(app) instanceof HotRecommend_Info_Activity);
+		assertTrue(app.child() instanceof HotRecommend_Info_Activity);
 	}
 
 	@Test
@@ -133,7 +127,7 @@ public class StoreTest {
 		app.until("8.9MB");
 		assertTrue(app.texts().containsAll(Arrays.asList("导航地图", "8.9MB")));
 		// the detail opened by product id is kept under that id, not under a grid position
-		new com.org.wal.libs.module.ModuleControl(child(app), "").WebModuleJump("APP", "20005");
+		new com.org.wal.libs.module.ModuleControl(app.child(), "").WebModuleJump("APP", "20005");
 		assertTrue(app.until("掌上钱包").texts().contains("掌上钱包"));
 		assertEquals("20005", S.app_Cache.get("20005").getProductId());
 		assertEquals("20004", S.app_Cache.get("3").getProductId());

@@ -10,8 +10,6 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 
 import host.AppTestRunner;
 import host.Start;
@@ -19,10 +17,6 @@ import host.Start;
 /** The real-time bill (module 3000) and the history bill (module 3100) of the home grid. */
 @RunWith(AppTestRunner.class)
 public class BillTest {
-
-	static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
 
 	/** The month so many months back, as the tabs name it, and as the server's prompt names it. */
 	static int month(int back) {
@@ -36,7 +30,7 @@ public class BillTest {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 实时话费");
 		app.until("合计");
-		assertTrue(child(app) instanceof Realtime_Bill_Activity);
+		assertTrue(app.child() instanceof Realtime_Bill_Activity);
 		assertTrue(app.texts().containsAll(Arrays.asList("实时话费", "用户：13800000001", "您" + month(0) + "月账单信息",
 				"套餐及固定费", "76.00元", "增值业务费", "8.00元", "通话费", "1.26元", "合计", "85.26元")));
 		assertFalse(app.texts().contains("--彩铃"));
@@ -50,7 +44,7 @@ public class BillTest {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 历史账单");
 		app.until("合计");
-		assertTrue(child(app) instanceof History_Bill_Activity);
+		assertTrue(app.child() instanceof History_Bill_Activity);
 		for (int back = 0; back < 5; back++) {
 			assertTrue(app.texts().contains(month(back) + "月"));
 		}

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.os.Message;
 import android.webkit.WebView;
 
@@ -26,16 +24,12 @@ import server.StoreApi;
 @RunWith(AppTestRunner.class)
 public class OldUserTest {
 
-	static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
-
 	@Test
 	public void aReturningUserClaimsThePrizeAndNamesARecommender() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456").until("老用户回馈");
 		app.step("item 老用户回馈");
 		app.until("submit_btn");
-		assertTrue(child(app) instanceof OldUser_Activity);
+		assertTrue(app.child() instanceof OldUser_Activity);
 		assertTrue(app.texts().containsAll(Arrays.asList("老用户回馈", "欢迎回来！您可领取20元话费", "填写推荐人手机号码", "提交")));
 		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("1. 在网满一年的老用户回归即可领取20元话费")));
 		assertTrue(app.find("head_image").isShown());
@@ -84,7 +78,7 @@ public class OldUserTest {
 		msg.what = 40001;
 		S.mainHandler.handleMessage(msg);
 		app.until("webView");
-		assertTrue(child(app) instanceof OldUser_WebView_Activity);
+		assertTrue(app.child() instanceof OldUser_WebView_Activity);
 		assertEquals(S.WebURL, shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class PrizeTest {
 		return app;
 	}
 
-	static void has(Start.App app, String... texts) throws Exception {
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
-	}
-
 	static void exchange(Start.App app, String code) throws Exception {
 		app.step("type exchange_text " + code);
 		app.step("tap exchange_btn");
@@ -56,20 +51,20 @@ public class PrizeTest {
 		Start.App app = agreed();
 		assertEquals(Prize_Main_Activity.class, app.top().getClass());
 		exchange(app, "COLA2014A1");
-		has(app, "恭喜你获得：畅饮大奖", "可在领奖专区任选一个奖品：流量包或话费。");
+		app.has("恭喜你获得：畅饮大奖", "可在领奖专区任选一个奖品：流量包或话费。");
 		app.step("tap 确定");
 		assertEquals(Prize_Receive_Activity.class, app.top().getClass());
-		has(app, "领奖专区", "100M流量包", "10元话费", "手机视频包月");
+		app.has("领奖专区", "100M流量包", "10元话费", "手机视频包月");
 		app.step("tap 领取");
-		has(app, "仅限领取一个奖品，是否继续？");
+		app.has("仅限领取一个奖品，是否继续？");
 		app.step("tap 确定");
-		has(app, "领取成功，您领取的是：100M流量包，请留意短信通知");
+		app.has("领取成功，您领取的是：100M流量包，请留意短信通知");
 		app.step("tap 确定");
 		assertEquals(Prize_Main_Activity.class, app.top().getClass());
 		assertArrayEquals(new String[] { ME, "P11" }, server().code("COLA2014A1"));
 		assertEquals(4, server().stock("P11"));
 		app.step("tap record");
-		has(app, "你兑换的是“畅饮大奖”中的：100M流量包", "你的获奖兑换码：COLA2014A1", "办理状态：已开通");
+		app.has("你兑换的是“畅饮大奖”中的：100M流量包", "你的获奖兑换码：COLA2014A1", "办理状态：已开通");
 	}
 
 	/** The rules come first: agreeing needs the box ticked, declining closes them; each answer is remembered. */
@@ -99,16 +94,16 @@ public class PrizeTest {
 	public void refusedCodesAndPrizes() throws Exception {
 		Start.App app = agreed();
 		app.step("tap record");
-		has(app, "您还没有兑奖记录");
+		app.has("您还没有兑奖记录");
 		app.step("tap 确定");
 		app.step("tap exchange");
 		app.step("tap exchange_btn");
 		assertEquals("请先输入兑奖码", ShadowToast.getTextOfLatestToast());
 		exchange(app, "COLA9999");
-		has(app, "提示", "兑奖码错误，请核对后重新输入");
+		app.has("提示", "兑奖码错误，请核对后重新输入");
 		app.step("tap 确定");
 		exchange(app, "COLA2014X1");
-		has(app, "很遗憾，该兑奖码未中奖，谢谢参与");
+		app.has("很遗憾，该兑奖码未中奖，谢谢参与");
 		app.step("tap 确定");
 		assertEquals(Prize_Main_Activity.class, app.top().getClass());
 		assertNull(server().code("COLA2014X1")[0]);
@@ -123,6 +118,6 @@ public class PrizeTest {
 		app.step("tap 确定");
 		assertEquals("P13", server().code("COLA2014A2")[1]);
 		exchange(app, "COLA2014A2");
-		has(app, "该兑奖码的奖品已领取");
+		app.has("该兑奖码的奖品已领取");
 	}
 }

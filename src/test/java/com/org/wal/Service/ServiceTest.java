@@ -2,7 +2,6 @@ package com.org.wal.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,10 +33,6 @@ public class ServiceTest {
 		return ServiceApi.of(Start.App.server).orders(ME);
 	}
 
-	static void has(Start.App app, String... texts) throws Exception {
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
-	}
-
 	@Test
 	public void theZoneOrdersFromTheBannerAndAnswersASecondOrder() throws Exception {
 		Start.App app = new Start.App().login(ME, "123456");
@@ -45,21 +40,21 @@ public class ServiceTest {
 		ViewPager banner = (ViewPager) app.find("vp");
 		assertEquals(2, banner.getAdapter().getCount());
 		app.step("item 音乐");
-		has(app, "炫铃音乐包", "资费：5元/月");
+		app.has("炫铃音乐包", "资费：5元/月");
 		assertFalse(app.texts().contains("流量加油包10元"));
 		app.step("wait 4");
 		banner.getChildAt(0).performClick();
 		app.settle();
-		has(app, "流量加油包10元", "10元/月", "订购后当月生效，每月加送300M国内流量，当月有效，不结转。", "业务截图");
+		app.has("流量加油包10元", "10元/月", "订购后当月生效，每月加送300M国内流量，当月有效，不结转。", "业务截图");
 		app.step("tap 订购");
 		app.step("tap btn_yes");
-		has(app, "订购成功", "您已成功订购流量加油包10元，资费10元/月。,可在“我的业务”中查看或退订");
+		app.has("订购成功", "您已成功订购流量加油包10元，资费10元/月。,可在“我的业务”中查看或退订");
 		assertEquals(Arrays.asList("V3001", "V1001"), orders());
 		app.step("tap btn_dismiss");
 		app.step("tap 全部");
 		app.step("tap 订购");
 		app.step("tap btn_yes");
-		has(app, "订购失败", "您已订购流量加油包10元，无需重复订购");
+		app.has("订购失败", "您已订购流量加油包10元，无需重复订购");
 		assertEquals(Arrays.asList("V3001", "V1001"), orders());
 	}
 
@@ -70,15 +65,15 @@ public class ServiceTest {
 		Service_Info_Activity.vasId = "V1001";
 		S.mainHandler.handleMessage(Message.obtain(null, 15100));
 		app.settle();
-		has(app, "业务详情", "流量加油包10元", "资费：10元/月", "夜间流量包5元", "炫铃音乐包");
+		app.has("业务详情", "流量加油包10元", "资费：10元/月", "夜间流量包5元", "炫铃音乐包");
 		ImageView icon = (ImageView) app.find("service_image");
 		assertEquals(48, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 		app.step("tap service_1");
-		has(app, "夜间流量包5元", "资费：5元/月", "业务订购");
+		app.has("夜间流量包5元", "资费：5元/月", "业务订购");
 		app.step("tap order");
 		assertEquals(Service_Dialog_Activity.class, app.top().getClass());
 		app.step("tap btn_yes");
-		has(app, "订购成功", "您已成功订购夜间流量包5元，资费5元/月。,可在“我的业务”中查看或退订");
+		app.has("订购成功", "您已成功订购夜间流量包5元，资费5元/月。,可在“我的业务”中查看或退订");
 		assertEquals(Arrays.asList("V3001", "V1002"), orders());
 	}
 
@@ -92,18 +87,18 @@ public class ServiceTest {
 		app.step("tap 订购");
 		assertEquals("您已订购该业务", ShadowToast.getTextOfLatestToast());
 		app.step("tap my");
-		has(app, "手机报", "订购时间：2024-03-01 09:30:00");
+		app.has("手机报", "订购时间：2024-03-01 09:30:00");
 		app.step("tap 退订");
 		app.step("tap btn_yes");
-		has(app, "退订成功", "您已成功退订手机报，次月起不再收取费用。");
+		app.has("退订成功", "您已成功退订手机报，次月起不再收取费用。");
 		assertEquals(Arrays.asList(), orders());
 		app.step("tap btn_dismiss");
-		has(app, "您还没有订购业务");
+		app.has("您还没有订购业务");
 		ServiceOrderDialog.Builder again = new ServiceOrderDialog.Builder(
 				((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity(), "V3001", "0");
 		again.setType("unsubscribe").create().show();
 		app.settle();
 		app.step("tap btn_yes");
-		has(app, "退订失败", "您未订购手机报，无需退订");
+		app.has("退订失败", "您未订购手机报，无需退订");
 	}
 }

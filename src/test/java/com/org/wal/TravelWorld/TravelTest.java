@@ -45,10 +45,6 @@ public class TravelTest {
 		return top instanceof ActivityGroup ? ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity().getClass() : top.getClass();
 	}
 
-	static void has(Start.App app, String... texts) throws Exception {
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
-	}
-
 	static List<String> countries(Start.App app) throws Exception {
 		ListView list = (ListView) app.find("country_lvcountry");
 		List<String> names = new ArrayList<>();
@@ -65,10 +61,10 @@ public class TravelTest {
 		assertTrue(notice, notice.contains("温馨提示:春节期间港澳漫游资费下调") || notice.contains("温馨提示:出境前请确认已开通国际漫游"));
 		app.step("tap system_announcement_text");
 		assertEquals(System_Announcement_Activity.class, shown(app));
-		has(app, "系统公告", "1:春节期间港澳漫游资费下调", "2:出境前请确认已开通国际漫游");
+		app.has("系统公告", "1:春节期间港澳漫游资费下调", "2:出境前请确认已开通国际漫游");
 		assertFalse(app.texts().toString().contains("已过期"));
 		app.step("item 2:出境前请确认已开通国际漫游");
-		has(app, "出境前请确认已开通国际漫游", "公告人:客户服务中心", "出境前请发送短信KTGJMY到10010开通国际漫游，预付费用户请保证余额不少于100元。");
+		app.has("出境前请确认已开通国际漫游", "公告人:客户服务中心", "出境前请发送短信KTGJMY到10010开通国际漫游，预付费用户请保证余额不少于100元。");
 		app.step("tap btn_left");
 		assertEquals(System_Announcement_Activity.class, shown(app));
 	}
@@ -76,17 +72,17 @@ public class TravelTest {
 	@Test
 	public void theGuideListsEachTabAndShowsADetailWithItsPictures() throws Exception {
 		Start.App app = start(Travel_Guide_Activity.class);
-		has(app, "1:办理护照", "2:办理签证", "出境前请确认护照在有效期内，并已开通国际漫游。");
+		app.has("1:办理护照", "2:办理签证", "出境前请确认护照在有效期内，并已开通国际漫游。");
 		app.step("item 2:办理签证");
 		assertEquals(Travel_Guide_Detail_Activity.class, shown(app));
-		has(app, "办理签证", "前往目的地国家的使领馆或签证中心申请签证，部分国家可办理落地签或电子签证。");
+		app.has("办理签证", "前往目的地国家的使领馆或签证中心申请签证，部分国家可办理落地签或电子签证。");
 		ImageView picture = (ImageView) app.find("img_travelGuideDetail_examplePic3");
 		assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 		app.step("tap btn_left");
 		app.step("tap 常见问题");
-		has(app, "1:在境外接听电话收费吗？", "如有其他问题请拨打客服热线10010。");
+		app.has("1:在境外接听电话收费吗？", "如有其他问题请拨打客服热线10010。");
 		app.step("item 1:在境外接听电话收费吗？");
-		has(app, "在境外接听电话收费吗？", "在境外接听电话按所在国家或地区的漫游资费收费，港澳台接听0.99元/分钟起。");
+		app.has("在境外接听电话收费吗？", "在境外接听电话按所在国家或地区的漫游资费收费，港澳台接听0.99元/分钟起。");
 	}
 
 	@Test
@@ -94,14 +90,14 @@ public class TravelTest {
 		Start.App app = start(Roam_Tariff_Activity.class);
 		app.step("tap hongkong_prepaid");
 		assertEquals(Travel_Tariff_Infos_Activity.class, shown(app));
-		has(app, "资费详情", "漫游地区", "对方号码", "收费标准", "香港本地", "0.99元/分钟", "中国内地", "1.99元/分钟", "0.69元/条");
+		app.has("资费详情", "漫游地区", "对方号码", "收费标准", "香港本地", "0.99元/分钟", "中国内地", "1.99元/分钟", "0.69元/条");
 		assertTrue(app.texts().toString(), app.texts().contains("预付费用户漫游期间请保持余额充足。\n以上资费单位为元/分钟、元/条。"));
 		assertFalse(app.texts().contains("澳门本地"));
 		app.step("tap btn_left");
 		assertEquals(Roam_Tariff_Activity.class, shown(app));
 		app.step("tap after_pay");
 		app.step("tap taiwan_after_pay");
-		has(app, "漫游地拨打国内", "台湾", "1.49", "1.29", "后付费漫游费用计入次月账单。");
+		app.has("漫游地拨打国内", "台湾", "1.49", "1.29", "后付费漫游费用计入次月账单。");
 	}
 
 	@Test
@@ -114,7 +110,7 @@ public class TravelTest {
 		app.step("type filter_edit mei");
 		assertEquals(Arrays.asList("美国"), countries(app));
 		app.step("item 美国");
-		has(app, "网络名称", "美国", "AT&T", "T-Mobile", "2.99");
+		app.has("网络名称", "美国", "AT&T", "T-Mobile", "2.99");
 		assertFalse(app.texts().contains("Telstra"));
 		app.step("tap btn_left");
 		assertEquals(Others_AreaList_Activity.class, shown(app));
@@ -123,12 +119,12 @@ public class TravelTest {
 	@Test
 	public void longDistanceRatesOfACountry() throws Exception {
 		Start.App app = start(LongDistance_Tariff_Activity.class);
-		has(app, "日本", "美国");
+		app.has("日本", "美国");
 		app.step("item 美国");
-		has(app, "国家或地区", "资费", "直拨", "2.40元/6秒", "IP", "2.40元/分钟", "拨打国际长途请在号码前加拨00和国家代码。");
+		app.has("国家或地区", "资费", "直拨", "2.40元/6秒", "IP", "2.40元/分钟", "拨打国际长途请在号码前加拨00和国家代码。");
 		app.step("tap btn_left");
 		assertEquals(LongDistance_Tariff_Activity.class, shown(app));
-		has(app, "国际长途资费", "日本");
+		app.has("国际长途资费", "日本");
 	}
 
 	@Test
@@ -149,14 +145,14 @@ public class TravelTest {
 		Start.App app = start(Roam_Tariff_Activity.class);
 		app.step("tap others_prepaid");
 		assertEquals(Arrays.asList("澳大利亚", "韩国", "美国", "日本", "新加坡"), countries(app));
-		has(app, "A", "H", "M");
+		app.has("A", "H", "M");
 		app.step("type filter_edit 国");
 		assertEquals(Arrays.asList("韩国", "美国"), countries(app));
 		app.step("type filter_edit xinj");
 		assertEquals(Arrays.asList("新加坡"), countries(app));
 		app.step("type filter_edit MEI");
 		assertEquals(Arrays.asList(), countries(app));
-		has(app, "没有匹配的国家或地区");
+		app.has("没有匹配的国家或地区");
 		app.step("type filter_edit ");
 		assertEquals(5, countries(app).size());
 		assertFalse(app.texts().contains("没有匹配的国家或地区"));
@@ -173,6 +169,6 @@ public class TravelTest {
 		assertEquals(4, list.getSelectedItemPosition() == -1 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
 		app.step("item 新加坡");
 		assertEquals("新加坡", S.AREA_NAME);
-		has(app, "国家或地区", "拨打港澳台及其他", "新加坡", "3.99");
+		app.has("国家或地区", "拨打港澳台及其他", "新加坡", "3.99");
 	}
 }

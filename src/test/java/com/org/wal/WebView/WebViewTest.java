@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,14 +30,6 @@ import host.Start;
 @RunWith(AppTestRunner.class)
 public class WebViewTest {
 
-	static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
-
-	static void has(Start.App app, String... texts) throws Exception {
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
-	}
-
 	static JavaScriptObject bridge(WebView web) {
 		return (JavaScriptObject) shadowOf(web).getJavascriptInterface("Unicom");
 	}
@@ -49,7 +38,7 @@ public class WebViewTest {
 	public void aModulesPageOpensWithTheAccountAndItsBridgeReachesTheApp() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456");
 		app.step("item 业务推荐");
-		assertEquals(WebView_Activity.class, child(app).getClass());
+		assertEquals(WebView_Activity.class, app.child().getClass());
 		WebView web = (WebView) app.find("webView");
 		String base = Start.App.server.baseUrl();
 		assertEquals(base + "/pages/recommend", shadowOf(web).getLastLoadedUrl());
@@ -64,30 +53,30 @@ public class WebViewTest {
 		shadowOf(web).pushEntryToHistory(base + "/pages/overseas");
 		app.step("tap btn_left");
 		assertEquals(base + "/pages/recommend", web.getUrl());
-		assertEquals(WebView_Activity.class, child(app).getClass());
+		assertEquals(WebView_Activity.class, app.child().getClass());
 		bridge(web).ButtonClickOnAndroid("VAS", "V2001");
 		app.settle();
-		has(app, "炫铃音乐包", "5元/月");
+		app.has("炫铃音乐包", "5元/月");
 		app.step("tap btn_dismiss");
 		bridge(web).ButtonClickOnAndroid("MODULE", "800");
 		app.settle();
-		assertEquals(Service_Activity.class, child(app).getClass());
+		assertEquals(Service_Activity.class, app.child().getClass());
 	}
 
 	@Test
 	public void theModuleTypesOfTheGrid() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456");
 		app.step("item 业务专区");
-		assertEquals(Service_Activity.class, child(app).getClass());
+		assertEquals(Service_Activity.class, app.child().getClass());
 		app.step("tap home_btn");
 		app.step("item 出境服务");
-		assertEquals(WebView_Activity.class, child(app).getClass());
+		assertEquals(WebView_Activity.class, app.child().getClass());
 		assertEquals(Start.App.server.baseUrl() + "/pages/overseas", shadowOf((WebView) app.find("webView")).getLastLoadedUrl());
 		assertTrue(app.find("btn_share") == null);
 		app.step("tap btn_left");
-		assertEquals(Home_Activity.class, child(app).getClass());
+		assertEquals(Home_Activity.class, app.child().getClass());
 		app.step("item 流量加油包");
-		has(app, "流量加油包10元", "10元/月");
+		app.has("流量加油包10元", "10元/月");
 		app.step("tap btn_dismiss");
 		View tv = app.row("手机电视");
 		AdapterView<?> grid = (AdapterView<?>) tv.getParent();
@@ -114,7 +103,7 @@ public class WebViewTest {
 		app.settle();
 		assertEquals(Flow_main_Activity.class, app.top().getClass());
 		app.step("back");
-		assertEquals(WebView_Activity.class, child(app).getClass());
+		assertEquals(WebView_Activity.class, app.child().getClass());
 		Bundle info = new Bundle();
 		info.putSerializable("WebViewInfo", new WebViewInfo("", roaming, "", 0, true));
 		app.launch(new Intent(RuntimeEnvironment.getApplication(), WebView_Alone_Activity.class).putExtra("bundle", info));
@@ -125,6 +114,6 @@ public class WebViewTest {
 		app.step("back");
 		assertEquals(roaming, alone.getUrl());
 		app.step("back");
-		assertEquals(Home_Activity.class, child(app).getClass());
+		assertEquals(Home_Activity.class, app.child().getClass());
 	}
 }
