@@ -15,10 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserList;
-import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.Class.ResultInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserList;
+import com.org.wal.libs.entity.LotteryUserPrize;
+import com.org.wal.libs.entity.ResultInfos;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,9 +246,9 @@ class DrawAdapter extends BaseAdapter {
      */
     private Runnable runnable_LotteryUserPrize = new Runnable() {
     	public void run() {
-    		String phoneNum = S.getPhoneNum_DES(context.getApplicationContext());
+    		String phoneNum = LoginManager.getInstance().getPhoneNum_DES(context.getApplicationContext());
     		if(phoneNum != null && !phoneNum.trim().equals("")) {    			
-    			lotteryPrize = Service_Lottery.LotteryUserPrize(phoneNum, S.lotteryPolicyUserId);
+    			lotteryPrize = Service_Lottery_New.LotteryUserPrize(context, phoneNum, S.lotteryPolicyUserId);
     			if(S.Exception) {
     				Message msg = new Message();
             		msg.what = 1;

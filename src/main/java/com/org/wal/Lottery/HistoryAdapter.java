@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserHistory;
+import com.org.wal.libs.entity.LotteryUserHistory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,8 +24,8 @@ import com.org.wal.libs.Interface.RotateListener;
  * 动画在自己的线程里推进；surface 不可用时（例如没有显示设备）改在 onDraw 里画。
  */
 public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	private static final int ITEM_COUNT = 8;
-	private static final float ITEM_ANGLE = 360f / ITEM_COUNT;
+	private final int ITEM_COUNT;
+	private final float ITEM_ANGLE;
 	/** 指针所在角度（画布角度，顺时针，0 在右边） */
 	private static final float POINTER_ANGLE = 270f;
 	/** 每帧毫秒数 */
@@ -74,7 +74,14 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
 	}
 
 	public LotteryView(Context context, AttributeSet attrs) {
+		this(context, attrs, 8);
+	}
+
+	/** itemCount个扇形 */
+	protected LotteryView(Context context, AttributeSet attrs, int itemCount) {
 		super(context, attrs);
+		ITEM_COUNT = itemCount;
+		ITEM_ANGLE = 360f / ITEM_COUNT;
 		holder = getHolder();
 		holder.addCallback(this);
 		setWillNotDraw(false);

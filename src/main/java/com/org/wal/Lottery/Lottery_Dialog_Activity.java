@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.S;
+import com.org.wal.main.S;
 
 /**
  * Rule agreement screen. "Yes" stays disabled until the checkbox is ticked.

@@ -21,8 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserSubmit;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserSubmit;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.libs.Interface.RotateListener;
+import com.org.wal.main.S;
 import com.org.wal.WorldCup.MyDialog;
 import com.org.wal.WorldCup.Service_WorldCup;
 
@@ -68,7 +71,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.title_bar_horizontal);
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏显示    
-		S.getDisplayMetrics_H(Lottery_Draw_Activity.this);
+		PhoneConfig.getDisplayMetrics_H(Lottery_Draw_Activity.this);
 		
 		initTitleBar();
 		initAwardsTip();
@@ -283,7 +286,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		@Override
 		public void run() {
 			
-			String phoneNum=S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum=LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			// Without a phone number no request is made; what=0 only shows an error toast.
 			if(phoneNum!=null&&!phoneNum.trim().equals("")){//转盘抽奖接口，需要手机号码做参数
 				

@@ -27,13 +27,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryDescription;
-import com.org.wal.Class.LotteryUserHistory;
-import com.org.wal.Class.LotteryUserList;
-import com.org.wal.Class.Module;
-import com.org.wal.Class.ResultInfos;
-import com.org.wal.Login.Service_Login;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryDescription;
+import com.org.wal.libs.entity.LotteryUserHistory;
+import com.org.wal.libs.entity.LotteryUserList;
+import com.org.wal.libs.entity.Module;
+import com.org.wal.libs.entity.ResultInfos;
+import com.org.wal.Login.Service_Login_New;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.main.S;
 import com.org.wal.WorldCup.Service_WorldCup;
 
 import java.util.List;
@@ -199,7 +201,7 @@ public class Lottery_Main_Activity extends Activity{
 	private Runnable runnable_lotteryRule = new Runnable() {
 		@Override
 		public void run() {
-			lotteryRule = Service_Lottery.LotteryDescription();
+			lotteryRule = Service_Lottery_New.LotteryDescription(Lottery_Main_Activity.this, LoginManager.getInstance().getPhoneNum_DES(getApplicationContext()));
 
 			// S.Exception is read only after the service call returns, so it reflects that call.
 			if (S.Exception) {
@@ -220,13 +222,13 @@ public class Lottery_Main_Activity extends Activity{
 		@Override
 		public void run() {
 			// With no stored phone number, code 0 is sent and no request is made.
-			String phoneNum = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			if (phoneNum == null || phoneNum.trim().equals("")) {
 				Message msg = new Message();
 				msg.what = 0;
 				handler.sendMessage(msg);
 			} else {
-				lotteryList = Service_Lottery.LotteryUserList(phoneNum, "1");
+				lotteryList = Service_Lottery_New.LotteryUserList(Lottery_Main_Activity.this, phoneNum, "1");
 
 				if (S.Exception) {
 					Message msg = new Message();
@@ -245,7 +247,7 @@ public class Lottery_Main_Activity extends Activity{
 	private Runnable runnable_lotteryList_log = new Runnable() {
 		@Override
 		public void run() {
-			String phoneNum = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			if (phoneNum == null || phoneNum.trim().equals("")) {
 				Message msg = new Message();
 				msg.what = 0;
@@ -253,7 +255,7 @@ public class Lottery_Main_Activity extends Activity{
 			} else {
 				// Same request as runnable_lotteryList, but with an empty second argument instead
 				// of "1", and it also logs a module visit.
-				lotteryList = Service_Lottery.LotteryUserList(phoneNum, "");
+				lotteryList = Service_Lottery_New.LotteryUserList(Lottery_Main_Activity.this, phoneNum, "");
 
 				if (S.Exception) {
 					Message msg = new Message();
@@ -277,13 +279,13 @@ public class Lottery_Main_Activity extends Activity{
 	private Runnable runnable_lotteryHistory = new Runnable() {
 		@Override
 		public void run() {
-			String phoneNum = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			if (phoneNum == null || phoneNum.trim().equals("")) {
 				Message msg = new Message();
 				msg.what = 0;
 				handler.sendMessage(msg);
 			} else {
-				lotteryHistory = Service_Lottery.LotteryUserHistory(phoneNum);
+				lotteryHistory = Service_Lottery_New.LotteryUserHistory(Lottery_Main_Activity.this, phoneNum);
 
 				if (S.Exception) {
 					Message msg = new Message();
@@ -305,7 +307,7 @@ public class Lottery_Main_Activity extends Activity{
 	private Runnable runnable_UserIntegegral = new Runnable() {
 		@Override
 		public void run() {
-			String phoneNum = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNum = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 			if (phoneNum == null || phoneNum.trim().equals("")) {
 				Message msg = new Message();
 				msg.what = 0;
@@ -351,13 +353,13 @@ public class Lottery_Main_Activity extends Activity{
 	private Runnable runnable_Log = new Runnable() {
 		@Override
 		public void run() {
-			String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
-			String versionInfo = S.getVersionCode(Lottery_Main_Activity.this);
-			String imeiCode = S.getIMEICode(Lottery_Main_Activity.this);
+			String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
+			String versionInfo = PhoneConfig.getVersionCode(Lottery_Main_Activity.this);
+			String imeiCode = PhoneConfig.getIMEICode(Lottery_Main_Activity.this);
 			// The policy code is cleared before sending, so visits logged here carry an empty
 			// code.
 			Module.remindPolicyCode = "";
-			Service_Login.ClientModuleAccess(phoneNumPara, versionInfo, Module.moduleId, imeiCode,
+			Service_Login_New.ClientModuleAccess(Lottery_Main_Activity.this, phoneNumPara, versionInfo, Module.moduleId, imeiCode,
 					Module.remindPolicyCode);
 		}
 	};

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserPrize;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;

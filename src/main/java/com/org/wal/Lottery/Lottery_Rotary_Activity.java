@@ -17,10 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.Class.LotteryUserSubmit;
-import com.org.wal.Class.ResultInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserPrize;
+import com.org.wal.libs.entity.LotteryUserSubmit;
+import com.org.wal.libs.entity.ResultInfos;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.libs.Interface.RotateListener;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +224,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.lottery_rotary);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar_horizontal);
-		S.getDisplayMetrics_H(this);
+		PhoneConfig.getDisplayMetrics_H(this);
 		
 		initTitleBar();
 		initView(); 
@@ -507,7 +510,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 	{	
 		public void run()
 		{	
-			String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
+			String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
 
 			// With no phone number the draw is never submitted and isGetData stays false, so the
 			// timer sends no result.
@@ -519,7 +522,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 			}
 			else
 			{				
-				lotterySubmit = Service_Lottery.LotteryUserSubmit(phoneNumPara, S.lotteryPolicyUserId);
+				lotterySubmit = Service_Lottery_New.LotteryUserSubmit(Lottery_Rotary_Activity.this, phoneNumPara, S.lotteryPolicyUserId);
 				
 				Lottery_Main_Activity.isRefreachData = true;
 				isGetData = true;

@@ -22,10 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.Class.LotteryUserSubmit;
-import com.org.wal.Class.ResultInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserPrize;
+import com.org.wal.libs.entity.LotteryUserSubmit;
+import com.org.wal.libs.entity.ResultInfos;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.libs.Interface.RotateListener;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +71,7 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		setContentView(R.layout.lottery_rotary_vertical);
 		this.getWindow()
 				.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar);
-		S.getDisplayMetrics(Lottery_Rotary_Test_Activity.this);
+		PhoneConfig.getDisplayMetrics(Lottery_Rotary_Test_Activity.this);
 		initTitleBar();
 		initView();
 	}
@@ -270,10 +273,10 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 					text_dialog.setLines(3);
 					text_dialog.setTextSize(18);
 					text_dialog.setGravity(Gravity.CENTER_VERTICAL);
-					text_dialog.setPadding(S.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 20), 
-										   S.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 5),
-										   S.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 20),
-										   S.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 5));
+					text_dialog.setPadding(PhoneConfig.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 20), 
+										   PhoneConfig.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 5),
+										   PhoneConfig.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 20),
+										   PhoneConfig.convertDIP2PX(Lottery_Rotary_Test_Activity.this, 5));
 					text_dialog.setText(result);
 
 					new AlertDialog.Builder(Lottery_Rotary_Test_Activity.this)
@@ -394,10 +397,10 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		text_dialog.setLines(3);
 		text_dialog.setTextSize(18);
 		text_dialog.setGravity(Gravity.CENTER_VERTICAL);
-		text_dialog.setPadding(S.convertDIP2PX(this, 20), 
-							   S.convertDIP2PX(this, 5),
-							   S.convertDIP2PX(this, 20),
-							   S.convertDIP2PX(this, 5));
+		text_dialog.setPadding(PhoneConfig.convertDIP2PX(this, 20), 
+							   PhoneConfig.convertDIP2PX(this, 5),
+							   PhoneConfig.convertDIP2PX(this, 20),
+							   PhoneConfig.convertDIP2PX(this, 5));
 		text_dialog.setText(result);
 		
 		new AlertDialog.Builder(this).setTitle(R.string.HINT)
@@ -416,11 +419,11 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		// Runs on a worker thread because it makes the network call. A null or blank phone number
 		// goes straight to code 5.
 		public void run() {
-			String phoneNumPara = S
+			String phoneNumPara = LoginManager.getInstance()
 					.getPhoneNum_DES(Lottery_Rotary_Test_Activity.this
 							.getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				lotterySubmit = Service_Lottery.LotteryUserSubmit(phoneNumPara,
+				lotterySubmit = Service_Lottery_New.LotteryUserSubmit(Lottery_Rotary_Test_Activity.this, phoneNumPara,
 						S.lotteryPolicyUserId);
 				// The refresh flag is set as soon as the call returns, before its outcome is
 				// known.

@@ -16,10 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.Class.LotteryUserSubmit;
-import com.org.wal.Class.ResultInfos;
-import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserPrize;
+import com.org.wal.libs.entity.LotteryUserSubmit;
+import com.org.wal.libs.entity.ResultInfos;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,11 +133,11 @@ class ReceiveAdapter extends BaseAdapter {
 	private Runnable runnable_LotteryUserSubmit = new Runnable() {
 		// Codes: 0 = no phone number, 1 = service exception, 2 = response received.
 		public void run() {
-			String phoneNumPara = S.getPhoneNum_DES(context
+			String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(context
 					.getApplicationContext());
 
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				lotterySubmit = Service_Lottery.LotteryUserSubmit2(
+				lotterySubmit = Service_Lottery_New.LotteryUserSubmit2(context,
 						phoneNumPara, S.lotteryPolicyUserId,
 						S.lotteryPrizeIdChosen);
 				if (S.Exception) {

@@ -1,11 +1,13 @@
 package com.org.wal.WorldCup;
 
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_IntegralDescription;
+import com.org.wal.libs.analysis.Xml.sax.SaxDoc_LotteryUserSubmit;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ResultInfos;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_UserIntegegral;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_WorldCupValidCheck;
 import com.org.wal.libs.encrypt.EncryptManager;
 import com.org.wal.libs.entity.IntegralDescription;
+import com.org.wal.libs.entity.LotteryUserSubmit;
 import com.org.wal.libs.entity.UserIntegegral;
 import com.org.wal.libs.entity.WorldCupValidCheck;
 import com.org.wal.libs.login.LoginManager;
@@ -47,6 +49,11 @@ public class Service_WorldCup {
 	/** 积分说明 */
 	public static List<IntegralDescription> IntegralDescription() {
 		return parse(request("IntegralDescription"), new SaxDoc_IntegralDescription()).getResult();
+	}
+
+	/** 积分抽奖：应答同LotteryUserSubmit(抽中的lotteryPrizeId、prizeName、prizeFlag) */
+	public static LotteryUserSubmit WorldCupLottery(String phoneDES) {
+		return parse(request("WorldCupLottery", "phoneNumPara", phoneDES), new SaxDoc_LotteryUserSubmit()).getResult();
 	}
 
 	/** 请求name(参数为成对的名与值)：加密时号码取自登录，其余参数连同opTime、token加密在entryStr中；否则明文。没有应答时为null */

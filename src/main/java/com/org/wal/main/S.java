@@ -417,6 +417,17 @@ public class S {
     public static List<com.org.wal.libs.entity.IntegralDescription> IntegralDescription_list = null;
     public static String vasId = "";
     public static com.org.wal.libs.entity.VasDetail vasDetail = null;
+    /** 抽奖(Lottery_*_Activity)：规则、抽奖信息、中奖记录、奖品、抽奖结果、选中的奖品、活动校验、是否转动中、积分是否要刷新、抽奖主页面 */
+    public static List<com.org.wal.libs.entity.LotteryDescription> lotteryRule = null;
+    public static List<com.org.wal.libs.entity.LotteryUserList> lotteryList = null;
+    public static List<com.org.wal.libs.entity.LotteryUserHistory> lotteryHistory = null;
+    public static List<com.org.wal.libs.entity.LotteryUserPrize> lotteryPrize = null;
+    public static com.org.wal.libs.entity.LotteryUserSubmit lotteryUserSubmit = null;
+    public static String lotteryPrizeIdChosen;
+    public static com.org.wal.libs.entity.WorldCupValidCheck validCheck = null;
+    public static boolean Lottery_State = false;
+    public static boolean isFreshIntegegral = false;
+    public static Activity main;
     /**
      * 设置定位
      *

@@ -32,6 +32,16 @@ public class PhoneConfig {
 	}
 
 	/**
+	 * 读取横屏时的屏幕尺寸到S.width_h/S.height_h
+	 */
+	public static void getDisplayMetrics_H(Activity activity) {
+		DisplayMetrics dm = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		S.width_h = dm.widthPixels;
+		S.height_h = dm.heightPixels;
+	}
+
+	/**
 	 * 当前客户端版本号(versionName)
 	 */
 	public static String getVersionCode(Context context) {
