@@ -1,0 +1,48 @@
+package com.org.wal.WorldCup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.oblatix.tiexin.R;
+
+import host.AppTestRunner;
+import host.Start;
+
+/**
+ * The World Cup page: the watch and listen pages, and the points with their rules. No place in the current program
+ * starts it (its old module id 2400 has no case in the current ModuleControl), so the host starts it by its class name.
+ */
+@RunWith(AppTestRunner.class)
+public class WorldCupTest {
+
+	static final String PAGE = "com.org.wal.WorldCup.WordCup_Main_Activity";
+
+	static void has(Start.App app, String... texts) throws Exception {
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
+	}
+
+	@Test
+	public void itShowsThePagesAndThePoints() throws Exception {
+		Start.App app = new Start.App().login("13800000001", "123456");
+		app.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), PAGE));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.WORLDCUP_LOOK),
+				shadowOf((WebView) app.find("webView_look")).getLastLoadedUrl());
+		app.step("tap worldCup_listen");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.WORLDCUP_LISTEN),
+				shadowOf((WebView) app.find("webView_listen")).getLastLoadedUrl());
+		app.step("tap worldCup_query");
+		has(app, "当前积分：360分", "剩余抽奖次数：3分");
+		assertTrue(app.find("Integral_lottery").isEnabled());
+		has(app, "1. 每日登录爱看、爱听可获得10积分。\n2. 竞猜正确一场可获得50积分。\n3. 每100积分可抽奖一次，积分在活动结束后清零。");
+	}
+}
