@@ -78,6 +78,8 @@ public final class OldApi {
 		String rules;
 		int pointsPerDraw = 100;
 		Map<String, Integer> points = new LinkedHashMap<>();
+		/** 积分抽奖的奖池(Lottery_Draw_Activity的转盘以lotteryPrizeId对应格子)；prizeType NONE为未中奖 */
+		List<Prize> prizes = new ArrayList<>();
 		List<String> description = new ArrayList<>();
 	}
 
@@ -113,6 +115,7 @@ public final class OldApi {
 		s.handle("ColaCodeHistory", this::colaCodeHistory);
 		s.handle("WorldCupValidCheck", this::worldCupValidCheck);
 		s.handle("UserIntegegral", this::userIntegegral);
+		s.handle("WorldCupLottery", this::worldCupLottery);
 		s.handle("IntegralDescription", r -> lines(d.worldCup.description));
 		d.pages.forEach((path, page) -> s.pages.put(path, ex -> page(page)));
 	}
@@ -146,6 +149,13 @@ public final class OldApi {
 				}
 			}
 			return -1;
+		}
+	}
+
+	/** 号码的世界杯积分 */
+	public int points(String phone) {
+		synchronized (s) {
+			return d.worldCup.points.getOrDefault(phone, 0);
 		}
 	}
 
@@ -395,6 +405,30 @@ public final class OldApi {
 		int points = d.worldCup.points.getOrDefault(r.acc.phone, 0);
 		return s.xml().result("0000", "提示", "查询成功", "finalScorces", points, "canLotteryNumber", points / d.worldCup.pointsPerDraw)
 				.toString();
+	}
+
+	/** 积分抽奖：扣pointsPerDraw分，从奖池剩余的奖品中随机抽一件；应答同LotteryUserSubmit(成功时不带returnInfoContent) */
+	private String worldCupLottery(ReplacementServer.Req r) {
+		WorldCup w = d.worldCup;
+		int points = w.points.getOrDefault(r.acc.phone, 0);
+		int left = w.prizes.stream().mapToInt(p -> Math.max(0, p.stock)).sum();
+		String refusal = !worldCupOn() ? "世界杯活动不在进行中" : points < w.pointsPerDraw ? "积分不足，不能抽奖" : left == 0 ? "奖品已抽完" : null;
+		if (refusal != null) {
+			return s.fail(refusal);
+		}
+		int pick = new java.util.Random().nextInt(left);
+		Prize prize = null;
+		for (Prize p : w.prizes) {
+			pick -= Math.max(0, p.stock);
+			if (prize == null && pick < 0) {
+				prize = p;
+			}
+		}
+		prize.stock--;
+		w.points.put(r.acc.phone, points - w.pointsPerDraw);
+		s.data.log("WorldCupLottery", ReplacementServer.entry("phone", r.acc.phone, "prize", prize.lotteryPrizeId));
+		return s.xml().result("0000", null, null).el("enabledFlag", "1").el("chosenFlag", "NONE".equals(prize.prizeType) ? "0" : "1")
+				.el("lotteryPrizeId", prize.lotteryPrizeId).el("prizeType", prize.prizeType).el("prizeName", prize.prizeName).toString();
 	}
 
 	// ---------------- 网页 ----------------

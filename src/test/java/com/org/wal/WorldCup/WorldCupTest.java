@@ -17,6 +17,7 @@ import com.oblatix.tiexin.R;
 
 import host.AppTestRunner;
 import host.Start;
+import server.OldApi;
 
 /**
  * The World Cup page: the watch and listen pages, and the points with their rules. No place in the current program
@@ -44,5 +45,14 @@ public class WorldCupTest {
 		has(app, "当前积分：360分", "剩余抽奖次数：3分");
 		assertTrue(app.find("Integral_lottery").isEnabled());
 		has(app, "1. 每日登录爱看、爱听可获得10积分。\n2. 竞猜正确一场可获得50积分。\n3. 每100积分可抽奖一次，积分在活动结束后清零。");
+
+		app.step("start com.org.wal.Lottery.Lottery_Draw_Activity"); // the points draw: its wheel stops on the prize the server drew
+		app.step("tap start_btn");
+		for (int i = 0; i < 40 && app.find("dialog_ok") == null; i++) { // a 5 s timer of the wall clock
+			Thread.sleep(500);
+			app.settle();
+		}
+		assertEquals(260, OldApi.of(Start.App.server).points("13800000001"));
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(Arrays.asList("100元话费", "1G流量包", "30元话费", "100M流量包", "谢谢参与")::contains));
 	}
 }
