@@ -59,6 +59,9 @@ public class OldLotteryTest {
 		app.step("tap record");
 		shows(app, "你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
 		shows(app, "你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
+
+		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
+		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
 	}
 
 	private static void shows(Start.App app, String part) throws Exception {
