@@ -6,9 +6,10 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -183,7 +184,7 @@ public class Start {
 		 * activities; the app's clock moves on to its delayed messages, up to five seconds a step.
 		 */
 		public void settle() throws Exception {
-			long end = System.currentTimeMillis() + 20000;
+			long begin = System.currentTimeMillis(), end = begin + 20000;
 			long lastBusy = System.currentTimeMillis();
 			long advanced = 0;
 			int started = 0;
@@ -216,7 +217,7 @@ public class Start {
 				if (busy) {
 					lastBusy = System.currentTimeMillis();
 				}
-				if (busy || appThreadsRunning() && System.currentTimeMillis() - lastBusy < 5000) {
+				if (busy || appThreadsRunning(System.currentTimeMillis() - begin < 5000) && System.currentTimeMillis() - lastBusy < 5000) {
 					Thread.sleep(5);
 					continue;
 				}
@@ -232,17 +233,20 @@ public class Start {
 		}
 
 		/**
-		 * Whether a thread that the app started (Thread-N) is at work, or one of its timers (Timer-N) has a task due; threads
-		 * left by an earlier test's app, which ran in another class loader, don't count.
+		 * Whether a thread that the app started (Thread-N) is at work, or (with timers, in a step's first seconds, as a
+		 * timer that repeats would hold every step) one of its timers (Timer-N) has a task due; threads left by an earlier
+		 * test's app, which ran in another class loader, don't count.
 		 */
-		private static boolean appThreadsRunning() {
+		private static boolean appThreadsRunning(boolean timers) {
 			ClassLoader app = Thread.currentThread().getContextClassLoader();
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+				Thread t = e.getKey();
 				if (t.getContextClassLoader() != app) {
 					continue;
 				}
-				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE
-						|| t.getName().matches("Timer-\\d+") && t.getState() == Thread.State.TIMED_WAITING) {
+				// A thread that only loops in its own run() (the service dialog's pager waits so) calls nothing that ends.
+				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE && e.getValue().length > 2
+						|| timers && t.getName().matches("Timer-\\d+") && t.getState() == Thread.State.TIMED_WAITING) {
 					return true;
 				}
 			}
