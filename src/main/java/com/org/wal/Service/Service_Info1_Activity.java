@@ -20,10 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.VasDetail;
-import com.org.wal.Class.VasRelaList;
-import com.org.wal.S;
-import com.org.wal.Wal_ButlerActivity;
+import com.org.wal.libs.entity.VasDetail;
+import com.org.wal.libs.entity.VasRelaList;
+import com.org.wal.Service.Adapter.VasRelaAdapter;
+import com.org.wal.main.S;
+import com.org.wal.main.Wal_ButlerActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -207,7 +208,7 @@ public class Service_Info1_Activity extends Activity {
 			if (S.vasDetail.getIcon() != null) {
 				this.path = S.vasDetail.getIcon().trim();
 			}
-			com.org.wal.ImageLoader imageLoader = new com.org.wal.ImageLoader();
+			com.org.wal.libs.cache.ImageLoader imageLoader = new com.org.wal.libs.cache.ImageLoader();
 			// Image lookup order: memory cache, then S.getImage, then a download, with the default
 			// image shown meanwhile.
 			this.bitmap = imageLoader.getBitmapFromCache(this.path);

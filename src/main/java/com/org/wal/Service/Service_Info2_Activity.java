@@ -22,10 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
-import com.org.wal.Class.VasDetail;
-import com.org.wal.Class.VasRelaList;
-import com.org.wal.ImageLoader;
-import com.org.wal.S;
+import com.org.wal.libs.entity.VasDetail;
+import com.org.wal.libs.entity.VasRelaList;
+import com.org.wal.libs.cache.ImageLoader;
+import com.org.wal.Service.Adapter.VasRelaAdapter;
+import com.org.wal.main.S;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

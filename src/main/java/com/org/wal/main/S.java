@@ -417,6 +417,15 @@ public class S {
     public static List<com.org.wal.libs.entity.IntegralDescription> IntegralDescription_list = null;
     public static String vasId = "";
     public static com.org.wal.libs.entity.VasDetail vasDetail = null;
+    /** 业务详情(Service_Info1/Info2)：相关业务、按业务编号的缓存 */
+    public static List<com.org.wal.libs.entity.VasRelaList> vasRelaList = null;
+    public static HashMap<String, com.org.wal.libs.entity.VasDetail> vasDetail_Cache = new HashMap<String, com.org.wal.libs.entity.VasDetail>();
+    public static HashMap<String, List<com.org.wal.libs.entity.VasRelaList>> vasDetail_Cache_List = new HashMap<String, List<com.org.wal.libs.entity.VasRelaList>>();
+
+    /** 加密的电话号码 */
+    public static String getPhoneNum_DES(Context context) {
+        return LoginManager.getInstance().getPhoneNum_DES(context);
+    }
     /**
      * 设置定位
      *
