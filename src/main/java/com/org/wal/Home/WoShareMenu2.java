@@ -21,15 +21,16 @@ import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
 import com.oblatix.tiexin.wxapi.WXEntryActivity;
-import com.org.wal.Class.Module;
-import com.org.wal.Class.shareContent;
-import com.org.wal.Login.Service_Login;
-import com.org.wal.S;
+import com.org.wal.libs.entity.Module;
+import com.org.wal.libs.entity.shareContent;
+import com.org.wal.Login.Service_Login_New;
+import com.org.wal.main.S;
 import com.org.wal.Share.ShareLog;
-import com.org.wal.Share_sina.ShareSinaActivity;
-import com.org.wal.Share_tencent.Authorize1;
-import com.org.wal.Share_tencent.PublishActivity1;
-import com.org.wal.utils.Util;
+import com.org.wal.libs.share.sina.ShareSinaActivity;
+import com.org.wal.libs.share.tencent.Authorize1;
+import com.org.wal.libs.share.tencent.PublishActivity1;
+import com.org.wal.libs.tools.HttpUtils;
+import com.org.wal.libs.tools.StringUtils;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -167,7 +168,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			 friend_line = false;
 			 // Without a usable ShareUrl, WXEntryActivity handles the share instead of a webpage
 			 // message.
-			 if(!Util.isVailable(ShareUrl)){
+			 if(!StringUtils.isVailable(ShareUrl)){
 				 
 				 Intent intent1 = new Intent(context,WXEntryActivity.class);
 				 context.startActivity(intent1);
@@ -199,9 +200,9 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			
 			Uri uri = Uri.parse("smsto:");
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-            if(Util.isVailable(ShareContent)){
+            if(StringUtils.isVailable(ShareContent)){
            	 
-           	 if(Util.isContainHttpUrl(ShareContent)){
+           	 if(HttpUtils.isContainHttpUrl(ShareContent)){
            		 share_Content = ShareContent;
            	 }else{
            		 share_Content = ShareContent + ShareUrl;
@@ -223,7 +224,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			
 	        Intent email = new Intent(Intent.ACTION_SEND);
 	        email.setType("plain/text");
-	        if(Util.isVailable(ShareTitle)){
+	        if(StringUtils.isVailable(ShareTitle)){
 	       	 
 	       	 email.putExtra(Intent.EXTRA_SUBJECT, ShareTitle);
 	       	 
@@ -232,7 +233,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	        }
 	        // Unlike SMS, this does not check that ShareContent is available, and the title never
 	        // goes into the body. Empty content leaves the body as just ShareUrl.
-	        if(Util.isContainHttpUrl(ShareContent)){
+	        if(HttpUtils.isContainHttpUrl(ShareContent)){
 	    		 share_Content = ShareContent;
 	    	 }else{
 	    		 share_Content = ShareContent + ShareUrl;
@@ -364,7 +365,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 		
 		if (share_Way != null && !share_Way.isShowing()) {
 					
-			share_Way.showAtLocation(context.findViewById(R.id.Layout), Gravity.CENTER, 0, 0);
+			share_Way.showAtLocation((View) context.findViewById(R.id.Layout), Gravity.CENTER, 0, 0);
 			
 		} 
 		
@@ -446,7 +447,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 				//若直接分享需要进行内容格式转换
 				if(S.Direct_Share){
 
-							if(Util.isContainHttpUrl(ShareContent)){
+							if(HttpUtils.isContainHttpUrl(ShareContent)){
 								contentall = ShareTitle+"  "+ShareContent;
 							}else{
 								contentall = ShareTitle+"  "+ShareContent+ShareUrl;
@@ -520,7 +521,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 				
 				if(S.Direct_Share){
 					
-						if(Util.isContainHttpUrl(ShareContent)){
+						if(HttpUtils.isContainHttpUrl(ShareContent)){
 							contentall = ShareTitle+"  "+ShareContent;
 						}else{
 							contentall = ShareTitle+"  "+ShareContent+ShareUrl;
@@ -630,19 +631,19 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			
 			// Each shareContent field wins only when it is non-blank after trimming; otherwise the
 			// matching instance field is used.
-			if((Util.isVailable(sharecontent.getTitle())) && !"".equals(sharecontent.getTitle().trim())){
+			if((StringUtils.isVailable(sharecontent.getTitle())) && !"".equals(sharecontent.getTitle().trim())){
 				ShareTitle = sharecontent.getTitle().trim();
 			}else{
 				ShareTitle = title;
 			}
 			
-			if((Util.isVailable(sharecontent.getContent())) && !"".equals(sharecontent.getContent().trim())){
+			if((StringUtils.isVailable(sharecontent.getContent())) && !"".equals(sharecontent.getContent().trim())){
 				ShareContent = sharecontent.getContent().trim();
 			}else{
 				ShareContent = content;
 			}
 			
-			if((Util.isVailable(sharecontent.getLink())) && !"".equals(sharecontent.getLink().trim())){
+			if((StringUtils.isVailable(sharecontent.getLink())) && !"".equals(sharecontent.getLink().trim())){
 				ShareUrl = sharecontent.getLink().trim();
 			}else{
 				ShareUrl = url;
@@ -653,7 +654,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			// value.
 			if(bitmap != null){
 				ShareBitmap = bitmap;
-			}else if((Util.isVailable(sharecontent.getImgUrl())) && !"".equals(sharecontent.getImgUrl().trim())){
+			}else if((StringUtils.isVailable(sharecontent.getImgUrl())) && !"".equals(sharecontent.getImgUrl().trim())){
 				
 				imgUrl = sharecontent.getImgUrl().trim();
 				
@@ -682,7 +683,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 		// Shows only when not already showing, anchored to R.id.Layout, which the activity's
 		// current layout must contain.
 		if (popup != null && !popup.isShowing()) {
-			popup.showAtLocation(context.findViewById(R.id.Layout),
+			popup.showAtLocation((View) context.findViewById(R.id.Layout),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -706,7 +707,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			String phoneNum = S.getPhoneNum_DES(context);
 			String versionCode = S.getVersionCode(context);
 			String IMEI = S.getIMEICode(context);
-			Service_Login.ClientModuleAccess(phoneNum,versionCode,Module.moduleId,IMEI,Module.remindPolicyCode);
+			Service_Login_New.ClientModuleAccess(context, phoneNum,versionCode,Module.moduleId,IMEI,Module.remindPolicyCode);
 		}
 	};
 	

@@ -422,6 +422,16 @@ public class S {
     public static HashMap<String, com.org.wal.libs.entity.VasDetail> vasDetail_Cache = new HashMap<String, com.org.wal.libs.entity.VasDetail>();
     public static HashMap<String, List<com.org.wal.libs.entity.VasRelaList>> vasDetail_Cache_List = new HashMap<String, List<com.org.wal.libs.entity.VasRelaList>>();
 
+    /** 版本号 */
+    public static String getVersionCode(Context context) {
+        return PhoneConfig.getVersionCode(context);
+    }
+
+    /** IMEI */
+    public static String getIMEICode(Context context) {
+        return PhoneConfig.getIMEICode(context);
+    }
+
     /** 加密的电话号码 */
     public static String getPhoneNum_DES(Context context) {
         return LoginManager.getInstance().getPhoneNum_DES(context);
