@@ -428,6 +428,25 @@ public class S {
     public static boolean Lottery_State = false;
     public static boolean isFreshIntegegral = false;
     public static Activity main;
+    /** 业务详情(Service_Info1/Info2)：相关业务、按业务编号的缓存 */
+    public static List<com.org.wal.libs.entity.VasRelaList> vasRelaList = null;
+    public static HashMap<String, com.org.wal.libs.entity.VasDetail> vasDetail_Cache = new HashMap<String, com.org.wal.libs.entity.VasDetail>();
+    public static HashMap<String, List<com.org.wal.libs.entity.VasRelaList>> vasDetail_Cache_List = new HashMap<String, List<com.org.wal.libs.entity.VasRelaList>>();
+
+    /** 版本号 */
+    public static String getVersionCode(Context context) {
+        return PhoneConfig.getVersionCode(context);
+    }
+
+    /** IMEI */
+    public static String getIMEICode(Context context) {
+        return PhoneConfig.getIMEICode(context);
+    }
+
+    /** 加密的电话号码 */
+    public static String getPhoneNum_DES(Context context) {
+        return LoginManager.getInstance().getPhoneNum_DES(context);
+    }
     /**
      * 设置定位
      *
