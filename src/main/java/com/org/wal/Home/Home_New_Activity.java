@@ -42,28 +42,34 @@ import com.oblatix.tiexin.R;
 import com.oblatix.tiexin.conn;
 import com.oblatix.tiexin.wxapi.WXEntryActivity;
 import com.org.wal.Business.Business_Activity;
-import com.org.wal.Class.Activities;
-import com.org.wal.Class.MenuInfo;
-import com.org.wal.Class.Module;
-import com.org.wal.Class.ModuleList;
-import com.org.wal.Class.NoticeInfoPopup;
-import com.org.wal.Class.NoticeNewNum;
-import com.org.wal.Class.shareContent;
+import com.org.wal.libs.entity.Activities;
+import com.org.wal.libs.entity.MenuInfo;
+import com.org.wal.libs.entity.Module;
+import com.org.wal.libs.entity.ModuleList;
+import com.org.wal.libs.entity.NoticeInfoPopup;
+import com.org.wal.libs.entity.NoticeNewNum;
+import com.org.wal.libs.entity.shareContent;
 import com.org.wal.CustomView.RemoteImageView_2;
-import com.org.wal.Login.Service_Login;
+import com.org.wal.Login.Service_Login_New;
 import com.org.wal.MessageBox.MessageBox_Activity;
-import com.org.wal.MessageBox.Service_Message;
-import com.org.wal.ModuleControl;
-import com.org.wal.MsgClient_3.TestActivity;
-import com.org.wal.S;
-import com.org.wal.SAX.SaxDoc_ModuleList;
+import com.org.wal.MessageBox.Service_Message_New;
+import com.org.wal.OnlineService.MessageRecord_Activity;
+import com.org.wal.libs.module.ModuleControl;
+import com.org.wal.MsgClient.JGTS.TestActivity;
+import com.org.wal.main.S;
+import com.org.wal.OnlineService.Online_BusinessHall;
+import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ModuleList;
+import com.org.wal.libs.cache.MenuManager;
+import com.org.wal.libs.config.PhoneConfig;
+import com.org.wal.libs.login.LoginManager;
 import com.org.wal.Share.ShareLog;
-import com.org.wal.Share_sina.ShareSinaActivity;
-import com.org.wal.Share_tencent.PublishActivity1;
-import com.org.wal.Share_tencent.TencentOAouth;
-import com.org.wal.Wal_ButlerActivity;
-import com.org.wal.Web.WebView_Activity;
-import com.org.wal.hijacking.AppStatusService;
+import com.org.wal.libs.share.sina.ShareSinaActivity;
+import com.org.wal.libs.share.tencent.PublishActivity1;
+import com.org.wal.libs.share.tencent.TencentOAouth;
+import com.org.wal.main.Wal_ButlerActivity;
+import com.org.wal.main.WalButlerBaseActivity;
+import com.org.wal.libs.entity.WebViewInfo;
+import com.org.wal.Hijacking.AppStatusService;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -156,7 +162,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 				closeLoading();
 				String str = (String) msg.obj;
 				if (str != null && !str.equals("")) {
-					S.save(Home_New_Activity.this, (String) msg.obj);
+					MenuManager.getInstance().save(Home_New_Activity.this, (String) msg.obj, "FuncMenu.xml");
 				}
 				if (S.moduleList == null || S.moduleList.size() == 0) {
 					try {
@@ -165,7 +171,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 								.newSAXParser();
 						XMLReader mXMLReader = mSAXParser.getXMLReader();
 						mXMLReader.setContentHandler(handler);
-						String result = S.load(Home_New_Activity.this);
+						String result = MenuManager.getInstance().load(Home_New_Activity.this, "FuncMenu.xml");
 						if (result == null || result.equals("")) {
 							InputStreamReader inputReader = new InputStreamReader(
 									getResources().getAssets().open(
@@ -228,7 +234,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 		initUserPlans(); // 用户套餐信息
 		hello_id = (TextView) findViewById(R.id.hello_id);
 		hello_id.setText(getResources().getString(R.string.USER)
-				+ S.getPhoneNum(this)
+				+ LoginManager.getInstance().getPhoneNum(this)
 				+ getResources().getString(R.string.USER_HELLO));
 		my_house = (Button) findViewById(R.id.my_house);
 		my_house.setOnClickListener(new OnClickListener() {
@@ -980,8 +986,8 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										new Thread(runnable_Log).start();
 										break;
 									case 1200:
-										Wal_ButlerActivity.DRAW_MENU = "0";
-										msg = new Message();
+																				msg = new Message();
+										msg.obj = "0";
 										msg.what = 11000;
 										S.mainHandler.handleMessage(msg);
 										break;
@@ -1051,8 +1057,8 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										new Thread(runnable_Log).start();
 										break;
 									case 40200:
-										Wal_ButlerActivity.DRAW_MENU = "1";
-										msg = new Message();
+																				msg = new Message();
+										msg.obj = "1";
 										msg.what = 11000;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "40200";
@@ -1064,7 +1070,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									if (ModuleType.equals("1")) {// WEB页面
 										S.WebURL = ModuleDesc;
 										S.WebTITLE = DisplayText;
-										WebView_Activity.type = 0;
+										WalButlerBaseActivity.webViewInfo = new WebViewInfo(DisplayText, ModuleDesc, ModuleId + "", 0, false);
 										Message msg = new Message();
 										msg.what = 50000;
 										S.mainHandler.handleMessage(msg);
@@ -1369,9 +1375,9 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			adapter = new ShareMenuAdapter(this, menulists);
 			menuGridView.setAdapter(adapter);
 			int show_Height;
-			int titleBarHeight = S.convertDIP2PX(this, 50);
+			int titleBarHeight = PhoneConfig.convertDIP2PX(this, 50);
 			show_Height = separative.getBottom();
-			popup.showAtLocation(findViewById(R.id.Layout), Gravity.RIGHT
+			popup.showAtLocation((View) findViewById(R.id.Layout), Gravity.RIGHT
 					| Gravity.TOP, 0, getStatusBar_height() + show_Height
 					+ titleBarHeight);
 			Module.moduleId = "1000";
@@ -1550,8 +1556,8 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				Service_Login.USERINFORESPONSE_101(phoneNumPara);
-				Service_Login.USERDISCNTINFORESPONSE_102(phoneNumPara);
+				Service_Login_New.USERINFORESPONSE_101_New(Home_New_Activity.this, phoneNumPara);
+				Service_Login_New.USERDISCNTINFORESPONSE_102_New(Home_New_Activity.this, phoneNumPara);
 				if (S.Exception) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -1562,7 +1568,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 					handler.sendMessage(msg);
 				}
 				String versionInfo = S.getVersionCode(Home_New_Activity.this);
-				S.list_Activities = Service_Home.ActivitiesList(Home_New_Activity.this,
+				S.list_Activities = Service_Home_New.ActivitiesList(Home_New_Activity.this,
 						versionInfo, phoneNumPara);
 				Message msg = new Message();
 				msg.what = 10;
@@ -1584,7 +1590,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				Service_Login.USERDISCNTINFORESPONSE_102(phoneNumPara);
+				Service_Login_New.USERDISCNTINFORESPONSE_102_New(Home_New_Activity.this, phoneNumPara);
 				if (!S.Exception) {
 					Message msg = new Message();
 					msg.what = 6;
@@ -1604,7 +1610,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				Service_Login.USERDISCNTINFORESPONSE_102(phoneNumPara);
+				Service_Login_New.USERDISCNTINFORESPONSE_102_New(Home_New_Activity.this, phoneNumPara);
 				if (!S.Exception) {
 					Message msg = new Message();
 					msg.what = 2;
@@ -1624,7 +1630,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			String versionInfo = S.getVersionCode(Home_New_Activity.this);
-			S.list_Activities = Service_Home.ActivitiesList(Home_New_Activity.this,
+			S.list_Activities = Service_Home_New.ActivitiesList(Home_New_Activity.this,
 					versionInfo, phoneNumPara);
 			Message msg = new Message();
 			msg.what = 10;
@@ -1636,7 +1642,8 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 	private Runnable runnable_ActivityDetail = new Runnable() {
 		@Override
 		public void run() {
-			Service_Home.ActDetail(promotionInfoId);
+			Service_Home_New.ActDetail(Home_New_Activity.this,
+					S.getPhoneNum_DES(getApplicationContext()), promotionInfoId);
 		}
 	};
 
@@ -1646,7 +1653,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				noticeInfoPopup = Service_Message.NoticeInfoPopup(phoneNumPara);
+				noticeInfoPopup = Service_Message_New.NoticeInfoPopup(Home_New_Activity.this, phoneNumPara);
 				if (noticeInfoPopup != null) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -1740,7 +1747,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
 				String versionInfo = S.getVersionCode(Home_New_Activity.this);
-				String result = Service_Home.ClientModuleDisplayFirst(phoneNumPara,
+				String result = Service_Home_New.ClientModuleDisplayFirst(Home_New_Activity.this, phoneNumPara,
 						versionInfo);
 				Message msg = new Message();
 				msg.obj = result;
@@ -1760,7 +1767,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			String phoneNumPara = "";
 			phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 			if (phoneNumPara != null && !phoneNumPara.trim().equals("")) {
-				noticeNewNum = Service_Message.NoticeNewNum(phoneNumPara);
+				noticeNewNum = Service_Message_New.NoticeNewNum(Home_New_Activity.this, phoneNumPara);
 				Message msg = new Message();
 				msg.what = 12;
 				handler.sendMessage(msg);
@@ -1779,7 +1786,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 					.getApplicationContext());
 			String versionInfo = S.getVersionCode(Home_New_Activity.this);
 			String imeiCode = S.getIMEICode(Home_New_Activity.this);
-			Service_Login.ClientModuleAccess(phoneNumPara, versionInfo,
+			Service_Login_New.ClientModuleAccess(Home_New_Activity.this, phoneNumPara, versionInfo,
 					Module.moduleId, imeiCode, Module.remindPolicyCode);
 		}
 	};

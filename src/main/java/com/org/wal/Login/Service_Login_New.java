@@ -377,6 +377,7 @@ public class Service_Login_New extends LoginManager {
 					mXMLReader1.setContentHandler(handler1);
 					mXMLReader1.parse(new InputSource(new ByteArrayInputStream(
 							result.getBytes())));
+					S.discnyInfoList = handler1.getResult();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

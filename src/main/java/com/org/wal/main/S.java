@@ -17,6 +17,8 @@ import com.org.wal.libs.broadcast.MyBroadcastReceiver;
 import com.org.wal.libs.config.PhoneConfig;
 import com.org.wal.libs.encrypt.DES.DES;
 import com.org.wal.libs.encrypt.DES.KeyManager;
+import com.org.wal.libs.entity.Activities;
+import com.org.wal.libs.entity.ActivitiesDetail;
 import com.org.wal.libs.entity.AddressInfo;
 import com.org.wal.libs.entity.AppDownload;
 import com.org.wal.libs.entity.AppDownloadDetail;
@@ -27,6 +29,7 @@ import com.org.wal.libs.entity.ColaCodeExchange;
 import com.org.wal.libs.entity.ColaCodeHistory;
 import com.org.wal.libs.entity.ColaDescription;
 import com.org.wal.libs.entity.ColaResult;
+import com.org.wal.libs.entity.DISCNTINFOLIST;
 import com.org.wal.libs.entity.GsmCell;
 import com.org.wal.libs.entity.HotRecommend;
 import com.org.wal.libs.entity.HotRecommendDetail;
@@ -366,6 +369,11 @@ public class S {
     public static byte type_app_hot = 0;    //详情界面的来源  0 应用   1 热点推荐
     public static byte type = 0;    //0 应用   1 热点推荐
     public static String share_Content = "";
+    /** 旧首页(Home_New_Activity) **/
+    public static int Back_Home_TYPE = 0, Hint_Home_TYPE = 0, Module_type = 0, act_position = 0;
+    public static ActivitiesDetail act_Detail = null;
+    public static List<Activities> list_Activities = null;
+    public static List<DISCNTINFOLIST> discnyInfoList = null;
 
     /****微信支付结果***/
     public static int result_code = 0;
