@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 首页(横幅与推荐活动、弹出通知)、我的管家(资费：wgUI101/102，实时资源：ResourceInfoListNew，滚动公告)和消息盒子
+ * 首页(横幅与推荐活动、弹出通知)、我的管家(资费：wgUI101/102，旧首页的wgUI按mtype为101或102，实时资源：ResourceInfoListNew，滚动公告)和消息盒子
  * (通知列表、详情、已读、删除、未读数)。活动取自campaign.json的promotions，其余在home.json；套餐的量取自账户的usage。
  * 已读、删除和关闭的弹出通知按号码记在这里，各请求也记在服务器的记录里。
  */
@@ -74,6 +74,7 @@ public final class HomeApi {
 		s.handle("ScrollingTextDisplay", this::scrollingTextDisplay);
 		s.handle("wgUI101", this::wgUI101);
 		s.handle("wgUI102", this::wgUI102);
+		s.handle("wgUI", r -> "101".equals(r.get("mtype")) ? wgUI101(r) : wgUI102(r));
 		s.handle("ResourceInfoListNew", this::resourceInfoList);
 	}
 
