@@ -986,7 +986,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										new Thread(runnable_Log).start();
 										break;
 									case 1200:
-																				msg = new Message();
+										msg = new Message();
 										msg.obj = "0";
 										msg.what = 11000;
 										S.mainHandler.handleMessage(msg);
@@ -1057,7 +1057,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										new Thread(runnable_Log).start();
 										break;
 									case 40200:
-																				msg = new Message();
+										msg = new Message();
 										msg.obj = "1";
 										msg.what = 11000;
 										S.mainHandler.handleMessage(msg);
