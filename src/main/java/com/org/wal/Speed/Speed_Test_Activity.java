@@ -554,8 +554,9 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 			// 1、连接ftp
 			if (myFtp != null && myFtp.ftpClient != null
 					&& !myFtp.ftpClient.isConnected()) {
-				boolean flag = myFtp.connect("203.0.113.10", 10021, "spdtest",
-						"PASSWORD");
+				// 系统属性wal.ftp.host、wal.ftp.port设置时，以其替换测速FTP服务器的地址和端口
+				boolean flag = myFtp.connect(System.getProperty("wal.ftp.host", "203.0.113.10"),
+						Integer.getInteger("wal.ftp.port", 10021), "spdtest", "PASSWORD");
 				System.out.println("连接FTP服务器  = " + flag);
 			}
 			// 2、连接成功，开始下载操作
