@@ -1,4 +1,4 @@
-// Part of the replacement server for the app's servers, which can't be had: the requests of the more tab, version update and sharing.
+// Part of the replacement server for the app's servers, which can't be had: the requests of the more tab, version update, sharing and the speed test's log.
 package server;
 
 import com.google.gson.Gson;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 个人中心(简档、推荐人、常见问题)、分享记录，以及新浪微博的发微博(statuses/update.json、upload.json，
+ * 个人中心(简档、推荐人、常见问题)、分享记录、测速记录，以及新浪微博的发微博(statuses/update.json、upload.json，
  * 应用的StatusesAPI经wal.server指到这里)。数据在more.json；版本信息是data.json的versions(ClientConfigNew)。
  */
 public final class MoreApi {
@@ -32,6 +32,7 @@ public final class MoreApi {
 		s.handle("UserRecommender", this::recommender);
 		s.handle("ManualQaList.action", this::questions);
 		s.handle("ShareRecord", this::shareRecord);
+		s.handle("SpeedTestLog", this::speedTestLog);
 		s.handle("update.json", this::sinaStatus);
 		s.handle("upload.json", this::sinaStatus);
 	}
@@ -59,7 +60,7 @@ public final class MoreApi {
 		}
 	}
 
-	/** 一种请求的记录(ShareRecord：分享日志；SinaStatus：发出的新浪微博) */
+	/** 一种请求的记录(ShareRecord：分享日志；SpeedTestLog：测速结果；SinaStatus：发出的新浪微博) */
 	public List<Map<String, String>> log(String kind) {
 		synchronized (s) {
 			return new ArrayList<>(s.data.logs.getOrDefault(kind, List.of()));
@@ -122,6 +123,17 @@ public final class MoreApi {
 				"shareObjectType", r.get("shareObjectType"), "shareObject", r.get("shareObject"), "shareChannel",
 				r.get("shareChannel"), "shareContent", r.get("shareContent"), "shareUrl", r.get("shareUrl")));
 		return s.ok("记录成功");
+	}
+
+	/** 测速记录：网络类型、下载和上传的平均速率(如"1.5Mb/s"、"512.0Kb/s")；速率不成形时失败 */
+	private String speedTestLog(ReplacementServer.Req r) {
+		String rate = "\\d*\\.?\\d+[KM]b/s";
+		if (!r.get("downloadSpeed").matches(rate) || !r.get("uploadSpeed").matches(rate)) {
+			return s.fail("测速结果有误");
+		}
+		s.data.log("SpeedTestLog", ReplacementServer.entry("phone", r.acc.phone, "networkType", r.get("networkType"),
+				"downloadSpeed", r.get("downloadSpeed"), "uploadSpeed", r.get("uploadSpeed")));
+		return s.ok("记录成功：下载" + r.get("downloadSpeed") + "，上传" + r.get("uploadSpeed"));
 	}
 
 	/** 新浪微博发一条(表单，或带图片pic的multipart)：答这条微博的JSON */
