@@ -143,10 +143,14 @@ public class Start {
 			step("swipe");
 			step("swipe");
 			step("tap btn_start");
+			for (int i = 0; i < 60 && find("username") == null; i++) { // a slow machine's login screen outlasts a step
+				Thread.sleep(500);
+				settle();
+			}
 			step("type username " + phone);
 			step("type password " + password);
 			step("tap login");
-			for (int i = 0; i < 60 && top() instanceof Login_Activity; i++) { // a slow machine's login outlasts a step
+			for (int i = 0; i < 60 && top() instanceof Login_Activity; i++) { // and so can the login itself
 				Thread.sleep(500);
 				settle();
 			}
