@@ -10,11 +10,9 @@ import com.org.wal.libs.analysis.Xml.sax.SaxDoc_NoticeBoardList;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_PreparidTariffList;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_QuestionInfoDetail;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_QuestionInfoList;
-import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ResultInfos;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_RoamingCountryList;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_TariffInfomationSearch;
 import com.org.wal.libs.analysis.Xml.sax.SaxDoc_TariffList;
-import com.org.wal.libs.encrypt.EncryptManager;
 import com.org.wal.libs.entity.BusinessGuide;
 import com.org.wal.libs.entity.BusinessGuideDetail;
 import com.org.wal.libs.entity.ExitReady;
@@ -28,25 +26,9 @@ import com.org.wal.libs.entity.QuestionInfoDetail;
 import com.org.wal.libs.entity.RoamingCountry;
 import com.org.wal.libs.entity.TariffInfomation;
 import com.org.wal.libs.entity.TariffInfos;
-import com.org.wal.libs.login.LoginManager;
 import com.org.wal.libs.network.GetService;
-import com.org.wal.libs.openapi.OpenApiWrapper;
-import com.org.wal.libs.tools.DateUtils;
-import com.org.wal.libs.tools.StringUtils;
-import com.org.wal.main.S;
-import com.org.wal.main.WalButlerBaseActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.util.LinkedList;
 import java.util.List;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.apache.http.message.BasicNameValuePair;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * 出行世界的接口(JK服务器)：系统公告、出行指南(出行准备、业务指南、常见问题)、温馨提示、漫游国家或地区、
@@ -57,58 +39,58 @@ public class Service_Travel {
 
 	/** 系统公告列表 */
 	public static List<NoticeBoard> NoticeBoardList() {
-		return parse(request("NoticeBoardList"), new SaxDoc_NoticeBoardList()).getResult();
+		return GetService.parse(GetService.request("NoticeBoardList"), new SaxDoc_NoticeBoardList()).getResult();
 	}
 
 	/** 系统公告详情 */
 	public static NoticeBoardDetail noticeBoardDetail(String noticeBoardId) {
-		return parse(request("NoticeBoardDetail", "noticeBoardId", noticeBoardId), new SaxDoc_NoticeBoardDetail()).getResult();
+		return GetService.parse(GetService.request("NoticeBoardDetail", "noticeBoardId", noticeBoardId), new SaxDoc_NoticeBoardDetail()).getResult();
 	}
 
 	/** 出行准备列表 */
 	public static List<ExitReady> ExitReadyList() {
-		return parse(request("ExitReadyList"), new SaxDoc_ExitReadyList()).getResult();
+		return GetService.parse(GetService.request("ExitReadyList"), new SaxDoc_ExitReadyList()).getResult();
 	}
 
 	/** 出行准备详情 */
 	public static ExitReadyDetail exitReadyDetail(String exitReadyId) {
-		return parse(request("ExitReadyDetail", "exitReadyId", exitReadyId), new SaxDoc_ExitReadyDetail()).getResult();
+		return GetService.parse(GetService.request("ExitReadyDetail", "exitReadyId", exitReadyId), new SaxDoc_ExitReadyDetail()).getResult();
 	}
 
 	/** 业务指南列表 */
 	public static List<BusinessGuide> BusinessGuideList() {
-		return parse(request("BusinessGuideList"), new SaxDoc_BusinessGuideList()).getResult();
+		return GetService.parse(GetService.request("BusinessGuideList"), new SaxDoc_BusinessGuideList()).getResult();
 	}
 
 	/** 业务指南详情 */
 	public static BusinessGuideDetail businessGuideDetail(String businessGuideId) {
-		return parse(request("BusinessGuideDetail", "businessGuideId", businessGuideId), new SaxDoc_BusinessGuideDetail()).getResult();
+		return GetService.parse(GetService.request("BusinessGuideDetail", "businessGuideId", businessGuideId), new SaxDoc_BusinessGuideDetail()).getResult();
 	}
 
 	/** 常见问题列表 */
 	public static List<QuestionInfo> QuestionInfoList() {
-		return parse(request("QuestionInfoList"), new SaxDoc_QuestionInfoList()).getResult();
+		return GetService.parse(GetService.request("QuestionInfoList"), new SaxDoc_QuestionInfoList()).getResult();
 	}
 
 	/** 常见问题详情 */
 	public static QuestionInfoDetail questionInfoDetail(String questionInfoId) {
-		return parse(request("QuestionInfoDetail", "questionInfoId", questionInfoId), new SaxDoc_QuestionInfoDetail()).getResult();
+		return GetService.parse(GetService.request("QuestionInfoDetail", "questionInfoId", questionInfoId), new SaxDoc_QuestionInfoDetail()).getResult();
 	}
 
 	/** 某一模块(如"出境准备"、"预付费查询")的温馨提示 */
 	public static List<KindlyReminder> KindlyReminderSearch(String moduleFlag) {
-		return parse(request("KindlyReminderSearch", "moduleFlag", moduleFlag), new SaxDoc_KindlyReminderList()).getResult();
+		return GetService.parse(GetService.request("KindlyReminderSearch", "moduleFlag", moduleFlag), new SaxDoc_KindlyReminderList()).getResult();
 	}
 
 	/** 预付费可漫游的国家或地区 */
 	public static List<RoamingCountry> RoamingCountryAll(String maxPageItems, String pagerOffset, String keyword) {
-		return parse(request("RoamingCountryAll", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
+		return GetService.parse(GetService.request("RoamingCountryAll", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
 				new SaxDoc_RoamingCountryList()).getResult();
 	}
 
 	/** 后付费可漫游的国家或地区 */
 	public static List<RoamingCountry> CountryOrReginAll(String maxPageItems, String pagerOffset, String keyword) {
-		return parse(request("CountryOrReginAll", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
+		return GetService.parse(GetService.request("CountryOrReginAll", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
 				new SaxDoc_RoamingCountryList()).getResult();
 	}
 
@@ -154,65 +136,16 @@ public class Service_Travel {
 
 	/** 打往某国家或地区(keyword)的国际长途资费 */
 	public static List<TariffInfomation> TariffInfomationSearch(String maxPageItems, String pagerOffset, String keyword) {
-		return parse(request("TariffInfomationSearch", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
+		return GetService.parse(GetService.request("TariffInfomationSearch", "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
 				new SaxDoc_TariffInfomationSearch()).getResult();
 	}
 
 	private static List<PreparidTariff> preparid(String name, String maxPageItems, String pagerOffset) {
-		return parse(request(name, "maxPageItems", maxPageItems, "pager.offset", pagerOffset), new SaxDoc_PreparidTariffList()).getResult();
+		return GetService.parse(GetService.request(name, "maxPageItems", maxPageItems, "pager.offset", pagerOffset), new SaxDoc_PreparidTariffList()).getResult();
 	}
 
 	private static List<TariffInfos> tariffs(String name, String maxPageItems, String pagerOffset, String keyword) {
-		return parse(request(name, "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
+		return GetService.parse(GetService.request(name, "maxPageItems", maxPageItems, "pager.offset", pagerOffset, "keywordSearch", keyword),
 				new SaxDoc_TariffList()).getResult();
-	}
-
-	/**
-	 * 请求name(参数为成对的名与值，值为null的不发)：加密时参数连同号码、opTime、token加密在entryStr中，否则明文。
-	 * 返回应答的XML，没有应答时为null。
-	 */
-	static String request(String name, String... kv) {
-		List<BasicNameValuePair> para = new LinkedList<BasicNameValuePair>();
-		para.add(new BasicNameValuePair("xmlFlag", "1"));
-		if (EncryptManager.isEncrypt()) {
-			String data = "phoneNumPara=" + LoginManager.getInstance().getPhoneNum(S.context);
-			for (int i = 0; i + 1 < kv.length; i += 2) {
-				if (kv[i + 1] != null) {
-					data += "&" + kv[i] + "=" + kv[i + 1];
-				}
-			}
-			data += "&opTime=" + DateUtils.getCurrentTime() + "&token=" + LoginManager.getInstance().getToken(S.context);
-			para.add(new BasicNameValuePair("entryStr", EncryptManager.getInstance().encrypt(data, "KEY_DEFAULT")));
-		} else {
-			for (int i = 0; i + 1 < kv.length; i += 2) {
-				if (kv[i + 1] != null) {
-					para.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-				}
-			}
-		}
-		InputStream in = GetService.GetData(OpenApiWrapper.getInstance().getServerUrl() + name, para);
-		return in == null ? null : StringUtils.InputStreamtoString(in);
-	}
-
-	/** 先以SaxDoc_ResultInfos读应答头(WalButlerBaseActivity.tokenResult)，再以handler读内容；无应答或读不了时handler为新建的(结果为null) */
-	static <H extends DefaultHandler> H parse(String xml, H handler) {
-		if (xml == null) {
-			return handler;
-		}
-		try {
-			SaxDoc_ResultInfos head = new SaxDoc_ResultInfos();
-			read(xml, head);
-			WalButlerBaseActivity.tokenResult = head.getResult();
-			read(xml, handler);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return handler;
-	}
-
-	private static void read(String xml, DefaultHandler handler) throws Exception {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-		reader.setContentHandler(handler);
-		reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
 	}
 }

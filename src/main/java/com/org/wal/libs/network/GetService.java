@@ -1,11 +1,21 @@
 package com.org.wal.libs.network;
 
+import com.org.wal.libs.analysis.Xml.sax.SaxDoc_ResultInfos;
+import com.org.wal.libs.encrypt.EncryptManager;
 import com.org.wal.libs.log.DebugLog;
+import com.org.wal.libs.login.LoginManager;
+import com.org.wal.libs.openapi.OpenApiWrapper;
+import com.org.wal.libs.tools.DateUtils;
+import com.org.wal.libs.tools.StringUtils;
+import com.org.wal.main.WalButlerBaseActivity;
 import com.org.wal.main.S;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.LinkedList;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -27,6 +37,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class GetService {
 
@@ -208,6 +221,55 @@ public class GetService {
 
 		httpClient = new DefaultHttpClient(cm, params);
 		return httpClient;
+	}
+
+	/**
+	 * 请求name(参数为成对的名与值，值为null的不发)：加密时号码取自登录，其余参数连同opTime、token加密在entryStr中；
+	 * 否则明文。返回应答的XML，没有应答时为null。
+	 */
+	public static String request(String name, String... kv) {
+		List<BasicNameValuePair> para = new LinkedList<BasicNameValuePair>();
+		para.add(new BasicNameValuePair("xmlFlag", "1"));
+		if (EncryptManager.isEncrypt()) {
+			String data = "phoneNumPara=" + LoginManager.getInstance().getPhoneNum(S.context);
+			for (int i = 0; i + 1 < kv.length; i += 2) {
+				if (kv[i + 1] != null && !kv[i].equals("phoneNumPara")) {
+					data += "&" + kv[i] + "=" + kv[i + 1];
+				}
+			}
+			data += "&opTime=" + DateUtils.getCurrentTime() + "&token=" + LoginManager.getInstance().getToken(S.context);
+			para.add(new BasicNameValuePair("entryStr", EncryptManager.getInstance().encrypt(data, "KEY_DEFAULT")));
+		} else {
+			for (int i = 0; i + 1 < kv.length; i += 2) {
+				if (kv[i + 1] != null) {
+					para.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+				}
+			}
+		}
+		InputStream in = GetData(OpenApiWrapper.getInstance().getServerUrl() + name, para);
+		return in == null ? null : StringUtils.InputStreamtoString(in);
+	}
+
+	/** 先以SaxDoc_ResultInfos读应答头(WalButlerBaseActivity.tokenResult)，再以handler读内容；无应答或读不了时handler为新建的(结果为null) */
+	public static <H extends DefaultHandler> H parse(String xml, H handler) {
+		if (xml == null) {
+			return handler;
+		}
+		try {
+			SaxDoc_ResultInfos head = new SaxDoc_ResultInfos();
+			read(xml, head);
+			WalButlerBaseActivity.tokenResult = head.getResult();
+			read(xml, handler);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return handler;
+	}
+
+	private static void read(String xml, DefaultHandler handler) throws Exception {
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
 	}
 
 }
