@@ -174,6 +174,12 @@ public class Start {
 			return ((ActivityGroup) top()).getLocalActivityManager().getCurrentActivity();
 		}
 
+		/** Fails unless the screens' texts, a line each, hold this part. */
+		public void shows(String part) throws Exception {
+			String text = String.join("\n", texts());
+			org.junit.Assert.assertTrue(text, text.contains(part));
+		}
+
 		/** Fails unless the screens show all these texts. */
 		public void has(String... texts) throws Exception {
 			org.junit.Assert.assertTrue(texts().toString(), texts().containsAll(Arrays.asList(texts)));

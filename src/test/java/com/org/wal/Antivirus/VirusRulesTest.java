@@ -31,7 +31,7 @@ public class VirusRulesTest {
 		app.step("tap btn_Cancel");
 		shadowOf(app.top().getPackageManager()).removePackage("com.example.paysms");
 		app.step("tap 快速扫描");
-		VirusTest.shows(app, "手机很安全");
+		app.shows("手机很安全");
 		app.step("tap btn_Cancel");
 		List<Map<String, String>> scanned = DrawApi.of(Start.App.server).cloudScans();
 		assertEquals("true", find(scanned, "414BDDBDA373910FC3BE49089A3E16DE").get("infected"));

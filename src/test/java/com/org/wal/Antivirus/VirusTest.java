@@ -35,14 +35,14 @@ public class VirusTest {
 		install("com.example.notes", "随手记", "notes.apk");
 		app.step("item 病毒查杀");
 		assertEquals(VirusMainActivity.class, app.child().getClass());
-		shows(app, "马上查杀病毒，让手机更安全");
+		app.shows("马上查杀病毒，让手机更安全");
 		app.step("tap 快速扫描");
 		assertEquals(Avira_Activity.class, app.top().getClass());
-		shows(app, "手机很安全\n未发现病毒\n扫描结束");
+		app.shows("手机很安全\n未发现病毒\n扫描结束");
 		app.step("tap btn_Cancel");
 		app.step("tap home_btn");
 		app.step("item 病毒查杀");
-		shows(app, "上次查杀：");
+		app.shows("上次查杀：");
 
 		install("com.example.paysms", "话费助手", "paysms.apk");
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.paysms")));
@@ -54,19 +54,19 @@ public class VirusTest {
 		assertEquals("检测到“话费助手”含有病毒，建议立即卸载", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		app.step("tap 全盘扫描");
-		shows(app, "发现病毒\n建议立即卸载下列应用\n扫描结束，发现病毒(1)\n话费助手\ncom.example.paysms");
+		app.shows("发现病毒\n建议立即卸载下列应用\n扫描结束，发现病毒(1)\n话费助手\ncom.example.paysms");
 		app.step("tap btn_Cancel");
 		app.step("tap 扫描记录");
-		shows(app, "全盘扫描记录");
-		shows(app, "病毒(1)\t\t危险(0)\t\t谨慎(0)\n发现病毒");
-		shows(app, "快速扫描记录");
+		app.shows("全盘扫描记录");
+		app.shows("病毒(1)\t\t危险(0)\t\t谨慎(0)\n发现病毒");
+		app.shows("快速扫描记录");
 		app.step("tap 清空");
 		app.step("tap 确定");
 		assertTrue(new DBManager_VirusRecord(app.top()).query().isEmpty());
 		app.step("back");
 
 		app.step("tap 安全检测");
-		shows(app, "您的号码近期有2条安全威胁记录，请及时处理\n名称：Trojan.SMSPay.a");
+		app.shows("您的号码近期有2条安全威胁记录，请及时处理\n名称：Trojan.SMSPay.a");
 	}
 
 	/** A user installs an app: its package, with the APK the scan reads. */
@@ -79,11 +79,6 @@ public class VirusTest {
 		p.applicationInfo.sourceDir = new File("stubs/server/files/draw/" + apk).getAbsolutePath();
 		p.signatures = new Signature[] { new Signature(packageName.getBytes()) };
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-	}
-
-	static void shows(Start.App app, String part) throws Exception {
-		String text = String.join("\n", app.texts());
-		assertTrue(text, text.contains(part));
 	}
 
 }

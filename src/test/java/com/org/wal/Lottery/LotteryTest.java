@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.widget.AdapterView;
 
 import com.oblatix.tiexin.R;
@@ -29,39 +27,39 @@ public class LotteryTest {
 		DrawApi draw = DrawApi.of(Start.App.server);
 		app.step("tap draw_btn");
 		assertEquals(Lottery_Rule_Activity.class, app.top().getClass());
-		shows(app, "每月登录客户端即送一次幸运转盘抽奖机会");
+		app.shows("每月登录客户端即送一次幸运转盘抽奖机会");
 		app.step("tap checkBox");
 		app.step("tap btn_yes");
-		shows(app, "订购指定流量包即送一次奖品自选机会");
+		app.shows("订购指定流量包即送一次奖品自选机会");
 
 		app.step("tap 我要抽奖");
-		shows(app, "本月登录送幸运转盘抽奖一次");
+		app.shows("本月登录送幸运转盘抽奖一次");
 		tapRow(app, R.id.receive_gridView, 0);
-		assertEquals(Lottery_Rotary_Vertical_Activity.class, child(app).getClass());
+		assertEquals(Lottery_Rotary_Vertical_Activity.class, app.child().getClass());
 		app.step("tap start_btn");
 		DrawApi.Chance chance = draw.chance("70001");
 		String prize = draw.prizeName(chance.prizeId);
-		shows(app, prize.matches("谢谢参与|再接再厉") ? "很遗憾" : "恭喜您抽中“" + prize + "”");
-		assertFalse(((LotteryView) child(app).findViewById(R.id.lotteryView)).isRotateEnabled());
+		app.shows(prize.matches("谢谢参与|再接再厉") ? "很遗憾" : "恭喜您抽中“" + prize + "”");
+		assertFalse(((LotteryView) app.child().findViewById(R.id.lotteryView)).isRotateEnabled());
 		app.step("tap positiveButton");
 
 		app.step("tap 中奖记录");
-		shows(app, "十一月幸运转盘\n10元话费\n已发放\n2016-11-12");
-		AdapterView<?> history = child(app).findViewById(R.id.record_gridView);
+		app.shows("十一月幸运转盘\n10元话费\n已发放\n2016-11-12");
+		AdapterView<?> history = app.child().findViewById(R.id.record_gridView);
 		history.getChildAt(history.getChildCount() - 1).findViewById(R.id.btn_use).performClick();
 		app.settle();
-		shows(app, "话费将在3个工作日内充值到中奖号码");
+		app.shows("话费将在3个工作日内充值到中奖号码");
 		app.step("tap 确定");
 
 		app.step("tap 我要抽奖");
 		app.step("tap 领取");
-		assertEquals(Lottery_Receive_Vertical_Activity.class, child(app).getClass());
+		assertEquals(Lottery_Receive_Vertical_Activity.class, app.child().getClass());
 		tapRow(app, R.id.receive_gridView, 0);
-		shows(app, "确定领取“电影兑换券”吗？");
+		app.shows("确定领取“电影兑换券”吗？");
 		app.step("tap 确定");
 		String code = draw.chance("70002").ticketCode;
 		assertEquals("2001", draw.chance("70002").prizeId);
-		shows(app, "领取成功！您已领取“电影兑换券”，兑换码" + code);
+		app.shows("领取成功！您已领取“电影兑换券”，兑换码" + code);
 	}
 
 	@Test
@@ -69,7 +67,7 @@ public class LotteryTest {
 		Start.App app = new Start.App().login("13800000001", "123456");
 		app.step("tap draw_btn");
 		app.step("tap btn_no");
-		assertEquals(Home_Activity.class, child(app).getClass());
+		assertEquals(Home_Activity.class, app.child().getClass());
 		assertNull(Service_Lottery_New.LotteryUserSubmit(app.top(), "13800000001", "69001").getLotteryPrizeId());
 		assertEquals("这次机会已经用过了，不能再抽", Lottery_Rotary_Vertical_Activity.resultInfos.getReturnInfoContent());
 		assertTrue(Service_Lottery_New.LotteryUserPrize(app.top(), "13800000001", "70003").isEmpty());
@@ -79,19 +77,9 @@ public class LotteryTest {
 		assertNull(DrawApi.of(Start.App.server).chance("70002").prizeId);
 	}
 
-	private static void shows(Start.App app, String part) throws Exception {
-		String text = String.join("\n", app.texts());
-		assertTrue(text, text.contains(part));
-	}
-
-	/** The screen shown in the main screen's frame. */
-	private static Activity child(Start.App app) {
-		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
-	}
-
 	/** A finger on the button of a row of the list or grid shown. */
 	private static void tapRow(Start.App app, int list, int row) throws Exception {
-		AdapterView<?> view = child(app).findViewById(list);
+		AdapterView<?> view = app.child().findViewById(list);
 		view.getChildAt(row).findViewById(R.id.enter_btn).performClick();
 		app.settle();
 	}

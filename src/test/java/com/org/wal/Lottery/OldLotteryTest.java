@@ -1,7 +1,6 @@
 package com.org.wal.Lottery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,14 @@ public class OldLotteryTest {
 		DrawApi draw = DrawApi.of(Start.App.server);
 		app.step("start com.org.wal.Lottery.Lottery_Main_Activity");
 		assertEquals(Lottery_Dialog_Activity.class, app.top().getClass());
-		shows(app, "2. 订购指定流量包即送一次奖品自选机会");
+		app.shows("2. 订购指定流量包即送一次奖品自选机会");
 		app.step("tap checkBox");
 		app.step("tap btn_yes");
 		assertEquals(Lottery_Main_Activity.class, app.top().getClass());
-		shows(app, "1. 每月登录客户端即送一次幸运转盘抽奖机会");
+		app.shows("1. 每月登录客户端即送一次幸运转盘抽奖机会");
 
 		app.step("tap receive");
-		shows(app, "本月登录送幸运转盘抽奖一次");
+		app.shows("本月登录送幸运转盘抽奖一次");
 		tapRow(app, R.id.receive_gridView, 0);
 		assertEquals(Lottery_Rotary_Activity.class, app.top().getClass());
 		app.step("tap start_btn");
@@ -43,30 +42,25 @@ public class OldLotteryTest {
 			Thread.sleep(500);
 			app.settle();
 		}
-		shows(app, "恭喜您获得: " + draw.prizeName(draw.chance("70001").prizeId));
+		app.shows("恭喜您获得: " + draw.prizeName(draw.chance("70001").prizeId));
 		app.step("tap 确定");
 
 		assertEquals(Lottery_Main_Activity.class, app.top().getClass());
 		tapRow(app, R.id.receive_gridView, 1);
 		assertEquals(Lottery_Receive_Activity.class, app.top().getClass());
 		tapRow(app, R.id.receive_gridView, 0);
-		shows(app, "限领取一个，是否领取该奖品？");
+		app.shows("限领取一个，是否领取该奖品？");
 		app.step("tap 确定");
 		assertEquals("2001", draw.chance("70002").prizeId);
-		shows(app, "奖励领取成功！");
+		app.shows("奖励领取成功！");
 		app.step("tap 确定");
 
 		app.step("tap record");
-		shows(app, "你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
-		shows(app, "你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
+		app.shows("你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
+		app.shows("你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
 
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
 		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
-	}
-
-	private static void shows(Start.App app, String part) throws Exception {
-		String text = String.join("\n", app.texts());
-		assertTrue(text, text.contains(part));
 	}
 
 	/** A finger on the button of a row of the top screen's list or grid. */
