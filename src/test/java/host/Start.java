@@ -40,6 +40,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.oblatix.tiexin.conn;
+import com.org.wal.Login.GuideActivity;
 import com.org.wal.Login.Login_Activity;
 
 import server.ReplacementServer;
@@ -140,6 +141,10 @@ public class Start {
 		/** From the launcher on a first start: through the guide, then a login with phone number and password. */
 		public App login(String phone, String password) throws Exception {
 			launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+			for (int i = 0; i < 60 && !(top() instanceof GuideActivity); i++) { // the launcher's timer, too
+				Thread.sleep(500);
+				settle();
+			}
 			step("swipe");
 			step("swipe");
 			step("tap btn_start");
@@ -244,7 +249,7 @@ public class Start {
 
 		/**
 		 * Whether a thread that the app started (Thread-N) is at work, or (with timers, in a step's first seconds, as a
-		 * timer that repeats would hold every step) one of its timers (Timer-N) has a task due; threads left by an earlier
+		 * timer that repeats would hold every step) one of its timers (Timer-N) has a task due or runs one; threads left by an earlier
 		 * test's app, which ran in another class loader, don't count.
 		 */
 		private static boolean appThreadsRunning(boolean timers) {
@@ -256,7 +261,7 @@ public class Start {
 				}
 				// A thread that only loops in its own run() (the service dialog's pager waits so) calls nothing that ends.
 				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE && e.getValue().length > 2
-						|| timers && t.getName().matches("Timer-\\d+") && t.getState() == Thread.State.TIMED_WAITING) {
+						|| timers && t.getName().matches("Timer-\\d+") && t.getState() != Thread.State.WAITING) {
 					return true;
 				}
 			}
