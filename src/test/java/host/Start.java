@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -141,21 +142,20 @@ public class Start {
 		/** From the launcher on a first start: through the guide, then a login with phone number and password. */
 		public App login(String phone, String password) throws Exception {
 			launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
-			for (int i = 0; i < 60 && !(top() instanceof GuideActivity); i++) { // the launcher's timer, too
-				Thread.sleep(500);
-				settle();
-			}
+			await(30, () -> top() instanceof GuideActivity); // the launcher's timer runs on the wall clock
 			step("swipe");
 			step("swipe");
 			step("tap btn_start");
-			for (int i = 0; i < 60 && find("username") == null; i++) { // a slow machine's login screen outlasts a step
-				Thread.sleep(500);
-				settle();
-			}
+			await(30, () -> find("username") != null); // a slow machine's login screen outlasts a step
 			step("type username " + phone);
 			step("type password " + password);
 			step("tap login");
-			for (int i = 0; i < 60 && top() instanceof Login_Activity; i++) { // and so can the login itself
+			return await(30, () -> !(top() instanceof Login_Activity)); // and so can the login itself
+		}
+
+		/** Waits on the wall clock, settling the app each half second, at most the given seconds, until it is done. */
+		public App await(int seconds, Callable<Boolean> done) throws Exception {
+			for (int i = 0; i < seconds * 2 && !done.call(); i++) {
 				Thread.sleep(500);
 				settle();
 			}

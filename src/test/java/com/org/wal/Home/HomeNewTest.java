@@ -25,10 +25,7 @@ public class HomeNewTest {
 	@Test
 	public void showsUsagePromotionsModulesAndItsNotice() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456");
-		for (int i = 0; i < 20 && !(app.top() instanceof Wal_ButlerActivity); i++) {
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(10, () -> app.top() instanceof Wal_ButlerActivity);
 		app.step("start com.org.wal.Home.Home_New_Activity");
 		assertEquals(Home_New_Activity.class, app.top().getClass());
 		// the package's usage (wgUI, mtype 102): data.json's voice 500-123 minutes and sms 100-18 left

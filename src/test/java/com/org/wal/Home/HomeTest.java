@@ -52,10 +52,7 @@ public class HomeTest {
 
 	/** On the main screen, once the login's answer is in (it may outlast a settle on a busy machine). */
 	private static Start.App main(Start.App app) throws Exception {
-		for (int i = 0; i < 20 && !(app.top() instanceof Wal_ButlerActivity); i++) {
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(10, () -> app.top() instanceof Wal_ButlerActivity);
 		assertEquals(Wal_ButlerActivity.class, app.top().getClass());
 		return app;
 	}
@@ -75,19 +72,13 @@ public class HomeTest {
 
 	/** The screen shows these texts, once the server's answers are in. */
 	private static void shows(Start.App app, String... texts) throws Exception {
-		for (int i = 0; i < 20 && !app.texts().containsAll(Arrays.asList(texts)); i++) {
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(10, () -> app.texts().containsAll(Arrays.asList(texts)));
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(texts)));
 	}
 
 	/** The last of the server's records of a request, once there is one. */
 	private static Map<String, String> logged(Start.App app, String kind) throws Exception {
-		for (int i = 0; i < 20 && server().log(kind).isEmpty(); i++) {
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(10, () -> !server().log(kind).isEmpty());
 		List<Map<String, String>> log = server().log(kind);
 		return log.get(log.size() - 1);
 	}

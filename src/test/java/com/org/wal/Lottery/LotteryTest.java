@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.app.Activity;
 import android.widget.AdapterView;
 
 import com.oblatix.tiexin.R;
@@ -34,7 +35,7 @@ public class LotteryTest {
 
 		app.step("tap 我要抽奖");
 		app.shows("本月登录送幸运转盘抽奖一次");
-		tapRow(app, R.id.receive_gridView, 0);
+		tapRow(app, app.child(), R.id.receive_gridView, 0);
 		assertEquals(Lottery_Rotary_Vertical_Activity.class, app.child().getClass());
 		app.step("tap start_btn");
 		DrawApi.Chance chance = draw.chance("70001");
@@ -54,7 +55,7 @@ public class LotteryTest {
 		app.step("tap 我要抽奖");
 		app.step("tap 领取");
 		assertEquals(Lottery_Receive_Vertical_Activity.class, app.child().getClass());
-		tapRow(app, R.id.receive_gridView, 0);
+		tapRow(app, app.child(), R.id.receive_gridView, 0);
 		app.shows("确定领取“电影兑换券”吗？");
 		app.step("tap 确定");
 		String code = draw.chance("70002").ticketCode;
@@ -77,9 +78,9 @@ public class LotteryTest {
 		assertNull(DrawApi.of(Start.App.server).chance("70002").prizeId);
 	}
 
-	/** A finger on the button of a row of the list or grid shown. */
-	private static void tapRow(Start.App app, int list, int row) throws Exception {
-		AdapterView<?> view = app.child().findViewById(list);
+	/** A finger on the button of a row of a screen's list or grid (the older lottery screens' test uses it too). */
+	static void tapRow(Start.App app, Activity screen, int list, int row) throws Exception {
+		AdapterView<?> view = screen.findViewById(list);
 		view.getChildAt(row).findViewById(R.id.enter_btn).performClick();
 		app.settle();
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import android.widget.AdapterView;
-
 import com.oblatix.tiexin.R;
 
 import host.AppTestRunner;
@@ -35,20 +33,17 @@ public class OldLotteryTest {
 
 		app.step("tap receive");
 		app.shows("本月登录送幸运转盘抽奖一次");
-		tapRow(app, R.id.receive_gridView, 0);
+		LotteryTest.tapRow(app, app.top(), R.id.receive_gridView, 0);
 		assertEquals(Lottery_Rotary_Activity.class, app.top().getClass());
 		app.step("tap start_btn");
-		for (int i = 0; i < 40 && !String.join("\n", app.texts()).contains("抽奖结果"); i++) { // the wheel stops after a 5 s timer of the wall clock
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(20, () -> String.join("\n", app.texts()).contains("抽奖结果")); // the wheel stops after a 5 s timer of the wall clock
 		app.shows("恭喜您获得: " + draw.prizeName(draw.chance("70001").prizeId));
 		app.step("tap 确定");
 
 		assertEquals(Lottery_Main_Activity.class, app.top().getClass());
-		tapRow(app, R.id.receive_gridView, 1);
+		LotteryTest.tapRow(app, app.top(), R.id.receive_gridView, 1);
 		assertEquals(Lottery_Receive_Activity.class, app.top().getClass());
-		tapRow(app, R.id.receive_gridView, 0);
+		LotteryTest.tapRow(app, app.top(), R.id.receive_gridView, 0);
 		app.shows("限领取一个，是否领取该奖品？");
 		app.step("tap 确定");
 		assertEquals("2001", draw.chance("70002").prizeId);
@@ -61,12 +56,5 @@ public class OldLotteryTest {
 
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
 		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
-	}
-
-	/** A finger on the button of a row of the top screen's list or grid. */
-	private static void tapRow(Start.App app, int list, int row) throws Exception {
-		AdapterView<?> view = app.top().findViewById(list);
-		view.getChildAt(row).findViewById(R.id.enter_btn).performClick();
-		app.settle();
 	}
 }

@@ -48,10 +48,7 @@ public class WorldCupTest {
 
 		app.step("start com.org.wal.Lottery.Lottery_Draw_Activity"); // the points draw: its wheel stops on the prize the server drew
 		app.step("tap start_btn");
-		for (int i = 0; i < 40 && app.find("dialog_ok") == null; i++) { // a 5 s timer of the wall clock
-			Thread.sleep(500);
-			app.settle();
-		}
+		app.await(20, () -> app.find("dialog_ok") != null); // a 5 s timer of the wall clock
 		assertEquals(260, OldApi.of(Start.App.server).points("13800000001"));
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(Arrays.asList("100元话费", "1G流量包", "30元话费", "100M流量包", "谢谢参与")::contains));
 	}
