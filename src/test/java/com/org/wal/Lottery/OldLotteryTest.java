@@ -51,8 +51,9 @@ public class OldLotteryTest {
 		app.step("tap 确定");
 
 		app.step("tap record");
-		app.shows("你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
 		app.shows("你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
+		app.step("touch record_gridView 50 400 50 0"); // a finger scrolls to the oldest record: rows with a prize code may leave it below the screen
+		app.shows("你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
 
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
 		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
