@@ -27,12 +27,12 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.build();
 	}
 
-	/** The replacement server starts before the app, which sends to it as it starts; then the app's package is signed. */
+	/** The replacement server starts before the app, which sends to it as it starts; then the phone is made ready (Start.App.phone). */
 	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
 		Class<?> app = sandbox.bootstrappedClass(Start.App.class);
 		app.getMethod("serve").invoke(null);
 		super.beforeTest(sandbox, method, bootstrappedMethod);
-		app.getMethod("sign").invoke(null);
+		app.getMethod("phone").invoke(null);
 	}
 }

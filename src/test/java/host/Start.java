@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -20,17 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -39,11 +49,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.oblatix.tiexin.conn;
 import com.org.wal.Login.GuideActivity;
 import com.org.wal.Login.Login_Activity;
+import com.org.wal.MsgClient.polling.NotificationDetailsActivity;
 
+import server.DrawApi;
 import server.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: starts the replacement server, then runs the app from its launcher under Robolectric, its host here. Steps come from the
  * arguments, separated by ";" (or, with none, from standard input, one a line): "tap NAME" (a view by its id
  * name or its text), "type NAME TEXT", "swipe" (to the next page), "back", "wait SECONDS", "item NAME" (a row of a
- * list or grid), "touch NAME X Y [X2 Y2]" (a finger at a point of a view, or dragged slowly). After each step it
- * prints what the screen shows and saves
+ * list or grid), "touch NAME X Y [X2 Y2]" (a finger at a point of a view, or dragged slowly), "start CLASS [ACTION]",
+ * "scan FILE" (a picture before the camera).
+ * After each step it prints the toasts shown and the Intents sent to other apps, then what the screen shows, and saves
  * a screenshot under target/screens.
  */
 @RunWith(AppTestRunner.class)
@@ -98,6 +112,14 @@ public class Start {
 
 		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+		/** The started services that run, by class name, as Android keeps them until they stop. */
+		private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+		private int startId;
+
+		/** The toasts already printed, and the Intents sent to other apps not yet printed. */
+		private int toasts;
+		private final List<Intent> sent = new ArrayList<>();
+
 		public App() {
 			if (server == null) {
 				server = ReplacementServer.start(0);
@@ -115,11 +137,19 @@ public class Start {
 			}
 		}
 
-		/** After the app starts (the runner calls it): its package is signed, as Android signs every installed one (the virus scan reads it). */
-		public static void sign() {
+		/**
+		 * After the app starts (the runner calls it), the phone it runs on: its package is signed, as Android signs every
+		 * installed one (the virus scan reads it), the SD card is mounted, and alarms go off when due.
+		 */
+		public static void phone() {
 			Context app = RuntimeEnvironment.getApplication();
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 					new android.content.pm.Signature[] { new android.content.pm.Signature(app.getPackageName().getBytes()) };
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ShadowAlarmManager.setAutoSchedule(true);
+			// a camera at the back, which the app (target SDK 16) may use, as Android grants its permissions at install
+			org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
 		}
 
 		public void launch(Intent intent) throws Exception {
@@ -150,7 +180,20 @@ public class Start {
 			step("type username " + phone);
 			step("type password " + password);
 			step("tap login");
-			return await(30, () -> !(top() instanceof Login_Activity)); // and so can the login itself
+			await(30, () -> !(top() instanceof Login_Activity)); // and so can the login itself
+			return closeMessage();
+		}
+
+		/**
+		 * After a login: the main screen's poll service polls at once, and a held push message (stubs/server/draw.json)
+		 * opens its details over the main screen; the user closes them.
+		 */
+		public App closeMessage() throws Exception {
+			await(10, () -> DrawApi.of(server).polls() > 0).settle();
+			if (top() instanceof NotificationDetailsActivity) {
+				step("tap btn_exit");
+			}
+			return this;
 		}
 
 		/** Waits on the wall clock, settling the app each half second, at most the given seconds, until it is done. */
@@ -211,13 +254,17 @@ public class Start {
 					busy = true;
 				}
 				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				if (next != null && next.getComponent() != null) {
+				if (next != null && (next.getComponent() == null
+						|| !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
+					sent.add(next);
+				} else if (next != null) {
 					if (++started > 20) {
 						throw new IllegalStateException("the app keeps starting screens: " + next.getComponent().getClassName());
 					}
 					start(next);
 					busy = true;
 				}
+				busy |= services();
 				while (!stack.isEmpty() && top().isFinishing()) {
 					ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
 					gone.pause().stop().destroy();
@@ -247,9 +294,54 @@ public class Start {
 			}
 		}
 
+		/** Starts and stops the app's services as Android does, and reports those that run (ActivityManager.getRunningServices). */
+		private boolean services() throws Exception {
+			org.robolectric.shadows.ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+			boolean busy = false;
+			// A looper's round can stop a service and start it again (the main screen does, before its alarm goes off).
+			for (Intent i; (i = shadow.getNextStoppedService()) != null; busy = true) {
+				stop(i.getComponent().getClassName());
+			}
+			for (Intent i; (i = shadow.getNextStartedService()) != null; busy = true) {
+				String name = i.getComponent().getClassName();
+				if (!services.containsKey(name)) {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i));
+					running();
+					services.get(name).create();
+				}
+				services.get(name).withIntent(i).startCommand(0, ++startId);
+			}
+			for (String name : new ArrayList<>(services.keySet())) {
+				if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+					stop(name);
+					busy = true;
+				}
+			}
+			return busy;
+		}
+
+		private void stop(String name) {
+			ServiceController<? extends Service> service = services.remove(name);
+			if (service != null) {
+				running();
+				service.destroy();
+			}
+		}
+
+		private void running() {
+			List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+			for (String name : services.keySet()) {
+				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+				info.service = new ComponentName(RuntimeEnvironment.getApplication(), name);
+				running.add(info);
+			}
+			shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+		}
+
 		/**
 		 * Whether a thread that the app started (Thread-N) is at work, or (with timers, in a step's first seconds, as a
-		 * timer that repeats would hold every step) one of its timers (Timer-N) has a task due or runs one; threads left by an earlier
+		 * timer that repeats would hold every step) one of its timers or scheduled executors (Timer-N, pool-N-thread-N)
+		 * has a task due or runs one; threads left by an earlier
 		 * test's app, which ran in another class loader, don't count.
 		 */
 		private static boolean appThreadsRunning(boolean timers) {
@@ -261,7 +353,7 @@ public class Start {
 				}
 				// A thread that only loops in its own run() (the service dialog's pager waits so) calls nothing that ends.
 				if (t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE && e.getValue().length > 2
-						|| timers && t.getName().matches("Timer-\\d+") && t.getState() != Thread.State.WAITING) {
+						|| timers && t.getName().matches("Timer-\\d+|pool-\\d+-thread-\\d+") && t.getState() != Thread.State.WAITING) {
 					return true;
 				}
 			}
@@ -275,13 +367,17 @@ public class Start {
 				View v = find(step.substring(4).trim());
 				if (v == null) {
 					System.out.println("  (no view " + step.substring(4).trim() + ")");
-				} else {
+				} else if (v.isEnabled()) { // a finger's tap on a disabled view does nothing
 					v.performClick();
 				}
 				break;
 			case "type":
 				View field = find(w[1]);
-				((TextView) field).setText(w.length > 2 ? w[2] : "");
+				if (field == null) {
+					System.out.println("  (no view " + w[1] + ")");
+				} else {
+					((TextView) field).setText(w.length > 2 ? w[2] : "");
+				}
 				break;
 			case "swipe":
 				View pager = scrollable(roots().get(roots().size() - 1));
@@ -294,8 +390,11 @@ public class Start {
 				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				break;
-			case "wait":
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1])));
+			case "wait": // the app's clock and the wall clock (the wheels' timers run on it) move on together
+				for (long ms = Long.parseLong(w[1]) * 1000; ms > 0; ms -= 100) {
+					Thread.sleep(100);
+					shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+				}
 				break;
 			case "item": // an entry of a list or grid, by its text or id name, picked as a finger picks it
 				View row = row(step.substring(5).trim());
@@ -304,16 +403,62 @@ public class Start {
 			case "touch": // "touch NAME X Y": a finger on the view at (X, Y); "touch NAME X Y X2 Y2": dragged slowly to (X2, Y2)
 				String[] t = step.split("\\s+");
 				float x = Float.parseFloat(t[2]), y = Float.parseFloat(t[3]);
-				touch(find(t[1]), x, y, t.length > 5 ? Float.parseFloat(t[4]) : x, t.length > 5 ? Float.parseFloat(t[5]) : y);
+				if (find(t[1]) == null) {
+					System.out.println("  (no view " + t[1] + ")");
+				} else {
+					touch(find(t[1]), x, y, t.length > 5 ? Float.parseFloat(t[4]) : x, t.length > 5 ? Float.parseFloat(t[5]) : y);
+				}
 				break;
 			case "start": // "start CLASS [ACTION]": a declared screen started by an Intent, as the host starts one ({base} in ACTION is the server)
 				Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(w[1]));
 				start(w.length > 2 ? intent.setAction(w[2].replace("{base}", server.baseUrl())) : intent);
 				break;
+			case "scan": // "scan FILE": a picture held before the camera, which hands it to the app as a preview frame
+				scan(new File(step.substring(5).trim()));
+				break;
 			default:
 				System.out.println("  (unknown step)");
 			}
 			settle();
+		}
+
+		/**
+		 * The picture before the camera: the screen's preview surface is made if its camera is not open (the host's
+		 * SurfaceView makes none), then the picture, fitted into the preview size the app set, is handed to the app as
+		 * a frame in the camera's format (NV21: the luminance, then no colour) while the app's loopers work on it.
+		 */
+		private void scan(File file) throws Exception {
+			List<View> views = new ArrayList<>(roots());
+			for (int i = 0; (ShadowOpenedCamera.opened == null || shadowOf(ShadowOpenedCamera.opened).isReleased()) && i < views.size(); i++) {
+				View v = views.get(i);
+				for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++) {
+					views.add(((ViewGroup) v).getChildAt(j));
+				}
+				if (v instanceof android.view.SurfaceView && v.isShown()) {
+					android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+					for (android.view.SurfaceHolder.Callback c : new ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+						c.surfaceCreated(holder);
+					}
+				}
+			}
+			java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(file);
+			if (ShadowOpenedCamera.opened == null || shadowOf(ShadowOpenedCamera.opened).isReleased() || picture == null) {
+				System.out.println(picture == null ? "  (no picture " + file + ")" : "  (no camera open)");
+				return;
+			}
+			android.hardware.Camera.Size size = ShadowOpenedCamera.opened.getParameters().getPreviewSize();
+			java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(size.width, size.height, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+			java.awt.Graphics2D g = frame.createGraphics();
+			g.setColor(java.awt.Color.WHITE);
+			g.fillRect(0, 0, size.width, size.height);
+			double f = Math.min(1, Math.min((double) size.width / picture.getWidth(), (double) size.height / picture.getHeight()));
+			int w = (int) (picture.getWidth() * f), h = (int) (picture.getHeight() * f);
+			g.drawImage(picture, (size.width - w) / 2, (size.height - h) / 2, w, h, null);
+			g.dispose();
+			byte[] nv21 = Arrays.copyOf(((java.awt.image.DataBufferByte) frame.getRaster().getDataBuffer()).getData(), size.width * size.height * 3 / 2);
+			Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+			shadowOf(ShadowOpenedCamera.opened).invokePreviewCallback(nv21);
+			await(10, () -> ShadowLooper.getAllLoopers().stream().allMatch(l -> l == Looper.getMainLooper() || shadowOf(l).isIdle()));
 		}
 
 		/** The first view that can scroll on to the right: what a swipe to the left moves. */
@@ -508,7 +653,7 @@ public class Start {
 		}
 
 		private static void collect(View v, List<String> out) {
-			if (!v.isShown()) {
+			if (v.getVisibility() != View.VISIBLE) { // from a shown window down, or a toast's own view
 				return;
 			}
 			if (v instanceof TextView) {
@@ -528,7 +673,28 @@ public class Start {
 			}
 		}
 
+		/** A toast's text: its own view's texts, or the text it was made with. */
+		private static String text(Toast toast) throws Exception {
+			if (toast.getView() != null) {
+				List<String> texts = new ArrayList<>();
+				collect(toast.getView(), texts);
+				return String.join(" ", texts);
+			}
+			Field text = ShadowToast.class.getDeclaredField("text");
+			text.setAccessible(true);
+			return (String) text.get(Shadow.extract(toast));
+		}
+
 		public void show(int n) throws Exception {
+			List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+			for (; toasts < shown.size(); toasts++) {
+				System.out.println("  (toast " + text(shown.get(toasts)) + ")");
+			}
+			for (Intent intent : sent) {
+				System.out.println("  (sent " + java.util.stream.Stream.of(intent.getAction(), intent.getDataString(), intent.getType(), intent.getExtras())
+						.filter(java.util.Objects::nonNull).map(String::valueOf).collect(java.util.stream.Collectors.joining(" ")) + ")");
+			}
+			sent.clear();
 			if (stack.isEmpty()) {
 				System.out.println("== (the app has closed)");
 				return;

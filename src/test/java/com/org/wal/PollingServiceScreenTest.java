@@ -1,7 +1,7 @@
 package com.org.wal;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 
-import com.org.wal.MsgClient.polling.NotificationService2;
+import com.org.wal.libs.tools.ServiceUtils;
 
 import host.AppTestRunner;
 import host.Start;
@@ -23,10 +23,8 @@ public class PollingServiceScreenTest {
 		Start.App app = new Start.App();
 		app.launch(new Intent(RuntimeEnvironment.getApplication(), ServiceTest_Activity.class));
 		app.step("tap getcode");
-		assertEquals(NotificationService2.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertTrue(ServiceUtils.isServiceRunning(app.top()));
 		app.step("tap login");
-		assertEquals(NotificationService2.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		assertFalse(ServiceUtils.isServiceRunning(app.top()));
 	}
 }

@@ -116,7 +116,7 @@ public class MKSearch {
 			here = off;
 		}
 		int walked = distance(here, to);
-		walks.add(new MKRoute(here, to, walked, "下车后步行约" + walked + "米到达终点"));
+		walks.add(new MKRoute(here, to, walked, "步行约" + walked + "米到达终点"));
 		return new MKTransitRoutePlan(names + "，" + describe(distance(from, to)), walks, lines);
 	}
 

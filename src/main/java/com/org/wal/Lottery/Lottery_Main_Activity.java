@@ -444,6 +444,7 @@ public class Lottery_Main_Activity extends Activity{
 			} else {
 				initLotteryList();
 			}
+			new Thread(runnable_WorldCupValidCheck).start();
 			break;
 
 		case 2:
@@ -586,6 +587,7 @@ public class Lottery_Main_Activity extends Activity{
 
 				dialog = ProgressDialog.show(Lottery_Main_Activity.this, "", "正在获取抽奖数据...", true, true);
 				new Thread(runnable_lotteryList_log).start();
+				new Thread(runnable_WorldCupValidCheck).start();
 			}
 		});
 

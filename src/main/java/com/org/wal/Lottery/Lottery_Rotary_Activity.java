@@ -523,6 +523,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 			else
 			{				
 				lotterySubmit = Service_Lottery_New.LotteryUserSubmit(Lottery_Rotary_Activity.this, phoneNumPara, S.lotteryPolicyUserId);
+				resultInfos = Lottery_Rotary_Vertical_Activity.resultInfos;
 				
 				Lottery_Main_Activity.isRefreachData = true;
 				isGetData = true;

@@ -163,6 +163,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 						new Thread(read_Runnable).start();
 						//设置已读标记
 						noticeInfoList.getDataList().get(position).setReadSts("Y");
+						handler.sendEmptyMessage(1);
 					}
 				}
 			});

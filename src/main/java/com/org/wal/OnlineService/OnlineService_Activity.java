@@ -306,6 +306,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 		// fetch.
 		if (vipCustom != null)
 			memberPrompt(vipCustom);
+		new Thread(runnable_vipCustom).start();
 		ModuleAccessLogSubmit("201");
 	}
 

@@ -347,10 +347,11 @@ public class WordCup_Main_Activity extends Activity {
 				TYPE = INTEGRAL;
 				webView = null;
 				webViewUrl = "";
-				// Points are fetched only when none are cached. Otherwise message 3 redraws from
-				// S.userIntegegral and the visit is logged here. On a fetch, the runnable logs it
-				// instead.
-				if(S.userIntegegral==null){
+				// Points are fetched when none are cached or a draw has spent some. Otherwise message 3
+				// redraws from S.userIntegegral and the visit is logged here. On a fetch, the runnable
+				// logs it instead.
+				if(S.userIntegegral==null||S.isFreshIntegegral){
+					S.isFreshIntegegral=false;
 					dialog = ProgressDialog.show(WordCup_Main_Activity.this, "","数据加载中...", true, true);
 					new Thread(runnable_UserIntegegral).start();
 				}

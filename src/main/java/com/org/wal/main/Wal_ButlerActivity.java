@@ -297,6 +297,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{ 
 				RefreshMenu(2);
+				RemindPolicyCode("1200");
               //切换到子Lottery_Main_Vertical_Activity界面
   				Intent intent = new Intent(Wal_ButlerActivity.this,Lottery_Main_Vertical_Activity.class);
             	// Action "1" is the same value that case 11000 uses when the message carries no
@@ -310,6 +311,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{
 				RefreshMenu(1);
+				RemindPolicyCode("2500");
 				String ModuleDesc ="";
 				if(S.moduleListBottom!=null)
 				{
@@ -356,6 +358,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{
 				RefreshMenu(3);
+				RemindPolicyCode("2700");
       			//切换到子Service_Activity界面
   				Intent intent = new Intent(Wal_ButlerActivity.this,Service_Activity.class);
   				SwitchActivity(intent);
@@ -367,6 +370,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{
                 RefreshMenu(4);  
+                RemindPolicyCode("2800");
       			//切换到子Help_main_Activity界面
             	Intent intent = new Intent(Wal_ButlerActivity.this, Help_main_Activity.class);
 				SwitchActivity(intent);
@@ -720,17 +724,6 @@ public class Wal_ButlerActivity extends ActivityGroup
 		}
     }
     /**
-     * 切换到出行世界的一个界面(在容器中)。由Intent单独启动的出行世界界面(S.context，不在容器中)发来消息时，先关闭它。
-     */
-    private void SwitchTravel(Class<?> cls)
-    {
-    	if (S.context != null && S.context != this && S.context != getLocalActivityManager().getCurrentActivity())
-    	{
-    		S.context.finish();
-    	}
-    	SwitchActivity(new Intent(Wal_ButlerActivity.this, cls));
-    }
-    /**
 	 * 切换子Activity的界面
 	 * @param intent
 	 */
@@ -935,7 +928,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 					}
 					break;
 				case 13000:
-					RefreshMenu(1);
+					RefreshMenu(3);
 	            	//切换到子Find_Activity界面
 	            	Intent intent_Find = new Intent(Wal_ButlerActivity.this,Find_Activity.class);
 					SwitchActivity(intent_Find);   
@@ -1026,40 +1019,6 @@ public class Wal_ButlerActivity extends ActivityGroup
 				case 24200:
 					Intent intent_realtime=new Intent(Wal_ButlerActivity.this,Realtime_Bill_Activity.class);
 					SwitchActivity(intent_realtime);
-					break;
-				// 出行世界的界面(旧版主界面的消息29000~29600)
-				case 29000:
-					SwitchTravel(com.org.wal.TravelWorld.Travel_Main_Activity.class);
-					break;
-				case 29010:
-					SwitchTravel(com.org.wal.TravelWorld.Travel_Tariff_Infos_Activity.class);
-					break;
-				case 29100:
-					SwitchTravel(com.org.wal.TravelWorld.System_Announcement_Activity.class);
-					break;
-				case 29110:
-					SwitchTravel(com.org.wal.TravelWorld.System_Announcement_Detail_Activity.class);
-					break;
-				case 29200:
-					SwitchTravel(com.org.wal.TravelWorld.Travel_Guide_Activity.class);
-					break;
-				case 29210:
-					SwitchTravel(com.org.wal.TravelWorld.Travel_Guide_Detail_Activity.class);
-					break;
-				case 29300:
-					SwitchTravel(com.org.wal.TravelWorld.Roam_Tariff_Activity.class);
-					break;
-				case 29320:
-					SwitchTravel(com.org.wal.TravelWorld.Others_AreaList_Activity.class);
-					break;
-				case 29400:
-					SwitchTravel(com.org.wal.TravelWorld.Roam_Discount_Activity.class);
-					break;
-				case 29500:
-					SwitchTravel(com.org.wal.TravelWorld.LongDistance_Tariff_Activity.class);
-					break;
-				case 29600:
-					SwitchTravel(com.org.wal.TravelWorld.LongDistance_Discount_Activity.class);
 					break;
 					
 				case 50000:

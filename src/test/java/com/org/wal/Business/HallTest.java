@@ -92,6 +92,7 @@ public class HallTest {
 		List<String> legs = app.texts();
 		assertTrue(legs.containsAll(Arrays.asList("起点 : 当前位置", "终点 : 河西区友谊路营业厅")));
 		assertTrue(legs.stream().anyMatch(t -> t.startsWith("步行约") && t.contains("换乘") && t.endsWith("到达终点")));
+		assertFalse(legs.toString(), legs.toString().contains("下车下车"));
 		app.step("tap 查看地图");
 		assertTrue(overlay((MapView) app.find("routemapView")) instanceof TransitOverlay);
 		app.step("tap btn_left");

@@ -30,6 +30,7 @@ public class FindTest {
 		app.step("item 发现");
 		assertEquals(Find_Activity.class, screen(app).getClass());
 		assertTrue(app.texts().containsAll(java.util.List.of("精彩活动", "活动日历", "在线客服", "留言记录", "网上营业厅", "更多功能")));
+		assertEquals(android.graphics.Color.parseColor("#FC7A00"), ((android.widget.TextView) app.find("find_text")).getCurrentTextColor());
 		app.step("item 更多功能");
 		assertEquals(More_Function_Activity.class, screen(app).getClass());
 		assertTrue(app.texts().containsAll(java.util.List.of("二维码名片", "病毒查杀", "营业厅查询", "使用帮助")));

@@ -2,6 +2,7 @@ package com.org.wal.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,17 +13,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +136,7 @@ public class HomeTest {
 		shows(app, "消息详情", "本月账单已出", "2024-03-05 10:00:00", "您上月的账单已经生成，点击查看详情可以看到各项费用。", "查看详情");
 		assertEquals(Arrays.asList("套餐使用提醒"), server().unread(PHONE));
 		app.step("back");
+		assertEquals(View.GONE, app.row("本月账单已出").findViewById(R.id.message_no).getVisibility());
 		app.step("tap btn_right");
 		app.step("tap 全部标记为已读");
 		assertEquals("ALL", logged(app, "NoticeInfoSetRead").get("noticeSetRead"));
@@ -151,29 +145,14 @@ public class HomeTest {
 		assertNull(app.find("img_new_message"));
 	}
 
-	/** Android's decodeFile: null for a file it can't read (the host's throws, as while another thread still writes it). */
-	@Implements(BitmapFactory.class)
-	public static class AndroidBitmapFactory extends ShadowBitmapFactory {
-		@Implementation
-		protected static Bitmap decodeFile(String path) {
-			try {
-				return ShadowBitmapFactory.decodeFile(path);
-			} catch (RuntimeException e) {
-				return null;
-			}
-		}
-	}
-
 	@Test
-	@Config(shadows = AndroidBitmapFactory.class)
-	public void theAdShowsAtTheNextStartAndATapOnItIsRecorded() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with an SD card, where the ad's picture is kept
+	public void theAdShowsAtTheNextStartAndATapOnItIsRecordedAndItClosesOnItsCloseTextOrItsCountdown() throws Exception {
 		Start.App app = new Start.App();
 		app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
 		for (String step : new String[] { "swipe", "swipe", "tap btn_start", "type username " + PHONE, "type password 123456", "tap Autologin", "tap login" }) {
 			app.step(step);
 		}
-		main(app); // the first start fetches the ad and its picture
+		main(app.closeMessage()); // the first start fetches the ad and its picture
 		assertFalse(AutomaticDialog.isShow());
 		app.top().finish();
 		app.settle();
@@ -183,6 +162,16 @@ public class HomeTest {
 		app.step("tap icon_dialog_bg");
 		assertEquals("9001", logged(app, "NoticeLogRecord").get("noticeInfoId"));
 		assertEquals(Lottery_Main_Vertical_Activity.class, tab(app).getClass());
+		for (String close : new String[] { "tap tv_second", "wait 2" }) {
+			app.top().finish();
+			app.settle();
+			app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+			assertNotNull(main(app).find("tv_second"));
+			int records = server().log("NoticeLogRecord").size();
+			app.step(close);
+			assertNull(app.find("tv_second"));
+			assertEquals(close.startsWith("tap") ? records + 1 : records, server().log("NoticeLogRecord").size()); // the close text's record
+		}
 	}
 
 	@Test
@@ -199,6 +188,10 @@ public class HomeTest {
 			View cell = grid.getChildAt(i);
 			assertEquals(text(cell, R.id.text).equals("我的管家") ? View.VISIBLE : View.GONE, cell.findViewById(R.id.hint).getVisibility());
 		}
+		app.step("tap more_btn"); // an opened tab's badge goes
+		app.step("tap draw_btn");
+		assertEquals(View.GONE, main.findViewById(R.id.more_icon).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.draw_point).getVisibility());
 	}
 
 	@Test

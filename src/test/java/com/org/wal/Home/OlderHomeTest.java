@@ -1,6 +1,7 @@
 package com.org.wal.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import host.AppTestRunner;
 import host.Start;
 import server.HomeApi;
 import server.MoreApi;
 
-/** The older home screen's pieces: its share menu (WoShareMenu2), against the replacement server. */
+/** The older home screen's pieces: its share menu (WoShareMenu2) and the PhoneGap screen, against the replacement server. */
 @RunWith(AppTestRunner.class)
 public class OlderHomeTest {
 
@@ -50,5 +52,19 @@ public class OlderHomeTest {
 		assertEquals(List.of("13800000001", "200", "SMS", "话费、流量、账单随时查http://u"),
 				List.of(e.get("phone"), e.get("shareResult"), e.get("shareChannel"), e.get("shareContent")));
 		assertTrue(modules().toString(), modules().containsAll(List.of("3700", "1004")));
+	}
+
+	/** Nothing in the current program starts the PhoneGap screen, so the host does: its page, shipped in the assets, closes it through MyCls. */
+	@Test
+	public void phoneGapScreenShowsItsPageWhichClosesIt() throws Exception {
+		Start.App app = new Start.App().login("13800000001", "123456");
+		app.step("start com.org.wal.Home.TestPhoneGap1Activity");
+		WebView web = ((TestPhoneGap1Activity) app.top()).appView;
+		String url = shadowOf(web).getLastLoadedUrl();
+		String page = new String(app.top().getAssets().open(url.replace("file:///android_asset/", "")).readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("onclick=\"MyCls.bbb()\""));
+		((TestPhoneGap1Activity) shadowOf(web).getJavascriptInterface("MyCls")).bbb();
+		app.settle();
+		assertFalse(app.top() instanceof TestPhoneGap1Activity);
 	}
 }

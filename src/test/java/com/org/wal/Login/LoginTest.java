@@ -72,7 +72,7 @@ public class LoginTest {
 		assertEquals(Login_Activity.class, app.top().getClass());
 		app.step("type password " + code);
 		app.step("tap login");
-		assertEquals(Wal_ButlerActivity.class, app.top().getClass());
+		assertEquals(Wal_ButlerActivity.class, app.closeMessage().top().getClass());
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class LoginTest {
 		app.step("type password 123456");
 		app.step("tap Autologin");
 		app.step("tap login");
-		assertEquals(Wal_ButlerActivity.class, app.top().getClass());
+		assertEquals(Wal_ButlerActivity.class, app.closeMessage().top().getClass());
 		app.top().finish();
 		app.settle();
 		app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));

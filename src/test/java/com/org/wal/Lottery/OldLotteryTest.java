@@ -55,6 +55,12 @@ public class OldLotteryTest {
 		app.step("touch record_gridView 50 400 50 0"); // a finger scrolls to the oldest record: rows with a prize code may leave it below the screen
 		app.shows("你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
 
+		app.step("start com.org.wal.Lottery.Lottery_Rotary_Activity"); // the wheel again on a chance now used: the server's refusal shows
+		app.step("tap start_btn");
+		app.await(20, () -> app.texts().contains("提示")); // after the wheel's 5 s
+		app.shows("这次机会已经用过了，不能再抽");
+		app.step("tap 确定");
+
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
 		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
 	}

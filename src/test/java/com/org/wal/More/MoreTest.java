@@ -36,6 +36,8 @@ public class MoreTest {
 		Start.App app = more();
 		assertTrue(app.texts().containsAll(List.of("13800000001", "等级：3", "4G畅爽套餐76元", "1280")));
 		assertFalse(app.texts().contains("有新版本"));
+		app.step("tap 消息盒子");
+		app.step("back");
 		app.step("tap 退出");
 		assertTrue(app.texts().contains("确定要注销当前账号吗？"));
 		app.step("tap 取消");
@@ -44,6 +46,15 @@ public class MoreTest {
 		app.step("tap 确定");
 		assertEquals(Login_Activity.class, app.top().getClass());
 		assertEquals("", String.valueOf(((TextView) app.find("password")).getText()));
+		app.step("type username 13800000002"); // the next user sees their own usage, profile and notices
+		app.step("type password 654321");
+		app.step("tap login");
+		app.await(10, () -> app.texts().contains("剩余：93分钟"));
+		app.has("剩余：93分钟", "剩余：50条", "剩余：465.0M");
+		app.step("tap more_btn");
+		assertTrue(app.texts().contains("13800000002") && !app.texts().contains("1280"));
+		app.step("tap 消息盒子");
+		app.has("欢迎使用");
 	}
 
 	@Test
@@ -121,7 +132,7 @@ public class MoreTest {
 		String code = Start.App.server.lastCode("13800000001");
 		app.step("type password " + code);
 		app.step("tap login");
-		app.step("tap more_btn");
+		app.closeMessage().step("tap more_btn");
 		app.step("tap 密码管理");
 		String other = code.equals("123456") ? "654321" : "123456";
 		String[][] refused = { { "", "", "", "请输入原密码" }, { code, "", "", "请输入新密码" }, { code, "112233", "", "请再次输入新密码" },

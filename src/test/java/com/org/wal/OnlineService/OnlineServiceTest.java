@@ -8,7 +8,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -52,6 +51,18 @@ public class OnlineServiceTest {
 		assertTrue(shown.contains(asked.get(1).get("reply")));
 	}
 
+	/** The member lookup runs as the screen opens: a member sees the tabs, and the card opens large. */
+	@Test
+	public void memberCard() throws Exception {
+		Start.App app = new Start.App().login("13800000001", "123456").until("更多功能");
+		app.step("item 在线客服");
+		app.step("tap 会员卡");
+		app.has("姓名：王明", "有效期：2027-06-30", "客户经理：赵丽");
+		app.step("tap member_card");
+		assertEquals(VIPCard_Activity.class, app.top().getClass());
+		assertEquals("mr wang ming".length(), ((android.view.ViewGroup) app.find("Layout_2")).getChildCount()); // the name, a glyph a letter
+	}
+
 	/** Nothing is sent without a problem type, or without a question. */
 	@Test
 	public void questionRefused() throws Exception {
@@ -83,7 +94,7 @@ public class OnlineServiceTest {
 		app.step("tap 手机营业厅客户端");
 		app.step("tap 下载");
 		assertEquals(1, CampaignApi.of(Start.App.server).log("ClientDownload").size());
-		java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "Download_App.apk");
+		java.io.File apk = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "download_apk/Download_App.apk"); // on the SD card
 		assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("手机营业厅客户端安装包"));
 	}
 }

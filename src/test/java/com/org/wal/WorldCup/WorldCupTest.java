@@ -46,10 +46,19 @@ public class WorldCupTest {
 		assertTrue(app.find("Integral_lottery").isEnabled());
 		has(app, "1. 每日登录爱看、爱听可获得10积分。\n2. 竞猜正确一场可获得50积分。\n3. 每100积分可抽奖一次，积分在活动结束后清零。");
 
-		app.step("start com.org.wal.Lottery.Lottery_Draw_Activity"); // the points draw: its wheel stops on the prize the server drew
+		app.step("tap Integral_lottery"); // the points draw: its wheel stops on the prize the server drew
+		app.step("tap checkBox");
+		app.step("tap btn_yes");
+		app.step("tap receive");
+		app.step("tap 我要抽奖");
 		app.step("tap start_btn");
 		app.await(20, () -> app.find("dialog_ok") != null); // a 5 s timer of the wall clock
 		assertEquals(260, OldApi.of(Start.App.server).points("13800000001"));
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(Arrays.asList("100元话费", "1G流量包", "30元话费", "100M流量包", "谢谢参与")::contains));
+		app.step("tap dialog_ok");
+		app.step("back");
+		app.step("back");
+		app.step("tap worldCup_query");
+		has(app, "当前积分：260分");
 	}
 }

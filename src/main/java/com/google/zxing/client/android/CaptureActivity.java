@@ -6,8 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
@@ -15,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -31,7 +28,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.client.android.result.CardResultParser;
 import com.google.zxing.client.android.result.Result_Acivity;
@@ -40,22 +36,17 @@ import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.Item;
 import com.org.wal.main.S;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 扫描二维码。有摄像头时识别预览画面；没有摄像头时识别系统属性 scan.image 指定的图片文件。
+ * 扫描二维码：识别摄像头的预览画面。
  * 名片（MECARD:、BEGIN:VCARD、CARD:）解析后放入 S.cardList 并打开 Result_Acivity；
  * 其他内容用对话框显示，网址可以直接打开。
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback {
 	private static final String TAG = "CaptureActivity";
-
-	/** 没有摄像头时要识别的图片文件路径（系统属性） */
-	public static final String SCAN_IMAGE = "scan.image";
 
 	private static final int REQUEST_CAMERA = 1;
 	/** 一帧没有识别出来时，隔多久取下一帧 */
@@ -107,7 +98,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 				requestPermissions(new String[] { android.Manifest.permission.CAMERA }, REQUEST_CAMERA);
 			}
 		} else {
-			scanImageFile();
+			noCamera();
 		}
 	}
 
@@ -147,7 +138,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		} else {
 			// 不能用摄像头时，和没有摄像头一样处理
 			cameraMode = false;
-			scanImageFile();
+			noCamera();
 		}
 	}
 
@@ -193,7 +184,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			Log.w(TAG, "camera open failed", e);
 			closeCamera();
 			cameraMode = false;
-			scanImageFile();
+			noCamera();
 		}
 	}
 
@@ -260,6 +251,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 							if (text != null) {
 								handleDecode(text);
 							} else {
+								hint.setText("未识别到二维码");
 								handler.postDelayed(requestFrame, FRAME_DELAY);
 							}
 						}
@@ -269,60 +261,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		}
 	};
 
-	/** 没有摄像头：在一个线程上识别 scan.image 指定的图片 */
-	private void scanImageFile() {
-		final String path = System.getProperty(SCAN_IMAGE);
-		if (TextUtils.isEmpty(path)) {
-			hint.setText("未找到可用的摄像头");
-			Toast.makeText(this, "未找到可用的摄像头", Toast.LENGTH_LONG).show();
-			return;
-		}
-		hint.setText("正在识别图片…");
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				String text = null;
-				boolean decoded = false;
-				try {
-					// 自己打开、关闭文件：decodeFile 经 libcore 关闭文件，在本机的 Robolectric 下要反射 java.io
-					FileInputStream in = new FileInputStream(path);
-					Bitmap bitmap;
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
-					if (bitmap != null) {
-						decoded = true;
-						int width = bitmap.getWidth();
-						int height = bitmap.getHeight();
-						int[] pixels = new int[width * height];
-						bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-						text = decode(new RGBLuminanceSource(width, height, pixels));
-					}
-				} catch (IOException | RuntimeException e) {
-					Log.w(TAG, "cannot read " + path, e);
-					decoded = false;
-				}
-				final boolean readable = decoded;
-				final String result = text;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (isFinishing()) {
-							return;
-						}
-						if (result != null) {
-							handleDecode(result);
-						} else {
-							String message = readable ? "未识别到二维码" : "无法读取图片：" + path;
-							hint.setText(message);
-							Toast.makeText(CaptureActivity.this, message, Toast.LENGTH_LONG).show();
-						}
-					}
-				});
-			}
-		}).start();
+	/** 没有可用的摄像头 */
+	private void noCamera() {
+		hint.setText("未找到可用的摄像头");
+		Toast.makeText(this, "未找到可用的摄像头", Toast.LENGTH_LONG).show();
 	}
 
 	/**

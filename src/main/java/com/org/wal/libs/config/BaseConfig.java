@@ -3,6 +3,9 @@ package com.org.wal.libs.config;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.org.wal.Home.Home_Activity;
+import com.org.wal.MessageBox.MessageBox_Activity;
+import com.org.wal.More.Help_main_Activity;
 import com.org.wal.libs.cache.DataCache;
 import com.org.wal.libs.tools.StringUtils;
 
@@ -13,6 +16,11 @@ public class BaseConfig {
 	 */
 	public static void clearCacheData() {
 		DataCache.getInstance().clearData();
+		Home_Activity.mWgUITotal = null;
+		Home_Activity.noticeNewNum = null;
+		Home_Activity.noticeInfoPopup = null;
+		Help_main_Activity.mProfileInfo = null;
+		MessageBox_Activity.noticeInfoList = null;
 	}
 
 	/**

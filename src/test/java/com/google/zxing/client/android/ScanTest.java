@@ -12,12 +12,14 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -37,38 +39,53 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class ScanTest {
 
-	@After
-	public void noImage() {
-		System.clearProperty(CaptureActivity.SCAN_IMAGE);
-	}
-
+	/** A card made with the QR card screen, scanned after a picture with no code in it. */
 	@Test
 	public void scanCard() throws Exception {
-		show("MECARD:N:李雷;TEL:13900000000;EMAIL:lilei@example.com;ORG:示例公司;;");
 		Start.App app = new Start.App().login("13800000001", "123456");
 		app.step("item 二维码");
+		app.step("tap generate");
+		app.step("type code_name_text 李雷");
+		app.step("type code_mail_text lilei@example.com");
+		app.step("type code_company_text 示例公司");
+		app.step("tap code_create_button");
+		Bitmap card = ((BitmapDrawable) ((ImageView) app.find("qrcode_image")).getDrawable()).getBitmap();
+		BufferedImage image = new BufferedImage(card.getWidth(), card.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < card.getHeight(); y++) {
+			for (int x = 0; x < card.getWidth(); x++) {
+				image.setRGB(x, y, card.getPixel(x, y));
+			}
+		}
+		app.step("tap btn_left");
 		app.step("tap scanning");
+		app.step("scan src/main/res/drawable/app_icon.png");
+		assertEquals(CaptureActivity.class, app.top().getClass());
+		app.has("未识别到二维码");
+		app.step("scan " + picture(image));
 		assertEquals(Result_Acivity.class, app.top().getClass());
-		assertTrue(app.texts().containsAll(Arrays.asList("姓名：", "李雷", "联系方式：", "13900000000", "E-mail：", "lilei@example.com", "公司名称：", "示例公司")));
-		app.find("button").performClick();
+		app.has("姓名：", "李雷", "联系方式：", "13800000001", "E-mail：", "lilei@example.com", "公司名称：", "示例公司", "添加到通讯录");
+		app.find("添加到通讯录").performClick();
 		Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT, add.getAction());
-		assertEquals(Arrays.asList("李雷", "13900000000", "lilei@example.com", "示例公司"), Arrays.asList(add.getStringExtra("name"),
+		assertEquals(Arrays.asList("李雷", "13800000001", "lilei@example.com", "示例公司"), Arrays.asList(add.getStringExtra("name"),
 				add.getStringExtra("phone"), add.getStringExtra("email"), add.getStringExtra("company")));
 	}
 
-	/** Other text from the home title bar's scanner is shown as it is; a picture that can't be read is said so. */
+	/** Other text, from the home title bar's scanner, is shown as it is. */
 	@Test
 	public void otherText() throws Exception {
-		show("营业时间 08:30-17:30");
+		BitMatrix m = new QRCodeWriter().encode("营业时间 08:30-17:30", BarcodeFormat.QR_CODE, 240, 240, Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 240; y++) {
+			for (int x = 0; x < 240; x++) {
+				image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+			}
+		}
 		Start.App app = new Start.App().login("13800000001", "123456");
 		app.step("tap btn_right");
+		app.step("scan " + picture(image));
 		assertEquals(CaptureActivity.class, app.top().getClass());
-		assertTrue(app.texts().containsAll(Arrays.asList("扫描结果", "营业时间 08:30-17:30", "关闭")));
-		app.step("tap 关闭");
-		System.setProperty(CaptureActivity.SCAN_IMAGE, "/nonexistent/qr.png");
-		app.step("tap btn_right");
-		assertTrue(app.texts().contains("无法读取图片：/nonexistent/qr.png"));
+		app.has("扫描结果", "营业时间 08:30-17:30", "关闭");
 	}
 
 	/** MECARD: fields split at ";" and ":", the first of a key kept, a URL's colons kept, unknown keys and BDAY not listed. */
@@ -84,18 +101,11 @@ public class ScanTest {
 		assertNull(CardResultParser.MECardParser("N:王;"));
 	}
 
-	/** The camera's picture: a QR image of the text, made with zxing core, named by scan.image. */
-	private static void show(String text) throws Exception {
-		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
-		BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 240; y++) {
-			for (int x = 0; x < 240; x++) {
-				image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-			}
-		}
+	/** The picture as a file, for the camera's scan step. */
+	private static String picture(BufferedImage image) throws Exception {
 		File file = File.createTempFile("scan-", ".png");
 		file.deleteOnExit();
 		ImageIO.write(image, "png", file);
-		System.setProperty(CaptureActivity.SCAN_IMAGE, file.getPath());
+		return file.getPath();
 	}
 }

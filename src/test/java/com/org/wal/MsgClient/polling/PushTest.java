@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.ActivityManager;
-import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,26 +22,29 @@ import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.oblatix.tiexin.conn;
 import com.org.wal.Antivirus.VirusMainActivity;
 import com.org.wal.Lottery.Lottery_Main_Vertical_Activity;
 import com.org.wal.Lottery.Lottery_Rule_Activity;
 import com.org.wal.MsgClient.JGTS.TestActivity;
 import com.org.wal.libs.login.LoginManager;
+import com.org.wal.main.S;
 
 import host.AppTestRunner;
 import host.Start;
 import server.DrawApi;
 
-/** Push messages: the poll service the main screen's alarm starts, the message details, and a JPush message. */
+/** Push messages: the poll service that the main screen's alarm starts (the host runs services and alarms as Android does), the message details, and a JPush message. */
 @RunWith(AppTestRunner.class)
 public class PushTest {
-	private ServiceController<NotificationService2> service;
-
 	@Test
 	public void aHeldMessageOpensItsDetailsWhoseIntoJumpsAndAJPushMessageToo() throws Exception {
-		Start.App app = new Start.App().login("13800000001", "123456");
-		poll(app);
-		assertEquals(NotificationDetailsActivity.class, app.top().getClass());
+		Start.App app = new Start.App();
+		app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+		for (String step : "swipe;swipe;tap btn_start;type username 13800000001;type password 123456;tap login".split(";")) {
+			app.step(step);
+		}
+		app.await(30, () -> app.top() instanceof NotificationDetailsActivity); // the main screen's alarm starts the poll service
 		assertEquals("[抽奖提醒, 本月的幸运转盘抽奖机会已发放，快来试试手气吧！, 进入, 退出]", app.texts().toString());
 		app.step("tap btn_into");
 		assertEquals(Lottery_Rule_Activity.class, app.top().getClass());
@@ -67,8 +66,9 @@ public class PushTest {
 
 	@Test
 	public void pollRepliesTitleBodyModuleOrBodyOnlyOrNoMessageAndWithoutALoginANotification() throws Exception {
-		Start.App app = new Start.App().login("13800000001", "123456");
+		Start.App app = new Start.App().login("13800000001", "123456"); // which closes the held message's details
 		LoginManager.getInstance().cancel(app.top());
+		DrawApi.of(Start.App.server).send("13800000001", "抽奖提醒", "本月的幸运转盘抽奖机会已发放，快来试试手气吧！", "1200");
 		poll(app);
 		NotificationManager nm = (NotificationManager) app.top().getSystemService(Context.NOTIFICATION_SERVICE);
 		notification(app, nm, "抽奖提醒").contentIntent.send();
@@ -102,41 +102,12 @@ public class PushTest {
 		throw new AssertionError("no notification " + title);
 	}
 
-	/** Whether one of the service's threads is at work (the polling loop asleep between passes is not). */
-	private static boolean fetching() {
-		for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement f : frames) {
-				if (f.getClassName().startsWith(NotificationService2.class.getName() + "$") && !"sleep".equals(frames[0].getMethodName())) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	/**
-	 * What Android does with the alarm the main screen set (S.setAlarmTime): it goes off, and MyBroadcastReceiver
-	 * starts the poll service (a new one, the earlier one having ended), which Android reports running.
-	 */
-	private void poll(Start.App app) throws Exception {
-		Application a = RuntimeEnvironment.getApplication();
-		ActivityManager am = (ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE);
-		if (service != null) {
-			service.destroy();
-			shadowOf(am).setServices(List.of());
-		}
-		shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent start = shadowOf(a).getNextStartedService();
-		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-		running.service = start.getComponent();
-		shadowOf(am).setServices(List.of(running));
+	/** The poll service stops (as the push switch stops it), and the main screen's alarm, due half an hour on, starts it again: a new poll. */
+	private static void poll(Start.App app) throws Exception {
 		int polls = DrawApi.of(Start.App.server).polls();
-		service = Robolectric.buildService(NotificationService2.class, start).create().startCommand(0, 1);
-		for (int i = 0; i < 600 && (DrawApi.of(Start.App.server).polls() == polls || fetching()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		app.top().stopService(new Intent(app.top(), NotificationService2.class));
 		app.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(S.INTERVALTIME));
+		app.await(30, () -> DrawApi.of(Start.App.server).polls() > polls).settle();
 	}
 }

@@ -45,7 +45,7 @@ public class UpdateTest {
 		app.step("tap 版本更新");
 		// The device reads the served file as a build of this app, signed as the installed one.
 		Application context = RuntimeEnvironment.getApplication();
-		File apk = new File(context.getFilesDir(), "woguanjia.apk");
+		File apk = new File(android.os.Environment.getExternalStorageDirectory(), "download_cache/woguanjia.apk"); // on the SD card
 		shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getPath(),
 				context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES));
 		SecurityManager none = System.getSecurityManager();
