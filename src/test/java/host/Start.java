@@ -364,18 +364,14 @@ public class Start {
 			String[] w = step.split("\\s+", 3);
 			switch (w[0]) {
 			case "tap":
-				View v = find(step.substring(4).trim());
-				if (v == null) {
-					System.out.println("  (no view " + step.substring(4).trim() + ")");
-				} else if (v.isEnabled()) { // a finger's tap on a disabled view does nothing
+				View v = target(step.substring(4).trim());
+				if (v != null && v.isEnabled()) { // a finger's tap on a disabled view does nothing
 					v.performClick();
 				}
 				break;
 			case "type":
-				View field = find(w[1]);
-				if (field == null) {
-					System.out.println("  (no view " + w[1] + ")");
-				} else {
+				View field = target(w[1]);
+				if (field != null) {
 					((TextView) field).setText(w.length > 2 ? w[2] : "");
 				}
 				break;
@@ -403,10 +399,9 @@ public class Start {
 			case "touch": // "touch NAME X Y": a finger on the view at (X, Y); "touch NAME X Y X2 Y2": dragged slowly to (X2, Y2)
 				String[] t = step.split("\\s+");
 				float x = Float.parseFloat(t[2]), y = Float.parseFloat(t[3]);
-				if (find(t[1]) == null) {
-					System.out.println("  (no view " + t[1] + ")");
-				} else {
-					touch(find(t[1]), x, y, t.length > 5 ? Float.parseFloat(t[4]) : x, t.length > 5 ? Float.parseFloat(t[5]) : y);
+				View touched = target(t[1]);
+				if (touched != null) {
+					touch(touched, x, y, t.length > 5 ? Float.parseFloat(t[4]) : x, t.length > 5 ? Float.parseFloat(t[5]) : y);
 				}
 				break;
 			case "start": // "start CLASS [ACTION]": a declared screen started by an Intent, as the host starts one ({base} in ACTION is the server)
@@ -422,6 +417,19 @@ public class Start {
 			settle();
 		}
 
+		/** The view a step names (find), or null after the run says there is none. */
+		private View target(String name) throws Exception {
+			View v = find(name);
+			if (v == null) {
+				System.out.println("  (no view " + name + ")");
+			}
+			return v;
+		}
+
+		private static boolean cameraOpen() {
+			return ShadowOpenedCamera.opened != null && !shadowOf(ShadowOpenedCamera.opened).isReleased();
+		}
+
 		/**
 		 * The picture before the camera: the screen's preview surface is made if its camera is not open (the host's
 		 * SurfaceView makes none), then the picture, fitted into the preview size the app set, is handed to the app as
@@ -429,7 +437,7 @@ public class Start {
 		 */
 		private void scan(File file) throws Exception {
 			List<View> views = new ArrayList<>(roots());
-			for (int i = 0; (ShadowOpenedCamera.opened == null || shadowOf(ShadowOpenedCamera.opened).isReleased()) && i < views.size(); i++) {
+			for (int i = 0; !cameraOpen() && i < views.size(); i++) {
 				View v = views.get(i);
 				for (int j = 0; v instanceof ViewGroup && j < ((ViewGroup) v).getChildCount(); j++) {
 					views.add(((ViewGroup) v).getChildAt(j));
@@ -442,7 +450,7 @@ public class Start {
 				}
 			}
 			java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(file);
-			if (ShadowOpenedCamera.opened == null || shadowOf(ShadowOpenedCamera.opened).isReleased() || picture == null) {
+			if (!cameraOpen() || picture == null) {
 				System.out.println(picture == null ? "  (no picture " + file + ")" : "  (no camera open)");
 				return;
 			}
