@@ -58,11 +58,12 @@ import com.org.wal.MsgClient.polling.NotificationDetailsActivity;
 
 import server.DrawApi;
 import server.ReplacementServer;
+import server.SpeedFtp;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: starts the replacement server, then runs the app from its launcher under Robolectric, its host here. Steps come from the
+ * The start command: starts the replacement server and the speed test's FTP server, then runs the app from its launcher under Robolectric, its host here. Steps come from the
  * arguments, separated by ";" (or, with none, from standard input, one a line): "tap NAME" (a view by its id
  * name or its text), "type NAME TEXT", "swipe" (to the next page), "back", "wait SECONDS", "item NAME" (a row of a
  * list or grid), "touch NAME X Y [X2 Y2]" (a finger at a point of a view, or dragged slowly), "start CLASS [ACTION]",
@@ -85,6 +86,18 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		App app = new App();
+		// A step in which the app ends its process (System.exit, as for the installer) ends with what it sent, then the closed app.
+		Thread exit = new Thread(() -> {
+			for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+				app.sent.add(next);
+			}
+			app.stack.clear();
+			try {
+				app.show(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
 		int n = 0;
 		app.show(n++);
@@ -100,7 +113,12 @@ public class Start {
 				continue;
 			}
 			System.out.println("> " + step);
-			app.step(step.trim());
+			Runtime.getRuntime().addShutdownHook(exit);
+			try {
+				app.step(step.trim());
+			} finally {
+				Runtime.getRuntime().removeShutdownHook(exit);
+			}
 			app.show(n++);
 		}
 	}
@@ -109,8 +127,12 @@ public class Start {
 	public static class App {
 		/** The replacement of the app's servers, started once for the host; the app's addresses point at it. */
 		public static ReplacementServer server;
+		/** The speed test's FTP server, started with it; the app's FTP address points at it. */
+		public static SpeedFtp ftp;
 
 		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+		/** The screens of the stack that a full-screen one covers. */
+		private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
 		/** The started services that run, by class name, as Android keeps them until they stop. */
 		private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -122,29 +144,32 @@ public class Start {
 
 		public App() {
 			if (server == null) {
-				server = ReplacementServer.start(0);
-				System.setProperty("wal.server", server.baseUrl());
+				serve();
 			} else {
 				server.reset();
 			}
 		}
 
-		/** Before the app starts (the runner calls it): the server runs, since MyApp's virus-scan init sends to it as the app starts. */
+		/** Before the app starts (the runner calls it): the servers run, since MyApp's virus-scan init sends to the server as the app starts. */
 		public static void serve() {
 			if (server == null) {
 				server = ReplacementServer.start(0);
 				System.setProperty("wal.server", server.baseUrl());
+				ftp = SpeedFtp.start();
+				System.setProperty("wal.ftp.host", "127.0.0.1");
+				System.setProperty("wal.ftp.port", String.valueOf(ftp.port));
 			}
 		}
 
 		/**
-		 * After the app starts (the runner calls it), the phone it runs on: its package is signed, as Android signs every
-		 * installed one (the virus scan reads it), the SD card is mounted, and alarms go off when due.
+		 * After the app starts (the runner calls it), the phone it runs on: its package has the signature of its APK (the
+		 * build signs it), as Android reads it at install (the virus scan and the update read it), the SD card is mounted,
+		 * and alarms go off when due.
 		 */
-		public static void phone() {
+		public static void phone() throws Exception {
 			Context app = RuntimeEnvironment.getApplication();
-			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-					new android.content.pm.Signature[] { new android.content.pm.Signature(app.getPackageName().getBytes()) };
+			android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+			info.signatures = ShadowApkSignatureVerifier.signatures(info.applicationInfo.sourceDir);
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowAlarmManager.setAutoSchedule(true);
 			// a camera at the back, which the app (target SDK 16) may use, as Android grants its permissions at install
@@ -167,6 +192,27 @@ public class Start {
 			}
 			stack.add(controller);
 			controller.setup();
+			cover();
+		}
+
+		/** The screens under a full-screen one, stopped; those seen again, restarted (onRestart, onStart), as Android does. */
+		private void cover() throws Exception {
+			boolean covered = false;
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				ActivityController<? extends Activity> c = stack.get(i);
+				if (covered && stopped.add(c)) {
+					c.stop();
+				} else if (!covered && stopped.remove(c)) {
+					c.restart();
+				}
+				covered |= !translucent(c.get());
+			}
+		}
+
+		/** Whether a screen leaves the one under it seen: its declared theme floats (a dialog's) or is translucent (ActivityInfo.isTranslucentOrFloating). */
+		private static boolean translucent(Activity a) throws Exception {
+			int theme = a.getPackageManager().getActivityInfo(a.getComponentName(), 0).getThemeResource();
+			return android.content.pm.ActivityInfo.isTranslucentOrFloating(a.obtainStyledAttributes(theme, com.android.internal.R.styleable.Window));
 		}
 
 		/** From the launcher on a first start: through the guide, then a login with phone number and password. */
@@ -268,7 +314,9 @@ public class Start {
 				while (!stack.isEmpty() && top().isFinishing()) {
 					ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
 					gone.pause().stop().destroy();
-					if (!stack.isEmpty()) {
+					stopped.remove(gone);
+					if (!stack.isEmpty() && !top().isFinishing()) {
+						cover();
 						topController().resume();
 					}
 					busy = true;
@@ -568,7 +616,8 @@ public class Start {
 						|| ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 								&& owns(top, owner(v.getContext()));
 				if (ours && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
-					shown.add(v);
+					boolean base = ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+					shown.add(base ? 0 : shown.size(), v); // the screen's own window under the dialogs and popups it shows
 				}
 			}
 			if (shown.isEmpty() && top != null) {
@@ -601,9 +650,8 @@ public class Start {
 					RuntimeEnvironment.getApplication().getPackageName());
 			List<View> roots = roots();
 			for (int i = roots.size() - 1; i >= 0; i--) {
-				View v = id != 0 ? roots.get(i).findViewById(id) : null;
-				v = v == null && id != 0 ? byId(roots.get(i), id) : v;
-				if (v != null && v.isShown()) {
+				View v = id != 0 ? byId(roots.get(i), id) : null;
+				if (v != null) {
 					return v;
 				}
 				v = byText(roots.get(i), name);
@@ -614,8 +662,11 @@ public class Start {
 			return null;
 		}
 
-		/** By id, also inside the screens embedded in a group (their windows' views, which findViewById does not enter). */
+		/** The first shown view with the id, also inside the screens embedded in a group (their windows' views, which findViewById does not enter). */
 		private static View byId(View v, int id) {
+			if (!v.isShown()) {
+				return null;
+			}
 			if (v.getId() == id) {
 				return v;
 			}
@@ -699,6 +750,9 @@ public class Start {
 				System.out.println("  (toast " + text(shown.get(toasts)) + ")");
 			}
 			for (Intent intent : sent) {
+				if (Intent.ACTION_CHOOSER.equals(intent.getAction())) { // a chooser: the Intent it offers
+					intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+				}
 				System.out.println("  (sent " + java.util.stream.Stream.of(intent.getAction(), intent.getDataString(), intent.getType(), intent.getExtras())
 						.filter(java.util.Objects::nonNull).map(String::valueOf).collect(java.util.stream.Collectors.joining(" ")) + ")");
 			}

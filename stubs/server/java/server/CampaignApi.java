@@ -278,15 +278,15 @@ public final class CampaignApi {
 		return x.el("phonenumber", r.acc.phone).fields(v).toString();
 	}
 
-	/** 给客户经理发短信：会员才有经理，内容1到99字 */
+	/** 给客户经理发短信：会员才有经理，内容1到100字 */
 	private String vipCustomSms(ReplacementServer.Req r) {
 		Map<String, String> v = d.vip.get(r.acc.phone);
 		String text = r.get("vipSmsContent").trim();
 		if (v == null || "0".equals(v.get("vipCustomFlag"))) {
 			return s.fail("您还不是会员，没有客户经理");
 		}
-		if (text.isEmpty() || text.length() >= SMS_MAX) {
-			return s.fail("短信内容应为1到" + (SMS_MAX - 1) + "字");
+		if (text.isEmpty() || text.length() > SMS_MAX) {
+			return s.fail("短信内容应为1到" + SMS_MAX + "字");
 		}
 		s.data.log("VipCustomSms", ReplacementServer.entry("phone", r.acc.phone, "to", v.get("customManagerPhonenumber"),
 				"content", text));

@@ -121,6 +121,13 @@ public final class HomeApi {
 		}
 	}
 
+	/** 换全屏通知的一个字段(如fullScreenDuration、popupTimeOfDay) */
+	public void setFullScreen(String key, String value) {
+		synchronized (s) {
+			s.data.fullScreenNotices.get(0).put(key, value);
+		}
+	}
+
 	private static Data.Amount amount(long[] v) {
 		Data.Amount a = new Data.Amount();
 		a.total = v[0];

@@ -33,7 +33,7 @@ import java.util.function.Function;
 /**
  * 替代服务器：127.0.0.1上的HTTP服务，按路径最后一段分派请求，总是HTTP 200、text/xml。
  * 参数在查询串中；加密时为xmlFlag=1&entryStr=DES("k1=v1&...&opTime=..&token=..")，密钥同应用(KeyManager)。
- * 数据文件默认stubs/server/data.json(系统属性wal.server.data可改)，/files/下为其旁边files目录中的文件。
+ * 数据文件默认stubs/server/data.json(系统属性wal.server.data可改)，/files/下为其旁边files目录中的文件，/files/app.apk为构建打出并签名的本应用的包。
  */
 public class ReplacementServer {
 
@@ -318,6 +318,14 @@ public class ReplacementServer {
 	}
 
 	private void file(HttpExchange ex, String name) throws IOException {
+		if (name.equals("app.apk")) { // 新版本：构建打出并签名的本应用的包(aapt的清单与资源，即Robolectric读的android_resource_apk)
+			java.util.Properties config = new java.util.Properties();
+			try (java.io.InputStream in = ReplacementServer.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+				config.load(in);
+			}
+			send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk"))));
+			return;
+		}
 		Path f = files.resolve(name).normalize();
 		if (!f.startsWith(files) || !Files.isRegularFile(f)) {
 			send(ex, 404, "text/plain; charset=UTF-8", ("no file " + name).getBytes(StandardCharsets.UTF_8));

@@ -77,7 +77,7 @@ public class VirusMainActivity extends WalButlerBaseActivity
 		{
 			BackModule();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	// title
 	private void initTitleBar()

@@ -239,13 +239,13 @@ public class Application_Activity extends WalButlerBaseActivity {
 	// 返回键响应事件
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A repeat count of 0 ignores auto-repeat from holding the key. Returning false leaves the
-		// key to default handling too.
+		// A repeat count of 0 ignores auto-repeat from holding the key. The back key is consumed,
+		// so the main screen does not go back a second time.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			BackModule();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	private void initTitleBar() {

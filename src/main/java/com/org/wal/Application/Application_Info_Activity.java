@@ -84,7 +84,7 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar(){	

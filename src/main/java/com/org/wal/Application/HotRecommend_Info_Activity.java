@@ -72,9 +72,8 @@ public class HotRecommend_Info_Activity extends WalButlerBaseActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		// Returns false for every key, so the event is reported as unhandled even after goBack
-		// runs.
-		return false;
+		// The back key is consumed, so the main screen does not go back a second time.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/*标题栏的初始化*/

@@ -86,8 +86,8 @@ public class Hot_WebView_Activity extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		// Returns false for every key, even after goBack runs.
-		return false;
+		// The back key is consumed, so the main screen does not go back a second time.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/*标题栏的初始化*/

@@ -68,13 +68,14 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Reacts only to the first event of a press, so holding the key navigates back
-                // once. Returning false reports the key as not handled.
+                // once. The back key is reported as handled, so the main screen does not go back
+                // a second time.
                 if (event.getRepeatCount() == 0) {
                     this.BackModule();
                 }
                 break;
         }
-        return false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**
@@ -283,9 +284,9 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
             groupList = null;
             groupList = userAccountList.get(getdate(day));
         }
-        // Null means no cached data for this month. A cached empty list shows the empty state
-        // without fetching again.
-        if (groupList == null) {
+        // Null means no cached data for this month. A cached empty list is fetched again too, as
+        // only a fetch gives this month's prompt.
+        if (groupList == null || groupList.isEmpty()) {
             showLoading();
             new Thread(runnable_HistoryList).start();
         } else {

@@ -93,11 +93,11 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first press acts, so holding the key does not call BackModule repeatedly.
-		// Returning false leaves the event unconsumed.
+		// The back key is consumed, so the main screen does not go back a second time.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			BackModule();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/**

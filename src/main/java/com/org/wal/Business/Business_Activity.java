@@ -97,20 +97,27 @@ public class Business_Activity extends WalButlerBaseActivity {
 
 			switch (msg.what) {
 			// Message 0 is a nearby-list reload: markers are redrawn and any open popup is hidden,
-			// because S.select_index may no longer match the new list.
+			// because S.select_index may no longer match the new list; a hall chosen in the list
+			// screen gets its popup now that its marker is there.
 			case 0:
 				if (S.businessHall_List!=null) {
 					initOverlay();
 					if(pop != null)
 						pop.hidePop();
+					if(S.mapcenter==1)
+						handler.sendEmptyMessage(2);
 				}
 				break;
 				
-			// Message 1 is a search result: an empty list only shows a toast, otherwise the map
-			// moves to the first result.
+			// Message 1 is a search result: as on a reload the popup is hidden and the selection goes
+			// back to the first hall; an empty list only shows a toast, otherwise the map moves to
+			// the first result.
 			case 1:
 				if (S.businessHall_List!=null) {
 					initOverlay();
+					if(pop != null)
+						pop.hidePop();
+					S.select_index = 0;
 					
 					if (S.businessHall_List.size() == 0) {
 						Toast.makeText(Business_Activity.this, "没有查到相关结果", Toast.LENGTH_SHORT).show();
@@ -137,10 +144,12 @@ public class Business_Activity extends WalButlerBaseActivity {
 					mMapController.animateTo(p);
 				}
 				
-				// Reset here so that a later onStart does not jump to the same hall again.
-				S.mapcenter = 0;
-				if(itemOverlay != null)
+				// Reset once the popup is shown, so that a later onStart does not jump to the same
+				// hall again.
+				if(itemOverlay != null){
+					S.mapcenter = 0;
 					itemOverlay.onTap(S.select_index);
+				}
 				
 				break;
 			// Message 3 is a finished detail request; the cache is keyed by hall id, so the newest
@@ -401,6 +410,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 		
 		// --跳转到营业厅详情
 		if(S.mapcenter==1){
+			 isFirstLoc = false;// 首次定位不移开所选营业厅
 			 Message msg = new Message();
 			 msg.what = 2;
 			 handler.sendMessage(msg);
@@ -778,7 +788,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 							
 							S.dialogSelectId = singleSelectedId;
 							// Marks that the list is being reloaded, so the route button uses the
-							// first hall of the new list.
+							// first hall of the new list until a hall is picked.
 							isReLimit = true;
 							dialogInterface.dismiss();
 							
@@ -872,6 +882,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 		 protected boolean onTap(int index) { 
 		
 			 S.select_index = index;
+			 isReLimit = false;
 			 createPaopao();	 
 			 												//--当前营业厅ID存在
 			 if(S.businessHall_List!=null && S.businessHall_List.get(S.select_index)!=null && S.businessHall_List.get(S.select_index).getBusinessHallId()!=null)

@@ -103,7 +103,7 @@ public class Act_Calendar_List_Activity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar() {

@@ -47,9 +47,6 @@ public class Act_Calendar_Web_Activity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		// This runs before the bundle is read, so title_text is still "" here and the default
-		// title is shown. The share click reads title_text later, when it holds the bundle value.
-		initTitleBar();
 		
 		// Closed by onPageFinished, by progress reaching 100, or by the 30 s timer.
 		mpDialog = ProgressDialog.show(this, "", "数据加载中...", true, true);
@@ -59,6 +56,7 @@ public class Act_Calendar_Web_Activity extends Activity{
 			url = bundle.getString("url");
 			title_text = bundle.getString("title");
 		}
+		initTitleBar();
 		webView = (WebView)findViewById(R.id.webView);
 		showWebView(url);
 	}
@@ -94,7 +92,7 @@ public class Act_Calendar_Web_Activity extends Activity{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar() {

@@ -105,12 +105,12 @@ public class Calendar_Activity extends WalButlerBaseActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
 
     // Only the first back press is acted on, so a held key does not go back more than once.
-    // Returning false leaves the key event unconsumed.
+    // The back key is consumed, so the main screen does not go back a second time.
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       BackModule();
     }
 
-    return false;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 
   /*

@@ -48,7 +48,6 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-        initTitleBar();
         webView = (WebView) findViewById(R.id.webView);
         progressBar=(ProgressBar)findViewById(R.id.progressBar);
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -57,6 +56,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
             url=bundle.getString("url");
             title_text=bundle.getString("title");
         }
+        initTitleBar();
         if(url!=null&&!url.equals(""))
             showWebView(url);
         else

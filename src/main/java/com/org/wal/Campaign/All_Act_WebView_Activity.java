@@ -50,7 +50,6 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		initTitleBar();
 		webView = (WebView) findViewById(R.id.webView);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 			
@@ -59,6 +58,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 			url = bundle.getString("url");
 			title_text = bundle.getString("title");
 		}
+		initTitleBar();
 		
 		if(url != null && !url.equals("")){
 			showWebView(url);
@@ -129,7 +129,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 				&& event.getRepeatCount() == 0) {
 			goBack();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar() {

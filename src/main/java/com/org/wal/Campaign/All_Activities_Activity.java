@@ -133,8 +133,8 @@ public class All_Activities_Activity extends WalButlerBaseActivity{
 	   {
 		   BackModule();
 	   }
-	   // Returning false leaves the key event unconsumed.
-	   return false;
+	   // The back key is consumed, so the main screen does not go back a second time.
+	   return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar(){

@@ -192,7 +192,7 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 	   {
 		   goBack();
 	   }
-	   return false;
+	   return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar(){

@@ -174,7 +174,6 @@ public class HomeModuleListFuncView extends LinearLayout {
 		private ItemListView itemListView = null;
 		private ImageLoader mImageLoader;
 		private RequestQueue mQueue;
-		private String url = "";
 		private Bitmap bitmap;
 		private ImageRespire imageRespire = null;
 		private Animation myAnimation;
@@ -233,9 +232,8 @@ public class HomeModuleListFuncView extends LinearLayout {
 	        }
   
 	        //模块功能文本
+	        String url = "";
 	        if (data.get(position).getDisplayIcon() != null){
-	    		// url is an adapter field, so a row whose icon is null loads the url left by the
-	    		// previously bound row.
 	    		url=(String)(data.get(position).getDisplayIcon().trim());
 	        }
 			ImageUtils.setLoadImage(mImageLoader,url, itemListView.fun_image, R.drawable.default_image_5);

@@ -195,7 +195,8 @@ public class HomeViewPager extends LinearLayout {
 			if(Seconds<=0){
 				Seconds=5;
 			}
-			// Pending messages are not removed, so every call starts another timer chain.
+			// A pending turn is removed first, so only one timer chain runs.
+			Act_Handler.removeMessages(0);
 			Act_Handler.sendEmptyMessageDelayed(0,Seconds*1000);			
 		}
 		
@@ -298,6 +299,7 @@ public class HomeViewPager extends LinearLayout {
 					Seconds=5;
 				}
 				
+				Act_Handler.removeMessages(0);
 				Act_Handler.sendEmptyMessageDelayed(0,Seconds*1000);			
 			}		
 		}else{

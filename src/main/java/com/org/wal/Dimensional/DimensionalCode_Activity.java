@@ -178,10 +178,11 @@ public class DimensionalCode_Activity extends WalButlerBaseActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press, not key repeats, calls BackModule. Every key returns false.
+		// Only the first back press, not key repeats, calls BackModule. The back key is consumed,
+		// so the main screen does not go back a second time.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)&& (event.getRepeatCount() == 0)) {
 			BackModule();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

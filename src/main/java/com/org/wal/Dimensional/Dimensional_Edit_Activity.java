@@ -17,6 +17,7 @@ import com.oblatix.tiexin.R;
 import com.org.wal.libs.analysis.Xml.pull.PullXML;
 import com.org.wal.libs.config.SystemConfig;
 import com.org.wal.libs.entity.Card;
+import com.org.wal.libs.login.LoginManager;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -26,8 +27,8 @@ import java.io.OutputStreamWriter;
 import java.util.HashMap;
 
 /**
- * Edits a business card, saves it into qr_cards.xml keyed by telephone, then shows the QR image
- * screen.
+ * Edits the user's business card, saves it into qr_cards.xml keyed by the login number, then
+ * shows the QR image screen.
  */
 public class Dimensional_Edit_Activity extends Activity{
 	private Button code_create_button;
@@ -115,9 +116,7 @@ public class Dimensional_Edit_Activity extends Activity{
 							map=new HashMap<String,Card>();
 						}
 						Card vit=new Card();
-						// Values are stored untrimmed even though validation trimmed them. The
-						// telephone as typed becomes the map key, so " 123" and "123" are separate
-						// cards.
+						// Values are stored untrimmed even though validation trimmed them.
 						vit.setName(code_name_text.getText().toString());
 						vit.setTel(code_tel_text.getText().toString());
 						vit.setMail(code_mail_text.getText().toString());
@@ -126,8 +125,9 @@ public class Dimensional_Edit_Activity extends Activity{
 						vit.setJob(code_job_text.getText().toString());
 						vit.setAddress(code_address_text.getText().toString());
 						vit.setRemarks(code_remarks_text.getText().toString());
-						// Saving again with the same telephone replaces the earlier card.
-						map.put(vit.getTel(), vit);
+						// The card is the user's, kept under the login number whatever its
+						// telephone, where DimensionalCode_Activity looks it up.
+						map.put(LoginManager.getInstance().getPhoneNum(getApplicationContext()), vit);
 						
 						// Opening the output stream truncates the file; the whole map is then
 						// rewritten as UTF-8.

@@ -276,7 +276,6 @@ public class Find_Activity extends WalButlerBaseActivity
 	class FindMenuAdapter extends BaseAdapter
 	{
 		private LayoutInflater layoutInflater;
-		private String url = "";
 		private RequestQueue mQueue;
 		private ImageLoader mImageLoader;
 		private Bitmap bitmap;
@@ -317,6 +316,7 @@ public class Find_Activity extends WalButlerBaseActivity
 		{
 			String name = "";
 			String EnableFlag = "";
+			String url = "";
 			// A new view gets its child views cached in the tag; a recycled view reuses them
 			// through getTag.
 			if (convertView == null)
@@ -336,8 +336,7 @@ public class Find_Activity extends WalButlerBaseActivity
 				itemListView = (ItemListView) convertView.getTag();
 			}
 
-			// url is a field, so an item without an icon loads the URL left by the previously
-			// bound item.
+			// An item without an icon shows the placeholder.
 			if (data.get(position).getDisplayIcon() != null)
 				url = data.get(position).getDisplayIcon().trim();
 			ImageUtils.setLoadImage(mImageLoader, url, itemListView.fun_image,

@@ -121,8 +121,8 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 			//点击返回键，返回主页
 			BackModule();
 		}
-		// Returns false without calling super, so the key event is reported as not handled.
-		return false;
+		// The back key is reported as handled, so the main screen does not go back a second time.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	/**
@@ -286,7 +286,6 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 		private ImageLoader mImageLoader;
 		private Bitmap bitmap;
 		private ItemListView itemListView = null;
-		private String url = "";
 
 		public MoreMenuAdapter(Context context,List<ModuleList> data) {
             layoutInflater = LayoutInflater.from(context);
@@ -330,6 +329,7 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 				itemListView = (ItemListView)convertView.getTag();
 			}	
 			
+			String url = "";
 			if(data.get(position).getDisplayIcon() != null){
 				url = data.get(position).getDisplayIcon().trim();
 			}  

@@ -115,7 +115,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 		{ 
 			BackModule();
 	    } 
-	   return false; 
+	   return keyCode == KeyEvent.KEYCODE_BACK; 
 	}
 	
 	public void onClick(View v) {

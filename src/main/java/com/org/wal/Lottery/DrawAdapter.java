@@ -249,6 +249,7 @@ class DrawAdapter extends BaseAdapter {
     		String phoneNum = LoginManager.getInstance().getPhoneNum_DES(context.getApplicationContext());
     		if(phoneNum != null && !phoneNum.trim().equals("")) {    			
     			lotteryPrize = Service_Lottery_New.LotteryUserPrize(context, phoneNum, S.lotteryPolicyUserId);
+    			resultInfos = Lottery_Main_Vertical_Activity.resultInfos;
     			if(S.Exception) {
     				Message msg = new Message();
             		msg.what = 1;

@@ -703,7 +703,8 @@ public class Lottery_Main_Activity extends Activity{
 				handler.sendMessage(msg);
 
 				// 积分信息
-				if (S.userIntegegral == null) {
+				if (S.userIntegegral == null || S.isFreshIntegegral) {
+					S.isFreshIntegegral = false;
 					new Thread(runnable_UserIntegegral).start();
 				} else {
 					Message msg1 = new Message();

@@ -114,14 +114,14 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             String finish = getIntent().getStringExtra("finish");
             // With the "finish" extra the activity is finished, and BackModule still runs
-            // afterwards. Returning false leaves the key unconsumed, so the default back handling
-            // also follows.
+            // afterwards. The back key is consumed, so the main screen does not go back a second
+            // time.
             if ("finish".equals(finish)) {
                 finish();
             }
             BackModule();
         }
-        return false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 	
 	/**

@@ -123,12 +123,12 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back only triggers goBack on the first key-down. Returning false leaves the event
-		// unconsumed.
+		// Back only triggers goBack on the first key-down. The back key is consumed, so the main
+		// screen does not go back a second time.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			goBack();
 		}
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 	private void initTitleBar(){

@@ -34,10 +34,9 @@ public class CommonQuestionsActivity extends WalButlerBaseActivity {
 
 	private Context mContext = null;
 	/**
-	 * This list is static, so it outlives this screen. A later visit shows it at once, and each
-	 * search replaces it.
+	 * This screen's list, fetched on each visit. Each search replaces it.
 	 */
-	public static List<QAListInfo> mQAlistInfo = null;//问答列表
+	public List<QAListInfo> mQAlistInfo = null;//问答列表
 	private String strContent = "";
 	private EditText mEdContent;
 	@Override
@@ -149,7 +148,7 @@ public class CommonQuestionsActivity extends WalButlerBaseActivity {
 					int position, long id) {
 
 				// Both the bounds and the null item are checked because a search can replace the
-				// static list while the old rows are still shown.
+				// list while the old rows are still shown.
 				if (mQAlistInfo != null && mQAlistInfo.size() > position) {
 					QAListInfo QAInfo = mQAlistInfo.get(position);
 					if (QAInfo != null) {

@@ -85,7 +85,7 @@ public class Help_main_Activity extends WalButlerBaseActivity implements View.On
 			//系统返回到首页
 			BackModule();
 		}
-		return false; //允许公用键盘处理
+		return keyCode == KeyEvent.KEYCODE_BACK; //返回键已处理，其他键允许公用键盘处理
 	}
 	
 	/******************************************************

@@ -142,8 +142,8 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
 
     /**
      * Rebuilds every control from backUserCheck. It is called again after each prize or
-     * recommender reply, once the local flags have been updated, so the screen matches the new
-     * state without a fresh check.
+     * recommender reply, once the local flags have been updated; a claimed prize's prompt comes
+     * with the fresh check that the claim starts.
      */
     private void ShowView(){
         linearLayout.setVisibility(View.VISIBLE);
@@ -366,9 +366,8 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             BackModule();
         }
-        // Returning false leaves every key unconsumed, the back key included, so default handling
-        // still runs.
-        return false;
+        // The back key is consumed, so the main screen does not go back a second time.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     private void initData() {
@@ -467,12 +466,14 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
                         // as claimed. Other replies leave the flag unchanged so the user can try
                         // again.
                         backUserCheck.setBackUserPrizeFlag("2");
+                        new Thread(runnable_backUserCheck).start();
                     }else if("2".equals(PrizeFlag)){
                         title=getString(R.string.RECEIVED);
                         if(StringUtils.isEmpty(message)){
                             message=getString(R.string.RECEIVED_HINT);
                         }
                         backUserCheck.setBackUserPrizeFlag("2");
+                        new Thread(runnable_backUserCheck).start();
                     }else{
                         title=getString(R.string.RECEIVE);
                         if(StringUtils.isEmpty(message)){

@@ -148,8 +148,8 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 		{
 			BackModule();
 		}
-		// Returns false for every key, so no key is reported as handled here.
-		return false;
+		// The back key is reported as handled, so the main screen does not go back a second time.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	/*******************************************************************
@@ -891,8 +891,8 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 				}
 				else
 				{
-					// Only 1 to 99 characters are accepted. Exactly 100 is already rejected.
-					if (vipSmsContent.length() >= 100)
+					// Only 1 to 100 characters are accepted.
+					if (vipSmsContent.length() > 100)
 					{
 						Toast.makeText(mContext, "发送内容不能大于100字！",
 								Toast.LENGTH_LONG).show();

@@ -147,12 +147,12 @@ public class Service_Activity extends WalButlerBaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first event of a held back key reaches BackModule. super.onKeyDown is not
-        // called, so Activity's own back handling is skipped.
+        // Only the first event of a held back key reaches BackModule. The back key is consumed, so
+        // the main screen does not go back a second time.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             BackModule();
         }
-        return false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
 
     }
 
@@ -433,8 +433,10 @@ public class Service_Activity extends WalButlerBaseActivity implements
         cWidth = dipToPx(80);
 
         // xx starts one column before 0, so the first Next scrolls to -160px, which the scroll
-        // view clamps to 0. Two presses then bring xx to 160px.
+        // view clamps to 0. Two presses then bring xx to 160px. Position starts before the first
+        // type, so the first Next shows the first type.
         xx = -dipToPx(80);
+        Position = -1;
 
         int mWidthPixels = getResources().getDisplayMetrics().widthPixels;
 

@@ -207,18 +207,17 @@ public class Others_AreaList_Activity extends Activity{
     	// The list is re-sorted so each letter's rows stay together for the side bar and the
     	// header.
     	Collections.sort(filterDateList, pinyinComparator);
+    	lastFirstVisibleItem = -1;
     	adapter.updateListView(filterDateList);
-    	// Shown when nothing matches. Only the empty-filter branch hides it again.
-    	if(filterDateList.size() == 0){
-			tvNofriends.setVisibility(View.VISIBLE);
-		}
+    	// Shown when nothing matches, hidden otherwise.
+    	tvNofriends.setVisibility(filterDateList.size() == 0 ? View.VISIBLE : View.GONE);
     }
     /**
-     * The section id is the sort letter's char code, so 'A' gives 65 and '#' gives 35. It reads
-     * SourceDateList, not the filtered list.
+     * The section id is the sort letter's char code, so 'A' gives 65 and '#' gives 35, of the list
+     * the adapter shows; -1 past its end.
      */
     public int getSectionForPosition(int position) {
-    	return SourceDateList.get(position).getSortLetters().charAt(0);
+    	return position < adapter.getCount() ? adapter.getSectionForPosition(position) : -1;
     }
     
     /**
@@ -226,14 +225,7 @@ public class Others_AreaList_Activity extends Activity{
      * sorted, so the first hit starts the group.
      */
     public int getPositionForSection(int section) {
-    	for (int i = 0; i < SourceDateList.size(); i++) {
-    		String sortStr = SourceDateList.get(i).getSortLetters();
-    		char firstChar = sortStr.toUpperCase().charAt(0);
-    		if (firstChar == section) {
-    			return i;
-    		}
-    	}
-    	return -1;
+    	return adapter.getPositionForSection(section);
     }
     
     /**
@@ -250,6 +242,9 @@ public class Others_AreaList_Activity extends Activity{
 			}
 			
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (totalItemCount == 0) {
+					return;
+				}
 			    // 当前title对应section
 				int section = getSectionForPosition(firstVisibleItem);
 				// 下一条item对应section
@@ -263,7 +258,7 @@ public class Others_AreaList_Activity extends Activity{
 							.getLayoutParams();
 					params.topMargin = 0;
 					titleLayout.setLayoutParams(params);
-					title.setText(SourceDateList.get(getPositionForSection(section)).getSortLetters());
+					title.setText(((RoamingCountry) adapter.getItem(getPositionForSection(section))).getSortLetters());
 				}
 				// The next row starts a new section, so the header slides up as that row
 				// approaches the top.

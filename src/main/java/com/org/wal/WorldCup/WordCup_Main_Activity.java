@@ -63,6 +63,7 @@ public class WordCup_Main_Activity extends Activity {
 		// initMenu calls order.setVisibility, so order must be looked up before it.
 		initMenu();
 		initPopuWindows(TYPE);
+		S.menuType = TYPE; // a new page opens on 爱看, not on the tab a page before it left
 		webView_look = (WebView) findViewById(R.id.webView_look);
 		webView_listen = (WebView) findViewById(R.id.webView_listen);
 		webView_guess = (WebView) findViewById(R.id.webView_guess);
@@ -74,9 +75,9 @@ public class WordCup_Main_Activity extends Activity {
 		// Publishes this activity as S.context each time it comes to the front.
 		S.context = this;
 		super.onResume();
-		// The tab comes from S.menuType on every resume, so a selection made elsewhere overrides
-		// the tab shown before the pause. Only LOVE_LOOK starts a page load here. The other cases
-		// only resize panels and retarget webView.
+		// The tab comes from S.menuType, which the tab buttons set, so the page comes back on the
+		// tab it left unless a selection made elsewhere changed it. Only LOVE_LOOK starts a page
+		// load here. The other cases only resize panels and retarget webView.
 		TYPE = S.menuType;
 		switch (TYPE) {
 		case LOVE_LOOK:
@@ -269,7 +270,7 @@ public class WordCup_Main_Activity extends Activity {
 				content_guess.setLayoutParams(minP);
 				content_query.setLayoutParams(minP);
 				order.setVisibility(View.VISIBLE);
-				TYPE = LOVE_LOOK;
+				S.menuType = TYPE = LOVE_LOOK;
 				webView = webView_look;
 				webViewUrl = getResources().getString(R.string.WORLDCUP_LOOK);
 				initPopuWindows(TYPE);
@@ -297,7 +298,7 @@ public class WordCup_Main_Activity extends Activity {
 				content_guess.setLayoutParams(minP);
 				content_query.setLayoutParams(minP);
 				order.setVisibility(View.VISIBLE);
-				TYPE = LOVE_LISTEN;
+				S.menuType = TYPE = LOVE_LISTEN;
 				webView = webView_listen;
 				webViewUrl = getResources().getString(R.string.WORLDCUP_LISTEN);
 				initPopuWindows(TYPE);
@@ -321,7 +322,7 @@ public class WordCup_Main_Activity extends Activity {
 				content_guess.setLayoutParams(maxP);
 				content_query.setLayoutParams(minP);
 				order.setVisibility(View.GONE);
-				TYPE = LOVE_GEUSS;
+				S.menuType = TYPE = LOVE_GEUSS;
 				webView = webView_guess;
 				webViewUrl = getResources().getString(R.string.WORLDCUP_GUESS);
 				String url = webView_guess.getUrl();
@@ -344,7 +345,7 @@ public class WordCup_Main_Activity extends Activity {
 				content_guess.setLayoutParams(minP);
 				content_query.setLayoutParams(maxP);
 				order.setVisibility(View.GONE);
-				TYPE = INTEGRAL;
+				S.menuType = TYPE = INTEGRAL;
 				webView = null;
 				webViewUrl = "";
 				// Points are fetched when none are cached or a draw has spent some. Otherwise message 3
@@ -418,7 +419,7 @@ public class WordCup_Main_Activity extends Activity {
 					if (Scorces.indexOf("温馨提示") == -1
 							&& Scorces.indexOf("错误") == -1) {
 						now_Integral.setText("当前积分：" + Scorces + "分");
-						over_Integral.setText("剩余抽奖次数：" + Number + "分");
+						over_Integral.setText("剩余抽奖次数：" + Number + "次");
 						over_Integral.setLines(1);
 						;
 						// Number must parse as an int. A blank or non-numeric value throws

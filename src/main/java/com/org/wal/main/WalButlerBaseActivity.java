@@ -211,13 +211,18 @@ public class WalButlerBaseActivity extends BaseActivity {
 
     /**
      * Routes back by ParentModuleId, calling S.mainHandler.handleMessage directly, so mainHandler
-     * must be set. The 2710, 100 and 2800 branches clear the id. 3600 and unknown ids leave it
-     * set, and unknown ids go to 10000 like the empty case.
+     * must be set. The 2700, 2710, 100 and 2800 branches clear the id. 3600 and unknown ids leave
+     * it set, and unknown ids go to 10000 like the empty case.
      */
     public void BackModule() {
         if ("".equals(ParentModuleId)) {
             Message msg = new Message();
             msg.what = 10000;
+            S.mainHandler.handleMessage(msg);
+        } else if ("2700".equals(ParentModuleId)) { //筛选出发现界面
+            ParentModuleId = "";
+            Message msg = new Message();
+            msg.what = 13000;
             S.mainHandler.handleMessage(msg);
         } else if ("2710".equals(ParentModuleId)) {
             ParentModuleId = "";

@@ -297,6 +297,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{ 
 				RefreshMenu(2);
+				WalButlerBaseActivity.ParentModuleId="";
 				RemindPolicyCode("1200");
               //切换到子Lottery_Main_Vertical_Activity界面
   				Intent intent = new Intent(Wal_ButlerActivity.this,Lottery_Main_Vertical_Activity.class);
@@ -358,6 +359,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{
 				RefreshMenu(3);
+				WalButlerBaseActivity.ParentModuleId="";
 				RemindPolicyCode("2700");
       			//切换到子Service_Activity界面
   				Intent intent = new Intent(Wal_ButlerActivity.this,Service_Activity.class);
@@ -370,6 +372,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			public void onClick(View v) 
 			{
                 RefreshMenu(4);  
+                WalButlerBaseActivity.ParentModuleId="";
                 RemindPolicyCode("2800");
       			//切换到子Help_main_Activity界面
             	Intent intent = new Intent(Wal_ButlerActivity.this, Help_main_Activity.class);
@@ -1378,6 +1381,14 @@ public class Wal_ButlerActivity extends ActivityGroup
 				msg.what=10000;
 				S.mainHandler.handleMessage(msg);
 		}else	
+		//判断是否从发现模块跳转过来
+		if("2700".equals(WalButlerBaseActivity.ParentModuleId))
+		{
+				WalButlerBaseActivity.ParentModuleId="";
+				Message msg = new Message();
+				msg.what=13000;
+				S.mainHandler.handleMessage(msg);
+		}else
 		//判断是否从应用模块跳转过来
 		if("2710".equals(WalButlerBaseActivity.ParentModuleId))
 		{

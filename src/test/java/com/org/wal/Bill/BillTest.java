@@ -63,6 +63,9 @@ public class BillTest {
 		c.add(Calendar.MONTH, -2);
 		assertTrue(app.until("bill_null").texts().contains("您" + c.get(Calendar.YEAR) + "年" + month(2) + "月暂无账单"));
 		assertFalse(app.texts().contains("合计"));
+		app.step("tap menu_5"); // another month without charges, then this one again: its own prompt
+		app.step("tap menu_3");
+		assertTrue(app.texts().contains("您" + c.get(Calendar.YEAR) + "年" + month(2) + "月暂无账单"));
 		app.step("tap menu_4");
 		app.until("短信费");
 		assertTrue(app.texts().containsAll(Arrays.asList("短信费", "0.90元", "76.90元")));

@@ -53,10 +53,22 @@ public class HallTest {
 		app.step("tap btn_limits");
 		app.step("item 5000");
 		assertEquals(5, markers(map).size());
+		touch(app, map, 39.147228, 117.221843); // a hall picked after the range change is the one 路线 opens
+		app.step("tap 路线");
+		assertTrue(app.texts().contains("南开区鞍山西道营业厅"));
+		app.step("tap btn_left");
 		app.step("tap btn_right");
 		List<String> list = app.texts();
 		assertTrue(list.contains("共5条"));
 		assertTrue(list.indexOf("南开区白堤路营业厅") < list.indexOf("南开区鞍山西道营业厅") && list.indexOf("南开区鞍山西道营业厅") < list.indexOf("和平区南京路营业厅"));
+		app.row("和平区南京路营业厅").findViewById(com.oblatix.tiexin.R.id.tv_businessmap).performClick(); // its 地图: the map on it, with its popup
+		app.settle();
+		map = (MapView) app.find("bmapView");
+		Point hall = at(map, 39.131228, 117.227843);
+		assertEquals(map.getWidth() / 2, hall.x, 1);
+		assertEquals(map.getHeight() / 2, hall.y, 1);
+		assertEquals("和平区南京路营业厅", text(app.top(), "tv_businessHallName"));
+		app.step("tap btn_right");
 		SeekBar bar = (SeekBar) app.find("sb_businesslist");
 		assertEquals(100, bar.getProgress());
 		Start.App.touch(bar, bar.getWidth() - 10, bar.getHeight() / 2f, 5, bar.getHeight() / 2f);
@@ -138,6 +150,12 @@ public class HallTest {
 			app.step("type edit_search 南开");
 			app.step("tap btn_search");
 			assertEquals(2, markers(map).size());
+			touch(app, map, 39.147228, 117.221843); // the second found; a search with one result then routes to it
+			app.step("type edit_search 河西");
+			app.step("tap btn_search");
+			app.step("tap 路线");
+			assertTrue(app.texts().contains("河西区友谊路营业厅"));
+			app.step("tap btn_left");
 			app.step("type edit_search 北辰");
 			app.step("tap btn_search");
 			assertEquals(0, markers(map).size());
@@ -194,11 +212,16 @@ public class HallTest {
 
 	/** A finger on the map just above the point (a marker stands on its point). */
 	private static void touch(Start.App app, MapView map, double lat, double lng) throws Exception {
-		Method at = MapView.class.getDeclaredMethod("toPixels", GeoPoint.class);
-		at.setAccessible(true);
-		Point p = (Point) at.invoke(map, new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)));
+		Point p = at(map, lat, lng);
 		Start.App.touch(map, p.x, p.y - 5, p.x, p.y - 5);
 		app.settle();
+	}
+
+	/** Where a point falls on the map. */
+	private static Point at(MapView map, double lat, double lng) throws Exception {
+		Method at = MapView.class.getDeclaredMethod("toPixels", GeoPoint.class);
+		at.setAccessible(true);
+		return (Point) at.invoke(map, new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)));
 	}
 
 	private static String text(Object screen, String name) throws Exception {

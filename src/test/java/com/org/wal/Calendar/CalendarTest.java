@@ -46,6 +46,7 @@ public class CalendarTest {
 		assertTrue(app.texts().contains("活动期间单笔交费满50元，次日赠送500M国内流量，当月有效。"));
 		app.step("tap 立即参与");
 		assertEquals(Act_Calendar_Web_Activity.class, screen(app).getClass());
+		app.has("交话费送流量"); // titled as the promotion, not 活动日历页面
 		assertTrue(((WebView) screen(app).findViewById(R.id.webView)).getUrl().endsWith("/files/campaign/p1006.html"));
 	}
 

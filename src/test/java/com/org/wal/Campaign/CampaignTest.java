@@ -66,8 +66,13 @@ public class CampaignTest {
 		app.step("item 充值送话费");
 		assertEquals(All_Activities_Info_Activity.class, screen(app).getClass());
 		assertTrue(app.texts().contains("每月每号码限参加一次，赠送的话费在充值后24小时内到账。"));
+		screen(app).getWindow().getDecorView().requestFocus(); // the press reaches the screen, which holds the focus
+		app.step("back");
+		assertEquals(All_Activities_Activity.class, screen(app).getClass()); // one screen back, not on to 首页
+		app.step("item 充值送话费");
 		app.step("tap 立即参与");
 		assertEquals(All_Act_WebView_Activity.class, screen(app).getClass());
+		app.has("充值送话费"); // titled as the promotion, not 活动页面
 		WebView web = screen(app).findViewById(R.id.webView);
 		assertTrue(web.getUrl().endsWith("/files/campaign/p1002.html"));
 		app.step("tap btn_right");
@@ -96,6 +101,7 @@ public class CampaignTest {
 		assertEquals(Activities_Info_Activity.class, screen(app).getClass());
 		app.step("tap 立即参与");
 		assertEquals(Act_WebView_Activity.class, screen(app).getClass());
+		app.has("流量月包半价");
 		assertTrue(((WebView) screen(app).findViewById(R.id.webView)).getUrl().endsWith("/files/campaign/p1001.html"));
 		pressPageButton(app);
 		assertEquals(Calendar_Activity.class, screen(app).getClass());

@@ -42,10 +42,16 @@ public class QrCardTest {
 		app.step("tap btn_left");
 		app.step("tap generate");
 		assertEquals(Dimensional_Image_Activity.class, app.top().getClass());
-		app.step("tap 编辑");
+		app.step("tap 编辑"); // another job, name and phone: still the card that opens
 		app.step("type code_job_text 经理");
+		app.step("type code_name_text 李雷");
+		app.step("type code_tel_text 02227351001");
 		app.step("tap code_create_button");
-		assertEquals("MECARD:N:韩梅梅;TEL:13800000001;EMAIL:hmm@example.com;URL:;ORG:;TIL:经理;ADR:;NOTE:", qr(app));
+		assertEquals("MECARD:N:李雷;TEL:02227351001;EMAIL:hmm@example.com;URL:;ORG:;TIL:经理;ADR:;NOTE:", qr(app));
+		app.step("tap btn_left");
+		app.step("tap btn_left"); // the card screen opened before the edit is under it
+		app.step("tap generate");
+		assertTrue(app.texts().containsAll(Arrays.asList("姓名：李雷", "电话：02227351001")));
 	}
 
 	/** A card needs a name and a telephone; a mail, when given, needs "@" and ".com". */

@@ -24,6 +24,12 @@ public class FindTest {
 		return ((ActivityGroup) app.top()).getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** The drawable resource a grid item's icon was made from (an icon loaded from the server has none). */
+	static int icon(Start.App app, String item) throws Exception {
+		android.widget.ImageView image = app.row(item).findViewById(com.oblatix.tiexin.R.id.image);
+		return org.robolectric.Shadows.shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void findAndMoreFunctions() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456").until("更多功能");
@@ -31,9 +37,14 @@ public class FindTest {
 		assertEquals(Find_Activity.class, screen(app).getClass());
 		assertTrue(app.texts().containsAll(java.util.List.of("精彩活动", "活动日历", "在线客服", "留言记录", "网上营业厅", "更多功能")));
 		assertEquals(android.graphics.Color.parseColor("#FC7A00"), ((android.widget.TextView) app.find("find_text")).getCurrentTextColor());
+		assertEquals(com.oblatix.tiexin.R.drawable.default_image_5, icon(app, "游戏中心")); // no displayIcon: the placeholder
+		app.step("item 活动日历");
+		app.step("back"); // to the page it was opened from
+		assertEquals(Find_Activity.class, screen(app).getClass());
 		app.step("item 更多功能");
 		assertEquals(More_Function_Activity.class, screen(app).getClass());
 		assertTrue(app.texts().containsAll(java.util.List.of("二维码名片", "病毒查杀", "营业厅查询", "使用帮助")));
+		assertEquals(com.oblatix.tiexin.R.drawable.default_image_5, icon(app, "使用帮助"));
 		app.step("item 使用帮助");
 		assertEquals(WebView_Activity.class, screen(app).getClass());
 		assertTrue(WalButlerBaseActivity.webViewInfo.getUrl().endsWith("/files/campaign/help.html"));

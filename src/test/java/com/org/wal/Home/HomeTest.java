@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,10 @@ public class HomeTest {
 
 		ViewPager banner = (ViewPager) app.find("vp");
 		assertEquals(2, banner.getAdapter().getCount());
+		int shown = banner.getCurrentItem(); // the other banner after its remainDuration (5 s), its dot with it
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertEquals(1 - shown, banner.getCurrentItem());
+		assertEquals(R.drawable.icon_point, shadowOf(((ViewGroup) app.find("viewGroup")).getChildAt(1 - shown).getBackground()).getCreatedFromResId());
 		banner.setCurrentItem(0, false);
 		app.settle();
 		for (int i = 0; i < banner.getChildCount(); i++) {
@@ -122,6 +128,12 @@ public class HomeTest {
 		assertEquals("3150", logged(app, "ClientModuleAccess").get("moduleId"));
 		app.step("tap 本月账单已出，点此查看历史账单");
 		assertEquals(History_Bill_Activity.class, tab(app).getClass());
+		app.step("back"); // one press, one screen back
+		assertEquals(MyHousekeeper_Activity.class, tab(app).getClass());
+		app.step("tap 本月账单已出，点此查看历史账单");
+		app.step("tap find_btn"); // a tab keeps no way back to 我的管家
+		app.step("back");
+		assertEquals(Home_Activity.class, tab(app).getClass());
 	}
 
 	@Test
@@ -172,6 +184,15 @@ public class HomeTest {
 			assertNull(app.find("tv_second"));
 			assertEquals(close.startsWith("tap") ? records + 1 : records, server().log("NoticeLogRecord").size()); // the close text's record
 		}
+		server().setFullScreen("fullScreenDuration", "10"); // read whole: counts from 10s跳转, and 12 shows a day
+		server().setFullScreen("popupTimeOfDay", "12");
+		for (int start = 0; start < 2; start++) { // the next start fetches them, the one after shows the day's fourth ad
+			app.top().finish();
+			app.settle();
+			app.launch(new Intent(RuntimeEnvironment.getApplication(), conn.class));
+		}
+		String left = ((TextView) main(app).find("tv_second")).getText().toString();
+		assertTrue(left, Integer.parseInt(left.replace("s跳转", "")) >= 5); // a launch moves the app's clock at most 5 s
 	}
 
 	@Test
@@ -192,6 +213,19 @@ public class HomeTest {
 		app.step("tap draw_btn");
 		assertEquals(View.GONE, main.findViewById(R.id.more_icon).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.draw_point).getVisibility());
+	}
+
+	@Test
+	public void theNextUserGetsTheirOwnBadgesAndNoMemberData() throws Exception {
+		Start.App app = home(new Start.App(), PHONE, "123456");
+		app.step("item 在线客服"); // a member's card
+		for (String step : new String[] { "tap more_btn", "tap 注销账号", "tap 确定", "type username 13800000002", "type password 654321", "tap login" }) {
+			app.step(step);
+		}
+		Activity main = main(app.closeMessage()).top();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.more_icon).getVisibility());
+		app.step("item 在线客服");
+		assertFalse(app.texts().toString(), app.texts().contains("姓名：王明"));
 	}
 
 	@Test

@@ -64,4 +64,17 @@ public class OldLotteryTest {
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Test_Activity"); // the wheel's test screen, on the prizes last fetched
 		assertEquals(Lottery_Rotary_Test_Activity.class, app.top().getClass());
 	}
+
+	@Test
+	public void aChanceUsedSinceTheListCameShowsTheServersRefusal() throws Exception {
+		Start.App app = new Start.App().login("13800000002", "654321");
+		app.step("start com.org.wal.Lottery.Lottery_Main_Activity");
+		app.step("tap checkBox");
+		app.step("tap btn_yes");
+		app.step("tap receive");
+		Service_Lottery_New.LotteryUserSubmit(app.top(), "13800000002", "70003"); // drawn meanwhile on the draw tab
+		LotteryTest.tapRow(app, app.top(), R.id.receive_gridView, 0);
+		assertEquals(Lottery_Main_Activity.class, app.top().getClass());
+		app.shows("这次机会已经用过了，不能再抽");
+	}
 }

@@ -106,6 +106,10 @@ public class MoreTest {
 		assertFalse(app.texts().contains("4、怎样参加抽奖？"));
 		app.step("item 2、流量超出后如何计费？");
 		assertTrue(app.texts().containsAll(List.of("问：流量超出后如何计费？", "套餐内流量用完后，超出部分按0.29元/M计费，当月有效。")));
+		app.step("tap 确定");
+		app.step("back");
+		app.step("tap 常见问题"); // opens on the full list again, not on the last search's
+		assertTrue(app.texts().contains("4、怎样参加抽奖？"));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class OldUserTest {
 		assertTrue(app.texts().containsAll(Arrays.asList("领取成功", "领取成功，20元话费已充入您的账户")));
 		app.step("tap 确定");
 		assertFalse(app.find("receive_image").isEnabled());
+		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("您已于") && t.endsWith("领取20元话费"))); // the claimed state, without reopening
 		assertEquals("13800000001", StoreApi.of(Start.App.server).log("BackUserPrize").get(0).get("phone"));
 		app.step("type submit_edit 13900000009");
 		app.step("tap submit_btn");

@@ -51,11 +51,18 @@ public class OnlineServiceTest {
 		assertTrue(shown.contains(asked.get(1).get("reply")));
 	}
 
-	/** The member lookup runs as the screen opens: a member sees the tabs, and the card opens large. */
+	/** The member lookup runs as the screen opens: a member sees the tabs, messages the manager (at most 100 characters), and the card opens large. */
 	@Test
 	public void memberCard() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456").until("更多功能");
 		app.step("item 在线客服");
+		app.step("tap 客户经理");
+		app.step("type manager_info " + "好".repeat(101));
+		app.step("tap up_manager");
+		assertEquals("发送内容不能大于100字！", ShadowToast.getTextOfLatestToast());
+		app.step("type manager_info " + "好".repeat(100));
+		app.step("tap up_manager");
+		assertEquals(1, CampaignApi.of(Start.App.server).log("VipCustomSms").size());
 		app.step("tap 会员卡");
 		app.has("姓名：王明", "有效期：2027-06-30", "客户经理：赵丽");
 		app.step("tap member_card");

@@ -2,6 +2,8 @@ package com.org.wal.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,6 +18,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import com.oblatix.tiexin.R;
 import com.org.wal.libs.View.ServiceOrderDialog;
 import com.org.wal.main.S;
 
@@ -42,6 +45,10 @@ public class ServiceTest {
 		app.step("item 音乐");
 		app.has("炫铃音乐包", "资费：5元/月");
 		assertFalse(app.texts().contains("流量加油包10元"));
+		app.step("tap my");
+		app.step("tap hot");
+		app.step("tap Next"); // the first type after 全部 (流量), not the one after 音乐
+		app.has("流量加油包10元");
 		app.step("wait 4");
 		banner.getChildAt(0).performClick();
 		app.settle();
@@ -88,6 +95,8 @@ public class ServiceTest {
 		assertEquals("您已订购该业务", ShadowToast.getTextOfLatestToast());
 		app.step("tap my");
 		app.has("手机报", "订购时间：2024-03-01 09:30:00");
+		assertEquals(R.drawable.menu_4, shadowOf(app.find("menu_id").getBackground()).getCreatedFromResId());
+		assertTrue(app.find("my").getLeft() > app.find("hot").getLeft()); // menu_4's marker is at the right, under 我的业务
 		app.step("tap 退订");
 		app.step("tap btn_yes");
 		app.has("退订成功", "您已成功退订手机报，次月起不再收取费用。");

@@ -117,6 +117,9 @@ public class TravelTest {
 		app.step("type filter_edit MEI");
 		assertEquals(Arrays.asList(), countries(app));
 		app.has("没有匹配的国家或地区");
+		app.step("type filter_edit ri");
+		List<String> shown = app.texts();
+		assertEquals(Arrays.asList("R", "日本", "R"), shown.subList(shown.size() - 3, shown.size())); // the header last, and no hint
 		app.step("type filter_edit ");
 		assertEquals(5, countries(app).size());
 		assertFalse(app.texts().contains("没有匹配的国家或地区"));

@@ -42,7 +42,7 @@ public class WorldCupTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.WORLDCUP_LISTEN),
 				shadowOf((WebView) app.find("webView_listen")).getLastLoadedUrl());
 		app.step("tap worldCup_query");
-		has(app, "当前积分：360分", "剩余抽奖次数：3分");
+		has(app, "当前积分：360分", "剩余抽奖次数：3次");
 		assertTrue(app.find("Integral_lottery").isEnabled());
 		has(app, "1. 每日登录爱看、爱听可获得10积分。\n2. 竞猜正确一场可获得50积分。\n3. 每100积分可抽奖一次，积分在活动结束后清零。");
 
@@ -57,8 +57,11 @@ public class WorldCupTest {
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(Arrays.asList("100元话费", "1G流量包", "30元话费", "100M流量包", "谢谢参与")::contains));
 		app.step("tap dialog_ok");
 		app.step("back");
+		app.step("tap receive"); // the lottery screen's panel, fetched again after the draw
+		app.shows("当前积分：260分      剩余抽奖次数：2次");
 		app.step("back");
+		assertEquals(0, app.find("content_look").getLayoutParams().height); // back on the points tab it left, not on 爱看
 		app.step("tap worldCup_query");
-		has(app, "当前积分：260分");
+		has(app, "当前积分：260分", "剩余抽奖次数：2次");
 	}
 }

@@ -36,6 +36,20 @@ public class AutoCloseDialog {
 		this.windowManager = windowManager;
 		// millisInFuture is static, so this value is shared by every instance.
 		millisInFuture = sd;
+		timer = new CountDownTimer(millisInFuture,1000) {
+
+			@Override
+			public void onTick(long millisUntilFinished) {
+				// Whole seconds left, e.g. 5400 ms remaining shows "5s跳转".
+				tv_second.setText(millisUntilFinished/1000 + "s" + "跳转");
+			}
+
+			@Override
+			public void onFinish() {
+				tv_second.setText("" + 0 + "s" + "跳转");
+				dismiss(500);
+			}
+		};
 	}
 	
 	/**
@@ -74,22 +88,8 @@ public class AutoCloseDialog {
 		executor.schedule(runner,initialDelay,TimeUnit.MILLISECONDS);
 	}
     
-    // 定时器，一秒一跳
-    private CountDownTimer timer = new CountDownTimer(millisInFuture,1000) {
-
-       @Override
-       public void onTick(long millisUntilFinished) {
-    	   // Whole seconds left, e.g. 5400 ms remaining shows "5s跳转".
-    	   tv_second.setText(millisUntilFinished/1000 + "s" + "跳转");
-       }
-   
-       @Override
-       public void onFinish() {
-   	    tv_second.setText("" + 0 + "s" + "跳转");
-   	    dismiss(500);
-       }
-       
-    };
+    // 定时器，一秒一跳，构造时按倒计时时间建立
+    private CountDownTimer timer;
     
     // 全局线程池，ScheduledExecutorService的newSingleThreadScheduledExecutor只模拟了Timer的功能
     private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();

@@ -217,17 +217,14 @@ import org.xml.sax.XMLReader;
 					
 					if(fullScreenDuration != null
 					   && !(fullScreenDuration.equals(""))){
-						char[] cd = fullScreenDuration.toCharArray();
-						// Only the first digit counts, e.g. "5" gives (5+1)*1000 = 6000 ms, and
-						// "10" reads as 1, giving 2000 ms.
-						sd = (cd[0] - '0' + 1) * 1000;
+						// For example, "5" gives (5+1)*1000 = 6000 ms, and "10" gives 11000 ms.
+						sd = (StringUtils.parseInt(fullScreenDuration) + 1) * 1000;
 					}
 					
 					if(popupTimeOfDay != null
 					   && !(popupTimeOfDay.equals(""))){
-						char[] cp = popupTimeOfDay.toCharArray();
 						// For example, "2" allows at most two shows per day.
-						sp = cp[0] - '0' ;	// char转换为int的方法
+						sp = StringUtils.parseInt(popupTimeOfDay);
 					}
 					
 					if(!(TextUtils.isEmpty(mdate))){

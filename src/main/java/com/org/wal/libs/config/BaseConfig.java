@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import com.org.wal.Home.Home_Activity;
 import com.org.wal.MessageBox.MessageBox_Activity;
 import com.org.wal.More.Help_main_Activity;
+import com.org.wal.OnlineService.OnlineService_Activity;
 import com.org.wal.libs.cache.DataCache;
 import com.org.wal.libs.tools.StringUtils;
+import com.org.wal.main.S;
 
 public class BaseConfig {
 
@@ -19,6 +21,10 @@ public class BaseConfig {
 		Home_Activity.mWgUITotal = null;
 		Home_Activity.noticeNewNum = null;
 		Home_Activity.noticeInfoPopup = null;
+		Home_Activity.moduleListFunc = null;
+		S.moduleListBottom = null;
+		S.remindListModule = null;
+		OnlineService_Activity.vipCustom = null;
 		Help_main_Activity.mProfileInfo = null;
 		MessageBox_Activity.noticeInfoList = null;
 	}

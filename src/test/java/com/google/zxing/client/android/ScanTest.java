@@ -101,6 +101,13 @@ public class ScanTest {
 		assertNull(CardResultParser.MECardParser("N:王;"));
 	}
 
+	/** vCard: the name's components in their order, family name first, as shown and as added to the contacts. */
+	@Test
+	public void vcardName() {
+		assertEquals("陈静", CardResultParser.VCardParser("BEGIN:VCARD\nN:陈;静;;;\nEND:VCARD").get(0).getValue());
+		assertEquals("陈静", S.scanResult.getNames());
+	}
+
 	/** The picture as a file, for the camera's scan step. */
 	private static String picture(BufferedImage image) throws Exception {
 		File file = File.createTempFile("scan-", ".png");

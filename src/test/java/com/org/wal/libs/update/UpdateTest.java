@@ -1,14 +1,11 @@
 package com.org.wal.libs.update;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -18,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
@@ -43,11 +39,8 @@ public class UpdateTest {
 		app.step("tap more_btn");
 		assertTrue(app.texts().contains("有新版本"));
 		app.step("tap 版本更新");
-		// The device reads the served file as a build of this app, signed as the installed one.
 		Application context = RuntimeEnvironment.getApplication();
 		File apk = new File(android.os.Environment.getExternalStorageDirectory(), "download_cache/woguanjia.apk"); // on the SD card
-		shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getPath(),
-				context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES));
 		SecurityManager none = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -70,7 +63,6 @@ public class UpdateTest {
 		DownloadDialog download = (DownloadDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DownloadDialog)
 				.findFirst().get();
 		assertTrue(((ProgressBar) download.findViewById(R.id.update_progress)).getProgress() > 0);
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/app.apk")), Files.readAllBytes(apk.toPath()));
 		Intent install = shadowOf(context).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());

@@ -258,14 +258,14 @@ public class CardResultParser {
 				// 解析姓名
 				if (strArray[0].trim().equalsIgnoreCase("N")) {
 					if (scanResult.getNames() == null && strArray[1] != null) {
-						// Components are joined in reverse with no separator, so "Zhang;San" gives
-						// "SanZhang".
+						// Components are joined in order with no separator, so "Zhang;San" gives
+						// "ZhangSan".
 						String[] str = strArray[1].split(";");
 						if (str.length > 1) {
 							String name = "";
 							for (int i = 0; i < str.length; i++) {
-								if (str[str.length - 1 - i] != null) {
-									name += str[str.length - 1 - i];
+								if (str[i] != null) {
+									name += str[i];
 								}
 							}
 							scanResult.setNames(name);

@@ -16,13 +16,14 @@ import org.xmlpull.v1.XmlSerializer;
 //PULL方式实现XML的读写操作
 public class PullXML {
 
-    //读取字节流  解析XML为HashMap<String,Card>，以tel为键；出错时返回null
+    //读取字节流  解析XML为HashMap<String,Card>，以Card的key属性为键(没有key的以tel为键)；出错时返回null
     //inStream为XML 输入流
     public static HashMap<String,Card> readXML(InputStream inStream) {
         // Created at START_DOCUMENT, which always comes first. Any parse error returns null rather
         // than a partial map.
         HashMap<String,Card> Cards = null;
         Card card = null;
+        String key = null;
 
         //获取XmlPullParser的实例，parser可以用Android的工具类Xml创建
         XmlPullParser parser = Xml.newPullParser();
@@ -43,6 +44,7 @@ public class PullXML {
                         // skipped because card is null there.
                         if(name.equalsIgnoreCase("Card")){
                             card = new Card();
+                            key = parser.getAttributeValue(null, "key");
 
                         }else if(card!=null){
 
@@ -70,9 +72,9 @@ public class PullXML {
                     case XmlPullParser.END_TAG:
                         // The null check ignores a closing Card tag that has no matching open tag.
                         if(parser.getName().equalsIgnoreCase("Card") && card!=null){
-                            // Keyed by the card's own tel, so a later card with the same tel
-                            // replaces the earlier one.
-                            Cards.put(card.getTel(), card);
+                            // Keyed by the key it was saved under; a card saved without one
+                            // by its own tel.
+                            Cards.put(key != null ? key : card.getTel(), card);
 
                             card = null;
                         }
@@ -109,8 +111,8 @@ public class PullXML {
             //针对记录集进行遍历
 
             Iterator iter = Cards.entrySet().iterator();
-            // HashMap order is not defined, so Card elements come out in no fixed order. Map keys
-            // are not written; readXML rebuilds them from each tel.
+            // HashMap order is not defined, so Card elements come out in no fixed order. Each map
+            // key is written as its Card's key attribute, which readXML keys it by.
             while (iter.hasNext())
             {
                 //遍历写入
@@ -120,6 +122,7 @@ public class PullXML {
 
                 //写入Card标签
                 serializer.startTag("", "Card");
+                serializer.attribute("", "key", (String) entry.getKey());
 
                 serializer.startTag("", "name");
                 serializer.text(card.getName());
