@@ -182,10 +182,34 @@ public class Start {
 			settle();
 		}
 
-		/** Creates and shows the activity an intent names, over the current one. */
+		/**
+		 * Creates and shows the activity an intent names, over the current one; or, as its declared launch mode asks
+		 * (singleTop: the same screen on top; singleTask, singleInstance: one in the stack), gives the intent to that
+		 * one (onNewIntent) after finishing the screens above it, and resumes it.
+		 */
 		private void start(Intent intent) throws Exception {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+			int at = stack.size() - 1;
+			while (mode >= android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && at > 0 && stack.get(at).get().getClass() != cls) {
+				at--;
+			}
+			if (mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE && at >= 0 && stack.get(at).get().getClass() == cls) {
+				ActivityController<? extends Activity> reused = stack.get(at);
+				topController().pause();
+				while (topController() != reused) {
+					ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+					gone.get().finish();
+					if (!stopped.remove(gone)) {
+						gone.stop();
+					}
+					gone.destroy();
+				}
+				cover();
+				reused.newIntent(intent).resume();
+				return;
+			}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 			if (!stack.isEmpty()) {
 				topController().pause();

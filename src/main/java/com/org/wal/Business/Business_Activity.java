@@ -96,9 +96,10 @@ public class Business_Activity extends WalButlerBaseActivity {
 			closeLoading();
 
 			switch (msg.what) {
-			// Message 0 is a nearby-list reload: markers are redrawn and any open popup is hidden,
-			// because S.select_index may no longer match the new list; a hall chosen in the list
-			// screen gets its popup now that its marker is there.
+			// Message 0 draws the markers of S.businessHall_List after a nearby-list reload, or of the
+			// list screen's list when the map opens on a hall chosen there (S.select_index indexes
+			// that list): any open popup is hidden, and the chosen hall gets its popup now that its
+			// marker is there.
 			case 0:
 				if (S.businessHall_List!=null) {
 					initOverlay();
@@ -411,8 +412,9 @@ public class Business_Activity extends WalButlerBaseActivity {
 		// --跳转到营业厅详情
 		if(S.mapcenter==1){
 			 isFirstLoc = false;// 首次定位不移开所选营业厅
+			 flag = false;// 首次定位不重载列表页的营业厅列表
 			 Message msg = new Message();
-			 msg.what = 2;
+			 msg.what = 0;
 			 handler.sendMessage(msg);
 		 }
 		// --不改变地图中心
@@ -494,8 +496,9 @@ public class Business_Activity extends WalButlerBaseActivity {
 				if(S.businessHall_List!=null && S.businessHall_List.size()!=0){
 					S.businessHallDetail = null;
 					// After a range change S.select_index still refers to the previous list and
-					// may be out of range for the new one, so the first hall is used instead.
+					// may be out of range for the new one, so the selection goes back to the first hall.
 					if(isReLimit){
+						S.select_index = 0;
 						S.businessHallId=S.businessHall_List.get(0).getBusinessHallId().trim();
 						isReLimit = false;
 					}
@@ -839,7 +842,8 @@ public class Business_Activity extends WalButlerBaseActivity {
 			isFirstLoc = false;
 			
 			// flag is set in onCreate, so the first fix after creation triggers exactly one
-			// nearby-hall load; later loads come from the range dialog or S.isBusinessFresh.
+			// nearby-hall load (none when the map opened on a hall of the list screen); later
+			// loads come from the range dialog or S.isBusinessFresh.
 			if(flag){
 				showLoading();
 				new Thread(runnable_list).start();

@@ -493,6 +493,9 @@ public class Lottery_Main_Activity extends Activity{
 
 			isRefreachData = false;
 		}
+		// A draw has spent points: the 领取奖励 panel fetches them again, as its click does.
+		if (S.isFreshIntegegral)
+			WorldCupValidCheck();
 	}
 
 	// 返回键关闭页面

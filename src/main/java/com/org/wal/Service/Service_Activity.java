@@ -437,6 +437,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
         // type, so the first Next shows the first type.
         xx = -dipToPx(80);
         Position = -1;
+        x = 0;
 
         int mWidthPixels = getResources().getDisplayMetrics().widthPixels;
 

@@ -77,7 +77,8 @@ public class WordCup_Main_Activity extends Activity {
 		super.onResume();
 		// The tab comes from S.menuType, which the tab buttons set, so the page comes back on the
 		// tab it left unless a selection made elsewhere changed it. Only LOVE_LOOK starts a page
-		// load here. The other cases only resize panels and retarget webView.
+		// load here. INTEGRAL redraws the points, which the lottery screen fetched again after a
+		// draw. The other cases only resize panels and retarget webView.
 		TYPE = S.menuType;
 		switch (TYPE) {
 		case LOVE_LOOK:
@@ -118,6 +119,7 @@ public class WordCup_Main_Activity extends Activity {
 			// A null webView marks the points tab. The refresh button then reloads points instead
 			// of a page, and back leaves the screen.
 			webView=null;
+			handler.sendEmptyMessage(3);
 			break;
 		}
 	}

@@ -48,8 +48,8 @@ public class QrCardTest {
 		app.step("type code_tel_text 02227351001");
 		app.step("tap code_create_button");
 		assertEquals("MECARD:N:李雷;TEL:02227351001;EMAIL:hmm@example.com;URL:;ORG:;TIL:经理;ADR:;NOTE:", qr(app));
-		app.step("tap btn_left");
-		app.step("tap btn_left"); // the card screen opened before the edit is under it
+		app.step("back"); // the one card screen, given the new card, is left
+		assertTrue(app.find("generate") != null);
 		app.step("tap generate");
 		assertTrue(app.texts().containsAll(Arrays.asList("姓名：李雷", "电话：02227351001")));
 	}

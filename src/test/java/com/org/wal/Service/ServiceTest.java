@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.View.ServiceOrderDialog;
@@ -49,6 +50,10 @@ public class ServiceTest {
 		app.step("tap hot");
 		app.step("tap Next"); // the first type after 全部 (流量), not the one after 音乐
 		app.has("流量加油包10元");
+		TextView flow = (TextView) app.find("vastypename"); // the bar's first type, in view and highlighted
+		assertEquals("流量", flow.getText());
+		assertEquals(0, app.find("mScrollView").getScrollX());
+		assertEquals(0xFFE65100, flow.getCurrentTextColor());
 		app.step("wait 4");
 		banner.getChildAt(0).performClick();
 		app.settle();

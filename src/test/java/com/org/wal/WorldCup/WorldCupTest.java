@@ -56,12 +56,10 @@ public class WorldCupTest {
 		assertEquals(260, OldApi.of(Start.App.server).points("13800000001"));
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(Arrays.asList("100元话费", "1G流量包", "30元话费", "100M流量包", "谢谢参与")::contains));
 		app.step("tap dialog_ok");
-		app.step("back");
-		app.step("tap receive"); // the lottery screen's panel, fetched again after the draw
+		app.step("back"); // both panels show the points fetched again after the draw, with no tap
 		app.shows("当前积分：260分      剩余抽奖次数：2次");
 		app.step("back");
 		assertEquals(0, app.find("content_look").getLayoutParams().height); // back on the points tab it left, not on 爱看
-		app.step("tap worldCup_query");
 		has(app, "当前积分：260分", "剩余抽奖次数：2次");
 	}
 }
