@@ -165,34 +165,13 @@ public class HallTest {
 		}
 	}
 
-	/** 地图 from a search's list shows the found hall with its popup, and 路线 opens it, whatever the range. */
+	/**
+	 * The map's selection follows the list it is shown from: after a range change 路线 opens the first hall of the new
+	 * list, the second time too; 地图 from a search's list shows the found hall with its popup, and 路线 opens it,
+	 * whatever the range.
+	 */
 	@Test
-	public void mapFromSearchList() throws Exception {
-		System.setProperty("baidu.location", "39.150,117.205");
-		Start.App app = new Start.App().login("13800000001", "123456");
-		try {
-			app.step("item 营业厅");
-			for (String range : new String[] { "500", "5000" }) {
-				app.step("tap btn_limits");
-				app.step("item " + range);
-				app.step("tap btn_area");
-				app.step("type edit_search 河西");
-				app.step("tap btn_search");
-				app.step("tap btn_right");
-				app.step("tap 地图");
-				assertEquals("河西区友谊路营业厅", text(app.top(), "tv_businessHallName"));
-				app.step("tap 路线");
-				assertTrue(app.texts().contains("河西区友谊路营业厅"));
-				app.step("tap btn_left");
-			}
-		} finally {
-			System.clearProperty("baidu.location");
-		}
-	}
-
-	/** After a range change 路线 opens the first hall of the new list, the second time too. */
-	@Test
-	public void routeTwiceAfterRangeChange() throws Exception {
+	public void mapSelectionFollowsItsList() throws Exception {
 		System.setProperty("baidu.location", "39.150,117.205");
 		Start.App app = new Start.App().login("13800000001", "123456");
 		try {
@@ -208,6 +187,20 @@ public class HallTest {
 			app.step("tap btn_left");
 			app.step("tap 路线");
 			assertTrue(app.texts().contains("南开区白堤路营业厅"));
+			app.step("tap btn_left");
+			for (String range : new String[] { "500", "5000" }) {
+				app.step("tap btn_limits");
+				app.step("item " + range);
+				app.step("tap btn_area");
+				app.step("type edit_search 河西");
+				app.step("tap btn_search");
+				app.step("tap btn_right");
+				app.step("tap 地图");
+				assertEquals("河西区友谊路营业厅", text(app.top(), "tv_businessHallName"));
+				app.step("tap 路线");
+				assertTrue(app.texts().contains("河西区友谊路营业厅"));
+				app.step("tap btn_left");
+			}
 		} finally {
 			System.clearProperty("baidu.location");
 		}
