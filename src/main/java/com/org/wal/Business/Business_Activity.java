@@ -318,8 +318,9 @@ public class Business_Activity extends WalButlerBaseActivity {
 		mMapView.onResume();
 		super.onResume();
 		// Set elsewhere to ask for a reload on return; it is cleared right after the thread starts
-		// so the load runs once.
+		// so the load runs once. As after the range dialog, the route button then uses the first hall.
 		if(S.isBusinessFresh){
+			isReLimit = true;
 			showLoading();
 			new Thread(runnable_list).start();
 			S.isBusinessFresh = false;
@@ -413,6 +414,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 		if(S.mapcenter==1){
 			 isFirstLoc = false;// 首次定位不移开所选营业厅
 			 flag = false;// 首次定位不重载列表页的营业厅列表
+			 S.isBusinessFresh = false;// 列表页已按新范围加载,onResume不再重载
 			 Message msg = new Message();
 			 msg.what = 0;
 			 handler.sendMessage(msg);

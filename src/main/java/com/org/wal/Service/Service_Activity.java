@@ -452,6 +452,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
         ImageView nearl_right = (ImageView) findViewById(R.id.nearl_right);
 
         All.setVisibility(View.VISIBLE);
+        nearl_left.setVisibility(View.GONE);
         All.setTextColor(getResources().getColor(R.color.btn_coloer));
         nearl_right.setVisibility(View.VISIBLE);
         Next.setVisibility(View.VISIBLE);

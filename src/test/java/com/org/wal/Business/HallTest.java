@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -167,8 +168,8 @@ public class HallTest {
 
 	/**
 	 * The map's selection follows the list it is shown from: after a range change 路线 opens the first hall of the new
-	 * list, the second time too; 地图 from a search's list shows the found hall with its popup, and 路线 opens it,
-	 * whatever the range.
+	 * list, the second time too, and after the list screen's range bar; 地图 from a list shows its hall with its popup
+	 * on the one map, and 路线 opens it, whatever the range.
 	 */
 	@Test
 	public void mapSelectionFollowsItsList() throws Exception {
@@ -188,10 +189,29 @@ public class HallTest {
 			app.step("tap 路线");
 			assertTrue(app.texts().contains("南开区白堤路营业厅"));
 			app.step("tap btn_left");
+			app.step("tap btn_limits");
+			app.step("item 5000");
+			touch(app, (MapView) app.find("bmapView"), 39.131228, 117.227843);
+			app.step("tap btn_right"); // the list screen's range bar: 路线 then opens the new list's first hall
+			slide(app, 0.95f, 0.4f);
+			assertTrue(app.texts().contains("共2条"));
+			app.step("tap btn_left");
+			app.step("tap 路线");
+			assertTrue(app.texts().contains("南开区白堤路营业厅"));
+			app.step("tap btn_left");
+			app.step("tap btn_right"); // after a bar drag a row's 地图 keeps its popup
+			slide(app, 0.05f, 0.95f);
+			app.row("红桥区西青道营业厅").findViewById(com.oblatix.tiexin.R.id.tv_businessmap).performClick();
+			app.settle();
+			Field pop = Business_Activity.class.getDeclaredField("pop"), shown = PopupOverlay.class.getDeclaredField("bitmap");
+			pop.setAccessible(true);
+			shown.setAccessible(true);
+			assertTrue(shown.get(pop.get(app.top())) != null);
+			assertEquals("红桥区西青道营业厅", text(app.top(), "tv_businessHallName"));
+			app.step("tap btn_area"); // the one map keeps its search bar open
 			for (String range : new String[] { "500", "5000" }) {
 				app.step("tap btn_limits");
 				app.step("item " + range);
-				app.step("tap btn_area");
 				app.step("type edit_search 河西");
 				app.step("tap btn_search");
 				app.step("tap btn_right");
@@ -201,6 +221,8 @@ public class HallTest {
 				assertTrue(app.texts().contains("河西区友谊路营业厅"));
 				app.step("tap btn_left");
 			}
+			app.step("tap btn_left"); // one map: its back leaves the halls
+			assertFalse(app.top() instanceof Business_Activity);
 		} finally {
 			System.clearProperty("baidu.location");
 		}
@@ -255,6 +277,13 @@ public class HallTest {
 	private static void touch(Start.App app, MapView map, double lat, double lng) throws Exception {
 		Point p = at(map, lat, lng);
 		Start.App.touch(map, p.x, p.y - 5, p.x, p.y - 5);
+		app.settle();
+	}
+
+	/** The list screen's range bar dragged by a finger between two fractions of its width. */
+	private static void slide(Start.App app, float from, float to) throws Exception {
+		SeekBar bar = (SeekBar) app.find("sb_businesslist");
+		Start.App.touch(bar, bar.getWidth() * from, bar.getHeight() / 2f, bar.getWidth() * to, bar.getHeight() / 2f);
 		app.settle();
 	}
 

@@ -46,13 +46,15 @@ public class ServiceTest {
 		app.step("item 音乐");
 		app.has("炫铃音乐包", "资费：5元/月");
 		assertFalse(app.texts().contains("流量加油包10元"));
+		app.step("item 生活"); // the bar scrolled, its left arrow shown
 		app.step("tap my");
 		app.step("tap hot");
-		app.step("tap Next"); // the first type after 全部 (流量), not the one after 音乐
+		app.step("tap Next"); // the first type after 全部 (流量), not the one after 生活
 		app.has("流量加油包10元");
 		TextView flow = (TextView) app.find("vastypename"); // the bar's first type, in view and highlighted
 		assertEquals("流量", flow.getText());
 		assertEquals(0, app.find("mScrollView").getScrollX());
+		assertTrue(app.find("nearl_left") == null); // the left arrow hidden
 		assertEquals(0xFFE65100, flow.getCurrentTextColor());
 		app.step("wait 4");
 		banner.getChildAt(0).performClick();
