@@ -72,8 +72,7 @@ public class HallTest {
 		app.step("tap btn_right");
 		SeekBar bar = (SeekBar) app.find("sb_businesslist");
 		assertEquals(100, bar.getProgress());
-		Start.App.touch(bar, bar.getWidth() - 10, bar.getHeight() / 2f, 5, bar.getHeight() / 2f);
-		app.settle();
+		slide(app, 0.95f, 0.05f);
 		assertEquals(0, bar.getProgress());
 		assertTrue(app.texts().contains("共1条"));
 	}
