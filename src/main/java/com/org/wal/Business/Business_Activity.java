@@ -78,7 +78,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 	
 	boolean isRequest = false;// 是否手动触发请求定位
 	boolean isFirstLoc = true;// 是否首次定位
-	boolean isReLimit = false;
+	boolean isReLimit = true;// 新开的地图未点选营业厅,路线用列表的第一个
 	
 	private GeoPoint p;
 	private NavItemOverlay itemOverlay = null;

@@ -465,6 +465,9 @@ public class Service_Activity extends WalButlerBaseActivity implements
 
         mScrollView.setOnTouchListener(new MoveTouchListener());
         mScrollView.setHorizontalScrollBarEnabled(false);
+        // The bar's own scroll that keeps the focused type grid in view when the left arrow comes or goes is
+        // instant, so it does not stop a smoothScrollTo under way (全部 and 热门业务 scroll back to the start).
+        mScrollView.setSmoothScrollingEnabled(false);
 
         final VasTypeAdapter vasTypeAdapter = new VasTypeAdapter(this, typeList);
 

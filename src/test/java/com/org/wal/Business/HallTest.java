@@ -168,7 +168,7 @@ public class HallTest {
 	/**
 	 * The map's selection follows the list it is shown from: after a range change 路线 opens the first hall of the new
 	 * list, the second time too, and after the list screen's range bar; 地图 from a list shows its hall with its popup
-	 * on the one map, and 路线 opens it, whatever the range.
+	 * on the one map, and 路线 opens it, whatever the range; on a new map it opens the first hall until a marker is tapped.
 	 */
 	@Test
 	public void mapSelectionFollowsItsList() throws Exception {
@@ -220,8 +220,16 @@ public class HallTest {
 				assertTrue(app.texts().contains("河西区友谊路营业厅"));
 				app.step("tap btn_left");
 			}
+			app.step("tap btn_limits");
+			app.step("item 5000");
+			touch(app, (MapView) app.find("bmapView"), 39.131228, 117.227843);
+			app.step("tap btn_limits");
+			app.step("item 2000");
 			app.step("tap btn_left"); // one map: its back leaves the halls
 			assertFalse(app.top() instanceof Business_Activity);
+			app.step("item 营业厅"); // a new map, no marker tapped: 路线 opens its list's first hall
+			app.step("tap 路线");
+			assertTrue(app.texts().contains("南开区白堤路营业厅"));
 		} finally {
 			System.clearProperty("baidu.location");
 		}

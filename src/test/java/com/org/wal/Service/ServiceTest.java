@@ -10,12 +10,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.ActivityGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +41,17 @@ public class ServiceTest {
 		return ServiceApi.of(Start.App.server).orders(ME);
 	}
 
+	/** The steps, each followed by the frame that a phone draws after it: a scroll view's smooth scroll moves as it is drawn. */
+	static void drawn(Start.App app, String... steps) throws Exception {
+		for (String step : steps) {
+			app.step(step);
+			View root = app.roots().get(app.roots().size() - 1);
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a phone's touch mode, in which the type grid holds the focus
 	public void theZoneOrdersFromTheBannerAndAnswersASecondOrder() throws Exception {
 		Start.App app = new Start.App().login(ME, "123456");
 		app.step("tap find_btn");
@@ -46,9 +60,12 @@ public class ServiceTest {
 		app.step("item 音乐");
 		app.has("炫铃音乐包", "资费：5元/月");
 		assertFalse(app.texts().contains("流量加油包10元"));
-		app.step("item 生活"); // the bar scrolled, its left arrow shown
-		app.step("tap my");
-		app.step("tap hot");
+		for (String[] back : new String[][] { { "tap 全部" }, { "tap my", "tap hot" } }) { // from the bar's right end to its start
+			drawn(app, "tap Next", "tap Next", "tap Next", "item 生活");
+			drawn(app, back);
+			assertEquals(0, app.find("mScrollView").getScrollX());
+			assertTrue(app.find("nearl_left") == null);
+		}
 		app.step("tap Next"); // the first type after 全部 (流量), not the one after 生活
 		app.has("流量加油包10元");
 		TextView flow = (TextView) app.find("vastypename"); // the bar's first type, in view and highlighted
