@@ -768,6 +768,17 @@ public class Start {
 			return (String) text.get(Shadow.extract(toast));
 		}
 
+		/** The frame that the phone draws of the top window (a scroll view's smooth scroll moves as it is drawn), or null while it has no size. */
+		public Bitmap draw() throws Exception {
+			View root = roots().get(roots().size() - 1);
+			if (root.getWidth() == 0 || root.getHeight() == 0) {
+				return null;
+			}
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			return bitmap;
+		}
+
 		public void show(int n) throws Exception {
 			List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 			for (; toasts < shown.size(); toasts++) {
@@ -789,11 +800,8 @@ public class Start {
 			for (String t : texts()) {
 				System.out.println("  " + t);
 			}
-			List<View> roots = roots();
-			View root = roots.get(roots.size() - 1);
-			if (root.getWidth() > 0 && root.getHeight() > 0) {
-				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-				root.draw(new Canvas(bitmap));
+			Bitmap bitmap = draw();
+			if (bitmap != null) {
 				File dir = new File("target/screens");
 				dir.mkdirs();
 				File file = new File(dir, String.format("step-%02d.png", n));

@@ -14,12 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.ActivityGroup;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,12 +38,11 @@ public class ServiceTest {
 		return ServiceApi.of(Start.App.server).orders(ME);
 	}
 
-	/** The steps, each followed by the frame that a phone draws after it: a scroll view's smooth scroll moves as it is drawn. */
+	/** The steps, each followed by the frame that a phone draws after it. */
 	static void drawn(Start.App app, String... steps) throws Exception {
 		for (String step : steps) {
 			app.step(step);
-			View root = app.roots().get(app.roots().size() - 1);
-			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			app.draw();
 		}
 	}
 
