@@ -112,8 +112,9 @@ public class VirusManagerImpl {
 		String[] datas = new String[2];
 		StringBuffer urls = new StringBuffer();
 		StringBuffer md5s = new StringBuffer();
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
 			while (enumeration.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) enumeration.nextElement();
@@ -122,6 +123,7 @@ public class VirusManagerImpl {
 				}
 				InputStream in = new BufferedInputStream(
 						zipFile.getInputStream(entry));
+				try {
 				int count;
 				while ((count = in.read(readBuffer, 0, readBuffer.length)) != -1) {
 					String result = parse(new String(readBuffer, 0, count, "utf-8"));
@@ -140,12 +142,22 @@ public class VirusManagerImpl {
 						urls.append(tempStr[1]);
 					}
 				}
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (ZipException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// On zip errors, whatever was collected so far is returned, and neither element is ever
 		// null.
