@@ -59,12 +59,13 @@ public final class CloudClient {
     public static String postJson(String jsonString) {
 
         String json = null;
+        HttpClient httpClient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
             HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
 
             HttpPost httpPost = new HttpPost(HTTP_URL.server("http://203.0.113.10:10453/MobileSecurityManager/Cloud/getAndroidResult"));
 
@@ -84,6 +85,10 @@ public final class CloudClient {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return json;
     }
