@@ -1,6 +1,7 @@
 package com.evberia.mobileguard.util;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 /** * MD5值的运算工具 *
@@ -24,8 +25,9 @@ public final class Md5Hasher {
 	 @return 成功则返回32位的md5字符串, 否则返回空字符串 *
 	 @func 静态方法 */
 	public static String md5OfFile(String pathFile) {
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(pathFile);
+			fileInputStream = new FileInputStream(pathFile);
 			// Algorithm names are matched case-insensitively, so "md5" resolves to MD5.
 			MessageDigest messageDigest = MessageDigest.getInstance("md5");
 			byte[] buffer = new byte[16384];
@@ -43,6 +45,14 @@ public final class Md5Hasher {
 			// exception.
 			e.printStackTrace();
 		} 
+		finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
 		return "";
 	}
 
