@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.oblatix.tiexin.R;
 import com.org.wal.Share.ShareLog;
 import com.org.wal.Share.WoShareMenu;
@@ -73,7 +76,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (show_pic) {
 			Bitmap bitmap = WoShareMenu.ShareBitmap;
 			if (bitmap == null) {
-				bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.app_icon_share));
+				InputStream in = getResources().openRawResource(R.drawable.app_icon_share);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			if (bitmap == null) {
 				Toast.makeText(this, "没有可以分享的图片", Toast.LENGTH_SHORT).show();
