@@ -88,8 +88,11 @@ class AppAdapter extends BaseAdapter {
 			appName=appName.substring(0,5)+"..";
 			
 			itemListView.textView.setText(appName);
+		} else {
+			itemListView.textView.setText("");
 		}
 
+		url = "";
 		if (data.get(position).getIcon() != null)
 			url = data.get(position).getIcon().trim();
 
