@@ -30,6 +30,7 @@ import com.org.wal.libs.tools.StringUtils;
 import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -430,6 +431,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				});
 		mDownloadDialog = builder.create();
 		mDownloadDialog.show();
+		cancelUpdate = false;
 		// 下载文件
 		downloadApk();
 	}
@@ -448,6 +450,10 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 		
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
+			FileOutputStream stream = null;
 			try {
 				String productId = "";
 				if (S.app_Detail.getProductId() != null) {
@@ -474,14 +480,14 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 					}// 链接地址为空时
 
 					URL url = new URL(S.fileUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(6000);
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					// 判断是否存在SDcard
 					if (Environment.getExternalStorageState().equals("mounted")
@@ -497,7 +503,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 						}
 
 						File apkFile = new File(mSavePath + fileName);
-						FileOutputStream fos = new FileOutputStream(apkFile);
+						fos = new FileOutputStream(apkFile);
 						int count = 0;
 						// 缓存
 						byte buf[] = new byte[1024];
@@ -506,7 +512,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 							int numread = is.read(buf);
 							count += numread;
 							// 计算进度条位置
-							if (length != 0) {
+							if (length > 0) {
 								progress = (int) (((float) count / length) * 100);
 							}
 							// 更新进度
@@ -521,7 +527,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 						fos.close();
 						is.close();
 					} else {
-						FileOutputStream stream = openFileOutput(fileName,
+						stream = openFileOutput(fileName,
 								MODE_WORLD_READABLE);
 						int count = 0;
 						// 缓存
@@ -531,7 +537,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 							int numread = is.read(buf);
 							count += numread;
 							// 计算进度条位置
-							if (length != 0) {
+							if (length > 0) {
 								progress = (int) (((float) count / length) * 100);
 							}
 							// 更新进度
@@ -557,9 +563,29 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				mHandler.sendEmptyMessage(4);
 
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(stream);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			// 取消下载对话框显示
-			mDownloadDialog.dismiss();
+			Dialog dialog = mDownloadDialog;
+			if (dialog != null) {
+				dialog.dismiss();
+			}
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
  	}
 
