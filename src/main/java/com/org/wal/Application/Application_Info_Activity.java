@@ -312,6 +312,7 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
         });
         mDownloadDialog = builder.create();
         mDownloadDialog.show();
+        cancelUpdate = false;
         downloadApk();
     }
     private Handler mHandler = new Handler(){
@@ -341,6 +342,10 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
     private class downloadApkThread extends Thread{
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            FileOutputStream outStream = null;
             try{
             	String productId="";
         		if (S.app_Detail.getProductId()!=null )productId=S.app_Detail.getProductId().trim();
@@ -359,11 +364,11 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
         		        	 return;
         		         }
         	             URL url = new URL(S.fileUrl);
-        	             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        	             conn = (HttpURLConnection) url.openConnection();
         	             conn.setConnectTimeout(6000);
         	             conn.connect();
         	             int length = conn.getContentLength();
-        	             InputStream is = conn.getInputStream();
+        	             is = conn.getInputStream();
         	             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && S.fileUrl!=null){
                    
         	                 File file = new File(mSavePath);
@@ -378,13 +383,13 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
                             }
         	             
         	                 File apkFile = new File(mSavePath + fileName);
-        	                 FileOutputStream fos = new FileOutputStream(apkFile);
+        	                 fos = new FileOutputStream(apkFile);
         	                 int count = 0;
         	                 byte[] buf = new byte[1024];
         	                 while(true){
         	                     int numread = is.read(buf);
         	                     count += numread;
-        	                     if(length!=0){   
+        	                     if(length>0){   
         	                         progress = (int) (((float) count / length) * 100);
         	                     }  
         	                     mHandler.sendEmptyMessage(DOWNLOAD);
@@ -400,13 +405,13 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
         	                 fos.close();
         	                 is.close();
         	             }else{
-        	                  FileOutputStream outStream = openFileOutput(fileName, MODE_WORLD_READABLE);
+        	                  outStream = openFileOutput(fileName, MODE_WORLD_READABLE);
         	                  int count = 0;
         	                  byte[] buf = new byte[1024];
         	                  while(true){
         	                      int numread = is.read(buf);
         	                      count += numread;
-        	                      if(length!=0){   
+        	                      if(length>0){   
         	                         progress = (int) (((float) count / length) * 100);
         	                      }   
         	                      mHandler.sendEmptyMessage(DOWNLOAD);
@@ -431,6 +436,11 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
              }catch (Exception e){
 		         mHandler.sendEmptyMessage(4);	
                  e.printStackTrace();
+             }finally{
+                 try{ if (fos!=null) fos.close(); }catch (Exception ex){}
+                 try{ if (outStream!=null) outStream.close(); }catch (Exception ex){}
+                 try{ if (is!=null) is.close(); }catch (Exception ex){}
+                 if (conn!=null) conn.disconnect();
              }
              if (mDownloadDialog!=null) mDownloadDialog.dismiss();
         }
