@@ -68,6 +68,7 @@ class HotAdapter extends BaseAdapter{
 			itemListView.content.setText(content);
 			itemListView.content.setLines(2);
 		}
+		url="";
 		if (data.get(position).getIcon()!=null ){
 			url=data.get(position).getIcon().trim();
 		}
