@@ -287,6 +287,7 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         // Null means no cached data for this month. A cached empty list is fetched again too, as
         // only a fetch gives this month's prompt.
         if (groupList == null || groupList.isEmpty()) {
+            promptInfo = "";
             showLoading();
             new Thread(runnable_HistoryList).start();
         } else {
