@@ -57,8 +57,8 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Requires a non-null detail list for the group. getChildrenCount has the same
-		// requirement.
+		// Requires a non-null detail list for the group. getChildrenCount returns 0 when it is
+		// null, so no child is requested then.
 		return group.get(groupPosition).getResourceDetailList().get(childPosition);
 	}
 
@@ -69,7 +69,8 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return group.get(groupPosition).getResourceDetailList().size();
+		List<resourceDetailList> details = group.get(groupPosition).getResourceDetailList();
+		return details == null ? 0 : details.size();
 	}
 
 	@Override
