@@ -89,6 +89,8 @@ class ActivityListAdapter extends BaseAdapter {
 		if (data.get(position).getTitle() != null) {
 			String name = data.get(position).getTitle().trim();
 			itemListView.textView.setText(name);
+		} else {
+			itemListView.textView.setText("");
 		}
 
 		if (data.get(position).getContent() != null) {
@@ -96,6 +98,8 @@ class ActivityListAdapter extends BaseAdapter {
 			itemListView.content.setText(content);
 			itemListView.content.setLines(2);
 
+		} else {
+			itemListView.content.setText("");
 		}
 
 		// url is a field shared by every row, so it is reset here. Without this, a row with no
