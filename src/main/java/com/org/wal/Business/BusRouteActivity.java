@@ -205,7 +205,7 @@ public class BusRouteActivity extends Activity {
 							//查找每一段所属的路线和路线上的换乘信息
 							for(int j=0;j<res.getPlan(i).getNumLines();j++){
 								String info = res.getPlan(i).getRoute(j).getTip().trim()+";"+res.getPlan(i).getLine(j).getTip().trim();
-								map.put("busInfo", info);
+								map.put("busInfo", map.containsKey("busInfo") ? map.get("busInfo") + "\n" + info : info);
 							}
 						}
 						else if(res.getPlan(i).getNumLines() == 1){//如果总共只有一条公交车路线
@@ -230,8 +230,8 @@ public class BusRouteActivity extends Activity {
 							String busInfo2 = "";
 							for(int j=0;j<res.getPlan(i).getNumLines();j++){
 								//查找每一段所属的路线和路线上的换乘信息
-								String info = res.getPlan(i).getRoute(j).getTip().trim()+";"+res.getPlan(i).getLine(j).getTip().trim();
-								String info_end = res.getPlan(i).getRoute(j+1).getTip().trim();
+								String info = (j < res.getPlan(i).getNumRoute() ? res.getPlan(i).getRoute(j).getTip().trim()+";" : "")+res.getPlan(i).getLine(j).getTip().trim();
+								String info_end = j+1 < res.getPlan(i).getNumRoute() ? res.getPlan(i).getRoute(j+1).getTip().trim() : "";
 								busInfo2 = busInfo2+"\n"+info + ";" + info_end;
 								
 							}
@@ -424,14 +424,10 @@ public class BusRouteActivity extends Activity {
 			
 				holder.text_britem_busdetail.setText(busRoute_list
 						.get(position).get("busInfo").toString().trim());
-				// Sizes the text to its current line count. This count is taken right after
-				// setText.
-				holder.text_britem_busdetail
-						.setLines(holder.text_britem_busdetail.getLineCount());
-				holder.text_britem_end.setText("终点 : "+S.businessHallDetail.getHallName());
-				// 设置终点文本栏的行数
-				holder.text_britem_end.setLines(holder.text_britem_end
-						.getLineCount());
+				// Lets the text take as many lines as it needs.
+				holder.text_britem_busdetail.setMinLines(0);
+				holder.text_britem_busdetail.setMaxLines(Integer.MAX_VALUE);
+				holder.text_britem_end.setText("终点 : "+(S.businessHallDetail != null ? S.businessHallDetail.getHallName() : "未知营业厅"));
 				holder.btn_britem_map.setText("查看地图");
 				holder.btn_britem_map.getPaint().setFlags(
 						Paint.UNDERLINE_TEXT_FLAG);// 给按钮添加下滑线
@@ -452,9 +448,9 @@ public class BusRouteActivity extends Activity {
 								bundle.putString("startlongitude", String
 										.valueOf(S.longitude_loc));
 								bundle.putString("endlatitude",
-										S.businessHallDetail.getLatitudeValue());
+										S.businessHallDetail != null ? S.businessHallDetail.getLatitudeValue() : endlatitude);
 								bundle.putString("endlongitude",
-										S.businessHallDetail.getLongitudeValue());
+										S.businessHallDetail != null ? S.businessHallDetail.getLongitudeValue() : endlongitude);
 								bundle.putInt("busposition", S.busPosition);
 								intent.putExtras(bundle);
 								startActivity(intent);
