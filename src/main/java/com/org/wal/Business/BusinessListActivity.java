@@ -95,6 +95,7 @@ public class BusinessListActivity extends WalButlerBaseActivity {
 				// rows' data until the handler installs a new adapter.
 				if(S.businessHall_List != null) {
 					S.businessHall_List.clear();
+					adapter.notifyDataSetChanged();
 				}
 				showLoading();
 				// The request runs off the main thread and hands its result back through handler
