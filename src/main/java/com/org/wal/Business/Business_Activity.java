@@ -168,6 +168,8 @@ public class Business_Activity extends WalButlerBaseActivity {
 					 }
 				}
 				
+				if(businessHallDetail == null)
+					S.businessHallDetail = null;
 				showDetail();
 				
 				break;
@@ -429,6 +431,8 @@ public class Business_Activity extends WalButlerBaseActivity {
 			mMapController.setCenter(p);
 		}
 
+		if (mLocClient != null)
+			mLocClient.stop();
 		mLocClient = new LocationClient(this);
 		locData = new LocationData();
 		mLocClient.registerLocationListener(myListener);
