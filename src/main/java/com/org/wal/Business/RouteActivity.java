@@ -480,13 +480,9 @@ public class RouteActivity extends WalButlerBaseActivity {
     private void SetAdapter() {
 		// An empty list only shows a toast and leaves the grid as it was.
 		if (businessPromotion_List != null && businessPromotion_List.size() != 0) {
-			// The existing adapter is only notified. A new adapter is created only the first time.
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			} else {
-				adapter = new ActivityListAdapter(RouteActivity.this, businessPromotion_List);
-				act_grid.setAdapter(adapter);
-			}
+			// A refetch brings a new list object, so the adapter is rebuilt around the current list.
+			adapter = new ActivityListAdapter(RouteActivity.this, businessPromotion_List);
+			act_grid.setAdapter(adapter);
 		} else {
 			Toast.makeText(RouteActivity.this, "当前营业厅没有活动", Toast.LENGTH_LONG).show();
 		}
