@@ -18,6 +18,7 @@ import com.org.wal.libs.tools.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -66,9 +67,8 @@ public class Service_Business {
 		
 		if (inputStream != null)
         {
-			// The whole reply is read into a String, then re-encoded with the platform default
-			// charset for the parser. The parser decodes those bytes by the XML declaration, or as
-			// UTF-8 when there is none.
+			// The whole reply is read into a String, and the parser reads those characters
+			// directly, so no second charset decoding takes place.
 			String result = StringUtils.InputStreamtoString(inputStream);
 			try
 	        {
@@ -84,7 +84,7 @@ public class Service_Business {
 	            // 配置事件分析器
 	            mXMLReader.setContentHandler(handler);
 	            // 根据事件分析器解析xml数据
-	            mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
+	            mXMLReader.parse(new InputSource(new StringReader(result)));
 	            // 解析好了的数据
 	            return handler.getRetMSGList();
 	        }
