@@ -265,7 +265,13 @@ public class CamousActivity_WebView_Activity extends Activity {
 				Progress = 0;
 				
 				//设置加载页面的超时定时器
-				timer = new Timer();				
+				if(timer!=null)
+				{
+					timer.cancel();
+					timer.purge();
+				}
+				final Timer pageTimer = new Timer();
+				timer = pageTimer;
 				// run() is on the Timer thread. A page still below 100 when this fires counts as a
 				// failed load.
 				TimerTask timerTask = new TimerTask() {
@@ -280,11 +286,8 @@ public class CamousActivity_WebView_Activity extends Activity {
 							mHandler.sendMessage(msg);		
 							
 							//取消页面加载定时器
-							if(timer!=null)
-							{
-								timer.cancel();
-								timer.purge();
-							}
+							pageTimer.cancel();
+							pageTimer.purge();
 							
 							//取消加载进度框
 							if(mpDialog!=null && mpDialog.isShowing())
