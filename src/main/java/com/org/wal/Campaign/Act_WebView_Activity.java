@@ -82,6 +82,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
     }
     private void TimerStart()
     {
+        TimerCancel();
         Act_timer = new Timer();
         TimerTask timerTask_Act = new TimerTask() {
             @Override
@@ -119,6 +120,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
         if (webView != null)
         {
             webView.removeAllViews();
+            webView.destroy();
             webView=null;
         }
 
@@ -142,7 +144,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
                     if(Act_timer!=null&&Act_WebView_Activity.this!=null&&webView!=null&&webView.getProgress()<100)
                     {
                         Toast.makeText(Act_WebView_Activity.this,"加载失败",Toast.LENGTH_SHORT).show();
-                        showLoadingProgressBar();
+                        closeLoadingProgressBar();
                     }
                     break;
                 default:
@@ -229,6 +231,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
         if (webView != null)
         {
             webView.removeAllViews();
+            webView.destroy();
             webView=null;
         }
         Message msg = new Message();

@@ -244,6 +244,7 @@ public class Act_WebView_Activity extends Activity {
 		}
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		Message msg = new Message();
