@@ -91,6 +91,8 @@ class AllAdapter extends BaseAdapter {
 		if(data.get(position).getTitle() != null){
 			String title = data.get(position).getTitle().trim();
 			itemListView.textView.setText(title);
+		} else {
+			itemListView.textView.setText("");
 		}
 		
 		itemListView.button.setOnClickListener(new View.OnClickListener() {
