@@ -86,6 +86,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	
 	//超时检测
 	private void TimerStart(){
+		TimerCancel();
 		Act_timer = new Timer();
 		TimerTask timerTask_Act = new TimerTask(){
             @Override
@@ -118,6 +119,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 		closeLoadingProgressBar();
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		share.setVisibility(View.GONE);
@@ -208,6 +210,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 		
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		Message msg = new Message();
@@ -224,7 +227,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 					if(Act_timer != null && All_Act_WebView_Activity.this != null && webView != null){
 						if(webView.getProgress() < 100){
 							Toast.makeText(All_Act_WebView_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
-							showLoadingProgressBar();
+							closeLoadingProgressBar();
 						}
 					}
 					break;

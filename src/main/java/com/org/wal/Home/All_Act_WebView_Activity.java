@@ -193,6 +193,7 @@ public class All_Act_WebView_Activity extends Activity
 		if (webView != null)
 		{
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		share.setVisibility(View.GONE);
@@ -316,6 +317,7 @@ public class All_Act_WebView_Activity extends Activity
 		if (webView != null)
 		{
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}               
 		
