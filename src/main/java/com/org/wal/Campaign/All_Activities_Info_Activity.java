@@ -274,7 +274,8 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 			}else{
 				S.WebURL = "";
 			}
-			if(S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://")){
+			if((S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://"))
+					|| (S.WebURL.indexOf("https://") != -1 && !S.WebURL.equals("https://"))){
 				   button.setEnabled(true);
 				   button.setVisibility(View.VISIBLE);
 			}else{
@@ -286,7 +287,8 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 				public void onClick(View v) {
 					// S.WebURL is static and can change after binding, so it is checked again at
 					// click time.
-					if(S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://")){
+					if((S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://"))
+							|| (S.WebURL.indexOf("https://") != -1 && !S.WebURL.equals("https://"))){
 						String link = act_Detail.getShareUrl();
 						String content = act_Detail.getShareContent();
 						String imgUrl = act_Detail.getShareIcon();
