@@ -159,10 +159,11 @@ public class HomeModuleListFuncView extends LinearLayout {
 		for (int i = 0; i < nn; i++) {
 			// One item height is added per row, taken from positions 0 to rows-1.
 			View listItem = listAdapter.getView(i, null, listView);
+			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getVerticalSpacing() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getVerticalSpacing() * (nn - 1));
 		listView.setLayoutParams(params);
     }
 	
@@ -237,10 +238,12 @@ public class HomeModuleListFuncView extends LinearLayout {
 	    		url=(String)(data.get(position).getDisplayIcon().trim());
 	        }
 			ImageUtils.setLoadImage(mImageLoader,url, itemListView.fun_image, R.drawable.default_image_5);
-			// With null text a recycled row keeps its previous label.
+			// With null text the label is cleared.
 			if (data.get(position).getDisplayText() != null){
 				String name=(String)(data.get(position).getDisplayText().trim());
 				itemListView.textView.setText(name);
+	        }else{
+	        	itemListView.textView.setText("");
 	        }
 			////////////
 			String EnableFlag = "";
@@ -248,7 +251,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 				EnableFlag=(String)(data.get(position).getEnableFlag().trim());
 		    }
 			// Only an EnableFlag of exactly 1 enables the item; any other value shows the gray
-			// overlay and leaves the hint and breathing image as the recycled row had them.
+			// overlay and hides the hint and breathing image.
 			if(EnableFlag!=null && EnableFlag.equals("1")){
 				String ScriptType = "";
 				if (data.get(position).getScriptType() != null){
@@ -275,6 +278,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 		            }
 		            // A new animation is loaded for each RESPIRE row, and onAnimationEnd starts it
 		            // again on imageView3.
+		            final ImageView respireView = itemListView.imageView3;
 		            myAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_lx2);
     	        	myAnimation.setAnimationListener(new Animation.AnimationListener() {  
 	   	                 @Override
@@ -287,7 +291,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 	   	                 }  
 	   	                 @Override
 	   	                 public void onAnimationEnd(Animation animation) {
-	   	                     itemListView.imageView3.startAnimation(myAnimation);
+	   	                     respireView.startAnimation(animation);
 	   	                 }  
     	        	});  
     	        	itemListView.imageView3.startAnimation(myAnimation);
@@ -301,6 +305,9 @@ public class HomeModuleListFuncView extends LinearLayout {
 				itemListView.imageView2.setVisibility(View.GONE);
 			}
 			else{
+				itemListView.content.setVisibility(View.GONE);
+				itemListView.imageView3.setAnimation(null);
+				itemListView.imageView3.setVisibility(View.GONE);
 				itemListView.imageView2.setVisibility(View.VISIBLE);
 			}
 	        return convertView;
