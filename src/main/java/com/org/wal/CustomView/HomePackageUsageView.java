@@ -40,10 +40,11 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 	
 	public HomePackageUsageView(Context context) {
 		super(context);
+		initWgUITotal();
 	}
 	
 	/**
-	 * Only this constructor inflates the layout and sets the fields that showWgUITotal uses.
+	 * Both constructors inflate the layout and set the fields that showWgUITotal uses.
 	 */
 	public HomePackageUsageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -81,16 +82,15 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 	}
 	
 	/**
-	 * These locals shadow the fields, which keep pointing at the views inflated in the
-	 * constructor, so showWgUITotal does not update the view built here.
+	 * These assignments point the fields at the view built here, so showWgUITotal updates it.
 	 */
 	private void initWgUITotal(View view, wgUITotal wgUITotal) {
 		DebugLog.i(TAG, "initWgUITotal...");
-		LinearLayout layout_wgUITotal = (LinearLayout)view.findViewById(R.id.layout_wgUITotal);
-		Button icon_flowRule = (Button)view.findViewById(R.id.icon_flowRule);
+		layout_wgUITotal = (LinearLayout)view.findViewById(R.id.layout_wgUITotal);
+		icon_flowRule = (Button)view.findViewById(R.id.icon_flowRule);
 		icon_flowRule.setOnClickListener(this);
-		TextView tv_update = (TextView)view.findViewById(R.id.tv_update);
-		Button icon_refresh = (Button)view.findViewById(R.id.icon_refresh);
+		tv_update = (TextView)view.findViewById(R.id.tv_update);
+		icon_refresh = (Button)view.findViewById(R.id.icon_refresh);
 		icon_refresh.setOnClickListener(this);
 		/////
 		if(wgUITotal == null) {
@@ -117,7 +117,7 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 				icon_flowRule.setVisibility(View.GONE);
 			}
 			//
-			ListView listView_package = (ListView)view.findViewById(R.id.listView_package);
+			listView_package = (ListView)view.findViewById(R.id.listView_package);
 	        listView_package.setOnItemClickListener(new MyItemClickListener());
 	        
 			if(wgUITotal.getDataList() != null) {
@@ -332,7 +332,7 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	
