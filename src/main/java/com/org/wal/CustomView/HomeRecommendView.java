@@ -106,7 +106,7 @@ public class HomeRecommendView extends LinearLayout {
 			if (TextUtils.isEmpty(url) && act != null && act.getBanner() != null) {
 				url = act.getBanner().trim();
 			}
-			if (url.indexOf("http://") == -1) {
+			if (url.indexOf("http://") == -1 && url.indexOf("https://") == -1) {
 				itemListView.imageView.setImageResource(R.drawable.default_image_5);
 			} else {
 				mImageLoader.loadImage(url, this, itemListView);
