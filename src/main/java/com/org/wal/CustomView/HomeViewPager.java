@@ -165,7 +165,7 @@ public class HomeViewPager extends LinearLayout {
 			// The placeholder is set first, so it stays visible while a download runs or when the
 			// URL is skipped.
 			imageView.setImageResource(R.drawable.advertisement);
-			if(!url.equals("") && url.indexOf("http://")!=-1){
+			if(!url.equals("") && (url.indexOf("http://")!=-1 || url.indexOf("https://")!=-1)){
 				imageView.setImageUrl(url);
 			}
 			
@@ -181,11 +181,12 @@ public class HomeViewPager extends LinearLayout {
 		
 		// Kept so the handler can read each page's duration by index.
 		ActList = list;
+		currentItem = 0;
 		// Auto-advance needs at least two pages. The first delay comes from entry 0, e.g. "8"
 		// gives 8000 ms. A blank value keeps the previous Seconds.
 		if(list.size()>1){
 			
-			if(list!=null && list.get(0).getRemainDuration()!=null){
+			if(list!=null && list.get(0)!=null && list.get(0).getRemainDuration()!=null){
 				String  remainDuration = list.get(0).getRemainDuration().trim();
 				if(!TextUtils.isEmpty(remainDuration)){
 					Seconds = StringUtils.parseInt(remainDuration);
@@ -272,7 +273,7 @@ public class HomeViewPager extends LinearLayout {
 					url = templist.get(i).getBannerBig().trim();
 				}
 				imageView.setImageResource(R.drawable.advertisement);
-				if(!url.equals("") && url.indexOf("http://")!=-1){
+				if(!url.equals("") && (url.indexOf("http://")!=-1 || url.indexOf("https://")!=-1)){
 					imageView.setImageUrl(url);
 				}
 				
@@ -286,9 +287,10 @@ public class HomeViewPager extends LinearLayout {
 			viewPager.setAdapter(new Advert_Adapter(imageViews));
 			
 			ActList = templist;
+			currentItem = 0;
 			if(templist.size()>1){
 				
-				if(templist!=null && templist.get(0).getRemainDuration()!=null){
+				if(templist!=null && templist.get(0)!=null && templist.get(0).getRemainDuration()!=null){
 					String  remainDuration = templist.get(0).getRemainDuration().trim();
 					if(!TextUtils.isEmpty(remainDuration)){
 						Seconds = StringUtils.parseInt(remainDuration);
@@ -370,6 +372,21 @@ public class HomeViewPager extends LinearLayout {
 	
 	public void setOnPagerClickListener(OnPagerClickListener listener){
 		this.onPagerClickListener = listener;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(imageViews!=null && imageViews.size()>1){
+			Act_Handler.removeMessages(0);
+			Act_Handler.sendEmptyMessageDelayed(0,Seconds*1000);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		Act_Handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 	
 	/**
