@@ -92,12 +92,10 @@ public class RemoteImageView_2 extends ImageView{
 	 *
 	 */
 	private boolean isSDCard(String url){
-		// Writes the shared bitmap field, and the handler shows whatever the field holds when the
-		// message runs.
-		bitmap = null;
-		bitmap = FileUtils.ReadImage(url);
-		if(bitmap!=null){
-			UIHandler.sendEmptyMessage(MSG_UI_SHOW_IMAGE);
+		// The bitmap travels with the message, so the handler shows the image read here.
+		Bitmap bmp = FileUtils.ReadImage(url);
+		if(bmp!=null){
+			UIHandler.obtainMessage(MSG_UI_SHOW_IMAGE, bmp).sendToTarget();
 			return true;
 		}
 		return false;
@@ -114,9 +112,12 @@ public class RemoteImageView_2 extends ImageView{
 	public boolean isCached(String url){
 		// The map is shared through DataCache and keyed by the full URL string.
 		HashMap<String, Bitmap> imgCache = DataCache.getInstance().Cache_Image();
-		bitmap = imgCache.get(url);
-		if(bitmap!=null){
-			UIHandler.sendEmptyMessage(MSG_UI_SHOW_IMAGE);
+		Bitmap cached;
+		synchronized(imgCache){
+			cached = imgCache.get(url);
+		}
+		if(cached!=null){
+			UIHandler.obtainMessage(MSG_UI_SHOW_IMAGE, cached).sendToTarget();
 			return true;
 		}
 		return false;
@@ -172,11 +173,12 @@ public class RemoteImageView_2 extends ImageView{
 				Bitmap bmp = BitmapFactory.decodeStream(is);
 				if(bmp!=null){
 					HashMap<String, Bitmap> mapCache = DataCache.getInstance().Cache_Image();
-					mapCache.put(imageUrl, bmp);
+					synchronized(mapCache){
+						mapCache.put(imageUrl, bmp);
+					}
 					FileUtils.SaveImage(bmp,imageUrl );					
 				}else{
-					// An undecodable response counts as a retry, run from the worker thread.
-					reDownload(imageUrl);
+					// An undecodable response is retried by onPostExecute, which finds no cached image.
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -196,11 +198,17 @@ public class RemoteImageView_2 extends ImageView{
 		}
 		@Override
 		protected void onPostExecute(String  result) {
+			if(!result.equals(mUrl)){
+				return;
+			}
 			HashMap<String, Bitmap> mapCache = DataCache.getInstance().Cache_Image();
+			Bitmap cached;
+			synchronized(mapCache){
+				cached = mapCache.get(result);
+			}
 			
-			if(mapCache.containsKey(result)){
-				bitmap = mapCache.get(result);
-				UIHandler.sendEmptyMessage(MSG_UI_SHOW_IMAGE);
+			if(cached!=null){
+				UIHandler.obtainMessage(MSG_UI_SHOW_IMAGE, cached).sendToTarget();
 			}else{
 				reDownload(imageUrl);
 			}
@@ -218,7 +226,7 @@ public class RemoteImageView_2 extends ImageView{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case MSG_UI_SHOW_IMAGE:
-				RemoteImageView_2.this.setImageBitmap(bitmap);
+				RemoteImageView_2.this.setImageBitmap((Bitmap) msg.obj);
 				break;
 				default:
 					 break;
