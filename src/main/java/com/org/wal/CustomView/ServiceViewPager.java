@@ -121,7 +121,9 @@ public class ServiceViewPager extends LinearLayout {
 		initCirclePoint(imageViews);
 		
 		viewPager.setAdapter(new Advert_Adapter(imageViews));
+		currentItem = 0;
 		// A single page never turns automatically.
+		Act_Handler.removeMessages(0);
 		if (list.size() > 1) {
 				Act_Handler.sendEmptyMessageDelayed(0, Seconds * 1000);
 		}
@@ -258,5 +260,20 @@ public class ServiceViewPager extends LinearLayout {
 	public void setOnPagerClickListener(
 			OnPagerClickListener onPagerClickListener) {
 		this.onPagerClickListener = onPagerClickListener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		Act_Handler.removeMessages(0);
+		if (imageViews != null && imageViews.size() > 1) {
+			Act_Handler.sendEmptyMessageDelayed(0, Seconds * 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		Act_Handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 }
