@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
 import com.google.zxing.client.android.CaptureActivity;
@@ -70,7 +71,12 @@ public class DimensionalCode_Activity extends WalButlerBaseActivity{
 						}
 					}
 					FileInputStream inStream=new FileInputStream(file_xml);
-					HashMap<String,Card> map=PullXML.readXML(inStream);
+					HashMap<String,Card> map;
+					try {
+						map=PullXML.readXML(inStream);
+					} finally {
+						inStream.close();
+					}
 					// No cards yet: open the editor with only the phone number filled in. Bundle
 					// keys must match those read in Dimensional_Edit_Activity.setString.
 					if(map==null){
@@ -124,6 +130,7 @@ public class DimensionalCode_Activity extends WalButlerBaseActivity{
 					}
 				}catch(IOException e){
 					e.printStackTrace();
+					Toast.makeText(DimensionalCode_Activity.this, R.string.Data_Exception, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
