@@ -75,7 +75,7 @@ public class Dimensional_Edit_Activity extends Activity{
 					if(mail!=null){
 						if(!mail.equals("")){
 							//邮箱验证
-							if(mail.indexOf("@")==-1||mail.indexOf(".com")==-1){
+							if(mail.indexOf("@")==-1||mail.indexOf(".", mail.indexOf("@"))==-1){
 								Toast.makeText(getApplicationContext(), "邮箱名称不合法！", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -110,7 +110,12 @@ public class Dimensional_Edit_Activity extends Activity{
 							}
 						}
 						FileInputStream inStream=new FileInputStream(file_xml);
-						HashMap<String,Card> map=PullXML.readXML(inStream);
+						HashMap<String,Card> map;
+						try {
+							map=PullXML.readXML(inStream);
+						} finally {
+							inStream.close();
+						}
 						// 文件中还没有名片数据时新建
 						if(map==null){
 							map=new HashMap<String,Card>();
@@ -135,9 +140,12 @@ public class Dimensional_Edit_Activity extends Activity{
 						OutputStreamWriter outStreamWriter =new OutputStreamWriter(outStream,"UTF-8");
 						BufferedWriter writer =new BufferedWriter(outStreamWriter);
 						
-						PullXML.writeXML(map, writer);
-						writer.flush();    
-						writer.close();
+						try {
+							PullXML.writeXML(map, writer);
+							writer.flush();    
+						} finally {
+							writer.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
