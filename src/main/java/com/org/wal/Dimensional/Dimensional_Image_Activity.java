@@ -128,7 +128,7 @@ public class Dimensional_Image_Activity extends Activity {
 				String MeCard = "MECARD:" + "N:" + name + ";" + "TEL:" + tel
 						+ ";" + "EMAIL:" + mail + ";" + "URL:" + url + ";"
 						+ "ORG:" + company + ";" + "TIL:" + job + ";" + "ADR:"
-						+ address + ";" + "NOTE:" + remarks;
+						+ address + ";" + "NOTE:" + remarks + ";;";
 				Bitmap mBitmap = createImage(MeCard);
 				if (mBitmap == null) {
 					qrcode_image.setImageResource(R.drawable.app_icon);

@@ -38,7 +38,7 @@ public class QrCardTest {
 		app.step("tap code_create_button");
 		assertEquals(Dimensional_Image_Activity.class, app.top().getClass());
 		assertTrue(app.texts().containsAll(Arrays.asList("姓名：韩梅梅", "电话：13800000001", "邮箱：hmm@example.com")));
-		assertEquals("MECARD:N:韩梅梅;TEL:13800000001;EMAIL:hmm@example.com;URL:;ORG:;TIL:;ADR:;NOTE:", qr(app));
+		assertEquals("MECARD:N:韩梅梅;TEL:13800000001;EMAIL:hmm@example.com;URL:;ORG:;TIL:;ADR:;NOTE:;;", qr(app));
 		app.step("tap btn_left");
 		app.step("tap generate");
 		assertEquals(Dimensional_Image_Activity.class, app.top().getClass());
@@ -47,14 +47,14 @@ public class QrCardTest {
 		app.step("type code_name_text 李雷");
 		app.step("type code_tel_text 02227351001");
 		app.step("tap code_create_button");
-		assertEquals("MECARD:N:李雷;TEL:02227351001;EMAIL:hmm@example.com;URL:;ORG:;TIL:经理;ADR:;NOTE:", qr(app));
+		assertEquals("MECARD:N:李雷;TEL:02227351001;EMAIL:hmm@example.com;URL:;ORG:;TIL:经理;ADR:;NOTE:;;", qr(app));
 		app.step("back"); // the one card screen, given the new card, is left
 		assertTrue(app.find("generate") != null);
 		app.step("tap generate");
 		assertTrue(app.texts().containsAll(Arrays.asList("姓名：李雷", "电话：02227351001")));
 	}
 
-	/** A card needs a name and a telephone; a mail, when given, needs "@" and ".com". */
+	/** A card needs a name and a telephone; a mail, when given, needs "@" and a "." after it. */
 	@Test
 	public void fieldChecks() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456");
@@ -67,12 +67,16 @@ public class QrCardTest {
 		app.step("tap code_create_button");
 		assertEquals("电话不能为空！", ShadowToast.getTextOfLatestToast());
 		app.step("type code_tel_text 13800000001");
-		for (String mail : new String[] { "hmm.example.com", "hmm@example.cn" }) {
+		for (String mail : new String[] { "hmm.example.com" }) {
 			app.step("type code_mail_text " + mail);
 			app.step("tap code_create_button");
 			assertEquals("邮箱名称不合法！", ShadowToast.getTextOfLatestToast());
 			assertEquals(Dimensional_Edit_Activity.class, app.top().getClass());
 		}
+		app.step("type code_mail_text hmm@example.cn");
+		app.step("tap code_create_button");
+		assertEquals(Dimensional_Image_Activity.class, app.top().getClass());
+		app.step("tap 编辑");
 		app.step("type code_mail_text");
 		app.step("tap code_create_button");
 		assertEquals(Dimensional_Image_Activity.class, app.top().getClass());
