@@ -117,6 +117,8 @@ class FindMenuAdapter extends BaseAdapter {
 		if (data.get(position).getDisplayText() != null) {
 			String name = data.get(position).getDisplayText().trim();// 名字
 			itemListView.textView.setText(name);
+		} else {
+			itemListView.textView.setText("");
 		}
 
 		String EnableFlag = "";
