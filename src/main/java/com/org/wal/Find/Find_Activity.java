@@ -83,7 +83,11 @@ public class Find_Activity extends WalButlerBaseActivity
 						XMLReader mXMLReader = mSAXParser.getXMLReader(); 
 						mXMLReader.setContentHandler(handler);  	
 						InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("FindMenu.xml"));
-						mXMLReader.parse(new InputSource(inputReader));
+						try {
+							mXMLReader.parse(new InputSource(inputReader));
+						} finally {
+							inputReader.close();
+						}
 						moduleListFind= handler.getResult();
 					}catch(Exception e){
 						e.printStackTrace();
@@ -345,8 +349,8 @@ public class Find_Activity extends WalButlerBaseActivity
 			if (data.get(position).getDisplayText() != null)
 			{
 				name = data.get(position).getDisplayText().trim();
-				itemListView.textView.setText(name);
 			}
+			itemListView.textView.setText(name);
 
 			if (data.get(position).getEnableFlag() != null)
 				EnableFlag = data.get(position).getEnableFlag().trim();
