@@ -201,15 +201,19 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 				if(TextUtils.isEmpty(strInput)){
 					InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("FindMenu.xml"));
 					BufferedReader bufReader = new BufferedReader(inputReader);
-					String line="";
-					while((line = bufReader.readLine()) != null){
-						// The first line is taken as is and later lines are joined with "\n", so
-						// the text has no leading newline.
-						if(!StringUtils.isEmpty(strInput)){
-							strInput = strInput+"\n"+line;
-						}else{
-							strInput = line;
+					try{
+						String line="";
+						while((line = bufReader.readLine()) != null){
+							// The first line is taken as is and later lines are joined with "\n", so
+							// the text has no leading newline.
+							if(!StringUtils.isEmpty(strInput)){
+								strInput = strInput+"\n"+line;
+							}else{
+								strInput = line;
+							}
 						}
+					}finally{
+						bufReader.close();
 					}
 				}
 				
@@ -339,6 +343,8 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 			if(data.get(position).getDisplayText() != null){
 				String name = data.get(position).getDisplayText().trim();  
 				itemListView.textView.setText(name); 
+			}else{
+				itemListView.textView.setText("");
 			}
 			
 			String EnableFlag = "";
