@@ -58,6 +58,7 @@ public class Help_main_Activity extends Activity {
 
 	private ProgressDialog dialog = null;
 	private MessageReceiver mMessageReceiver;
+	private MyReceiver mReceiver;
 	public static final String MESSAGE_RECEIVED_ACTION = "com.org.wal.MsgClient_3.MESSAGE_RECEIVED_ACTION";
 	public static final String KEY_TITLE = "title";
 	public static final String KEY_MESSAGE = "message";
@@ -300,7 +301,7 @@ public class Help_main_Activity extends Activity {
 	 * takes the priority that is set afterwards.
 	 */
 	public void registerMessageReceiver() {
-		MyReceiver mReceiver = new MyReceiver();
+		mReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.MY_BROADCAST");
 		registerReceiver(mReceiver, filter);
@@ -346,6 +347,7 @@ public class Help_main_Activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
 		unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}
