@@ -54,7 +54,7 @@ public class Act_WebView_Activity extends Activity {
 					if (webView.getProgress() < 100) {
 						Toast.makeText(Act_WebView_Activity.this, "加载失败", Toast.LENGTH_SHORT)
 								.show();
-						showLoading();
+						closeLoading();
 					}
 				}
 				break;
@@ -118,6 +118,7 @@ public class Act_WebView_Activity extends Activity {
 
 	private void TimerStart() {
 
+		TimerCancel();
 		Act_timer = new Timer();
 		TimerTask timerTask_Act = new TimerTask() {
 			@Override
@@ -150,6 +151,7 @@ public class Act_WebView_Activity extends Activity {
 		closeLoading(); /* 取消加载框 */
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		share.setVisibility(View.GONE);
