@@ -100,7 +100,7 @@ public class All_Act_WebView_Activity extends Activity
 				if (Act_timer != null && All_Act_WebView_Activity.this != null && webView != null && webView.getProgress() < 100)
 				{
 					Toast.makeText(All_Act_WebView_Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
-					showLoading();
+					closeLoading();
 				}
 				break;
 				
@@ -146,6 +146,7 @@ public class All_Act_WebView_Activity extends Activity
 	
 	private void TimerStart()
 	{
+		TimerCancel();
 		Act_timer = new Timer();
 		TimerTask timerTask_Act = new TimerTask()
 		{
