@@ -291,7 +291,7 @@ public class All_Activities_Info_Activity extends Activity {
 					S.WebURL = "";
 				}
 				
-				if(S.WebURL.indexOf("http://")==-1 || S.WebURL.equals("http://")){
+				if((S.WebURL.indexOf("http://")==-1 && S.WebURL.indexOf("https://")==-1) || S.WebURL.equals("http://") || S.WebURL.equals("https://")){
 					//不能访问
 					button.setEnabled(false);
 					button.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class All_Activities_Info_Activity extends Activity {
 					public void onClick(View v) {
 						// Checked again at click time because the listener reads the shared static
 						// S.WebURL when pressed, not when it was attached.
-						if(S.WebURL.indexOf("http://")==-1 || S.WebURL.equals("http://")){
+						if((S.WebURL.indexOf("http://")==-1 && S.WebURL.indexOf("https://")==-1) || S.WebURL.equals("http://") || S.WebURL.equals("https://")){
 							//不能访问
 							//提示
 							Toast.makeText(All_Activities_Info_Activity.this, "暂不能访问", Toast.LENGTH_LONG).show();
