@@ -124,6 +124,14 @@ public class DimensionalCode_Activity extends Activity {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (inStream != null) {
+						try {
+							inStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		});
