@@ -111,6 +111,12 @@ class FunMenuAdapter extends BaseAdapter {
 			itemListView = (ItemListView) convertView.getTag();
 		}
 
+		Object pending = itemListView.fun_image.getTag();
+		if (pending instanceof ImageLoader.ImageContainer) {
+			((ImageLoader.ImageContainer) pending).cancelRequest();
+		}
+		itemListView.fun_image.setTag(null);
+		url = "";
 		if (data.get(position).getDisplayIcon() != null) {
 			url = data.get(position).getDisplayIcon().trim();
 		}
@@ -125,7 +131,7 @@ class FunMenuAdapter extends BaseAdapter {
 						 itemListView.fun_image, url,
 						 R.drawable.default_image_5, R.drawable.default_image_5);
 			
-				mImageLoader.get(url,listener);
+				itemListView.fun_image.setTag(mImageLoader.get(url,listener));
 			}
 		}else{
 			itemListView.fun_image.setImageResource(R.drawable.default_image_5);
@@ -134,6 +140,8 @@ class FunMenuAdapter extends BaseAdapter {
 		if (data.get(position).getDisplayText() != null) {
 			String name = data.get(position).getDisplayText().trim();
 			itemListView.textView.setText(name);
+		} else {
+			itemListView.textView.setText("");
 		}
 
 		// Items are only active when EnableFlag is "1"; otherwise the gray overlay is shown
@@ -171,6 +179,7 @@ class FunMenuAdapter extends BaseAdapter {
 				 myAnimation = AnimationUtils.loadAnimation(context,
 							R.anim.rotate_lx2);
 				// Restarting the animation when it ends keeps the overlay animating continuously.
+				final ImageView respireView = itemListView.imageView3;
 				myAnimation.setAnimationListener(new Animation.AnimationListener() {
 					
 					@Override
@@ -179,7 +188,7 @@ class FunMenuAdapter extends BaseAdapter {
 					public void onAnimationRepeat(Animation animation) {}
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						itemListView.imageView3.startAnimation(myAnimation);
+						respireView.startAnimation(animation);
 					}
 				});
 				itemListView.imageView3.startAnimation(myAnimation);
@@ -193,6 +202,9 @@ class FunMenuAdapter extends BaseAdapter {
 			// The gray overlay is hidden only for entries whose EnableFlag is "1".
 			itemListView.imageView2.setVisibility(View.GONE);
 		} else {
+			itemListView.content.setVisibility(View.GONE);
+			itemListView.imageView3.setAnimation(null);
+			itemListView.imageView3.setVisibility(View.GONE);
 			itemListView.imageView2.setVisibility(View.VISIBLE);
 		}
 
