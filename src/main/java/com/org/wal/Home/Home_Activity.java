@@ -127,6 +127,12 @@ public class Home_Activity extends WalButlerBaseActivity {
 
 	private HomeModuleListFuncView functionListView;
 
+	private boolean advertRequested = false;
+
+	private boolean plansRequested = false;
+
+	private boolean moduleRequested = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -228,8 +234,13 @@ public class Home_Activity extends WalButlerBaseActivity {
 				|| recommendList == null || recommendList.size() == 0) {
 			// Only the top list gets bundled defaults from Advertisement.xml. The recommendation
 			// list keeps whatever it held. They are set before the fetch starts, which replaces them.
-			topActivityList = getDefaultData_Advertisement();
-			new Thread(runnable_PromotionListIndex).start();
+			if (!advertRequested) {
+				advertRequested = true;
+				topActivityList = getDefaultData_Advertisement();
+				new Thread(runnable_PromotionListIndex).start();
+			} else if (topActivityList == null || topActivityList.size() == 0) {
+				topActivityList = getDefaultData_Advertisement();
+			}
 		}
 		
 		HomeViewPager advertViewPager = (HomeViewPager) findViewById(R.id.advertViewPager);
@@ -249,11 +260,14 @@ public class Home_Activity extends WalButlerBaseActivity {
 				|| "0".equals(mWgUITotal.getDataListNum().trim())) {
 			// Initial loads pass "0" and the refresh button passes "1". The field is read by
 			// runnable_wgUITotal when the thread runs, not when it is started.
-			refreshFlag = "0";
 			mWgUITotal = getDefaultData_wgUITotal();
-			new Thread(runnable_wgUITotal).start();
+			if (!plansRequested) {
+				plansRequested = true;
+				refreshFlag = "0";
+				new Thread(runnable_wgUITotal).start();
 
-			Back_Home_TYPE = 0;// ====在后台取首页wgUItotal数据，为首页刷新准备数据
+				Back_Home_TYPE = 0;// ====在后台取首页wgUItotal数据，为首页刷新准备数据
+			}
 		}
 
 		HomePackageUsageView packageUsageView = (HomePackageUsageView) findViewById(R.id.packageUsageView);
@@ -303,9 +317,12 @@ public class Home_Activity extends WalButlerBaseActivity {
 		 * and set default data
 		 */
 		if (moduleListFunc == null || moduleListFunc.size() == 0) {
-			// The spinner stays until the next message reaches UIHandler.
-			showLoading();
-			new Thread(runnable_ClientModuleDisplayFirstNew).start();
+			// The spinner stays until a fetch result reaches UIHandler.
+			if (!moduleRequested) {
+				moduleRequested = true;
+				showLoading();
+				new Thread(runnable_ClientModuleDisplayFirstNew).start();
+			}
 			moduleListFunc = getModuleDatas();
 		}
 
@@ -360,6 +377,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 			RedirectUrl = activity.getRedirectUrl().trim();
 		}
 
+		promotionInfoId = "";
 		if (activity.getPromotionInfoId() != null) {// 活动ID
 			promotionInfoId = activity.getPromotionInfoId().trim();
 		}
@@ -392,15 +410,19 @@ public class Home_Activity extends WalButlerBaseActivity {
 			if (TextUtils.isEmpty(result)) {
 				InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("FuncMenu.xml"));
 				BufferedReader in = new BufferedReader(inputReader);
-				String line = "";
-				while ((line = in.readLine()) != null) {
-					// The first line is taken as is so the text does not begin with "\n". Lines
-					// are joined by "\n", with none after the last.
-					if (!StringUtils.isEmpty(result)) {
-						result = result + "\n" + line;
-					} else {
-						result = line;
+				try {
+					String line = "";
+					while ((line = in.readLine()) != null) {
+						// The first line is taken as is so the text does not begin with "\n". Lines
+						// are joined by "\n", with none after the last.
+						if (!StringUtils.isEmpty(result)) {
+							result = result + "\n" + line;
+						} else {
+							result = line;
+						}
 					}
+				} finally {
+					in.close();
 				}
 			}
 
@@ -574,8 +596,8 @@ public class Home_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			// The service result replaces the shared static value, and the handler then re-runs
-			// initUserPlans. A null result, or a count of "0", makes initUserPlans start another
-			// fetch and fall back to the asset defaults.
+			// initUserPlans. A null result, or a count of "0", makes initUserPlans fall back to
+			// the asset defaults.
 			mWgUITotal = Service_Home_New.wgUITotal(mContext, getPhoneNum(), refreshFlag);
 			sendProMessage(257, 0, 0, null);
 
@@ -639,29 +661,31 @@ public class Home_Activity extends WalButlerBaseActivity {
 	private Handler UIHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message dismisses the loading indicator first, whatever its type. That
-			// includes the push-start message sent from onCreate, so the spinner from
-			// initFunctionView or onRefreshClick can close before its own fetch has answered.
-			closeLoading();
+			// Only error messages and the plan and module results dismiss the loading indicator.
+			// Other messages, such as the push-start message sent from onCreate, leave it showing.
 			switch (msg.what) {
 			// 用户手机号码解密异常
 			case 0:
+				closeLoading();
 				Toast.makeText(mContext, R.string.User_PhoneNum_Error, Toast.LENGTH_LONG).show();
 				break;
 			// 数据返回异常
 			case 1:
+				closeLoading();
 				Toast.makeText(mContext, R.string.Data_Exception, Toast.LENGTH_LONG).show();
 				break;
 			case MSG_UI_SHOW_TOP_ACTIVITY:
 				initAdvertisement();
 				break;
 			case MSG_UI_SHOW_WGUI_TOTAL:
+				closeLoading();
 				initUserPlans();
 				break;
 			case MSG_UI_SHOW_MODULE_FUNC:
+				closeLoading();
 				// The list is re-read through getModuleDatas, which prefers the cached
 				// FuncMenu.xml, and msg.obj is not read. If the parse still gives null or an empty
-				// list, initFunctionView starts another fetch and shows the spinner again.
+				// list, initFunctionView parses again but starts no second fetch.
 				moduleListFunc = getModuleDatas();
 				refresh_ModuleList();
 				showAngle();
@@ -694,13 +718,17 @@ public class Home_Activity extends WalButlerBaseActivity {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("wgUITotal.xml"));
 			String result = "";
 			BufferedReader in = new BufferedReader(inputReader);
-			String line = "";
-			while ((line = in.readLine()) != null) {
-				if (!StringUtils.isEmpty(result)) {
-					result = result + "\n" + line;
-				} else {
-					result = line;
+			try {
+				String line = "";
+				while ((line = in.readLine()) != null) {
+					if (!StringUtils.isEmpty(result)) {
+						result = result + "\n" + line;
+					} else {
+						result = line;
+					}
 				}
+			} finally {
+				in.close();
 			}
 
 			SaxDoc_wgUITotal handler = new SaxDoc_wgUITotal();
@@ -723,13 +751,17 @@ public class Home_Activity extends WalButlerBaseActivity {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("Advertisement.xml"));
 			String result = "";
 			BufferedReader in = new BufferedReader(inputReader);
-			String line = "";
-			while ((line = in.readLine()) != null) {
-				if (!StringUtils.isEmpty(result)) {
-					result = result + "\n" + line;
-				} else {
-					result = line;
+			try {
+				String line = "";
+				while ((line = in.readLine()) != null) {
+					if (!StringUtils.isEmpty(result)) {
+						result = result + "\n" + line;
+					} else {
+						result = line;
+					}
 				}
+			} finally {
+				in.close();
 			}
 
 			SaxDoc_Activities handler = new SaxDoc_Activities();

@@ -229,13 +229,14 @@ public class HomeTest {
 	}
 
 	@Test
-	public void usageComesFromThePackageAndIsAskedForAgainWhileThereIsNone() throws Exception {
+	public void usageComesFromThePackageAndIsAskedForOnceWhileThereIsNone() throws Exception {
 		Start.App app = new Start.App();
 		server().setUsage(PHONE, null, null, null);
 		home(app, PHONE, "123456");
 		shows(app, "剩余：0分钟", "剩余：0条", "剩余：0.0M");
-		assertTrue(server().log("wgUITotal").size() > 2);
+		assertEquals(1, server().log("wgUITotal").size());
 		server().setUsage(PHONE, new long[] { 300, 300 }, new long[] { 50, 10 }, new long[] { 1024, 24 });
+		app.step("tap icon_refresh");
 		shows(app, "剩余：0分钟", "剩余：40条", "剩余：1000.0M");
 		int asked = server().log("wgUITotal").size();
 		app.step("wait 5");
