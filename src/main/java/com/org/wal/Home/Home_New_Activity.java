@@ -176,7 +176,11 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 							InputStreamReader inputReader = new InputStreamReader(
 									getResources().getAssets().open(
 											"FuncMenu.xml"));
-							mXMLReader.parse(new InputSource(inputReader)); // 解析输入流
+							try {
+								mXMLReader.parse(new InputSource(inputReader)); // 解析输入流
+							} finally {
+								inputReader.close();
+							}
 							S.moduleList = handler.getResult();
 						} else if (result != null && !result.equals("")) {
 							mXMLReader.parse(new InputSource(
@@ -434,6 +438,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 	/** 初始化广告 **/
 	private void initAdvertisement() {
 		if (S.list_Activities != null && S.list_Activities.size() != 0) {
+			isViewPager = true;
 			for (int i = 0; i < S.list_Activities.size(); i++) {
 				String LinkType = "";
 				if (S.list_Activities.get(i).getLinkType() != null) {
@@ -551,6 +556,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 		if (activity.getRedirectUrl() != null) {
 			RedirectUrl = activity.getRedirectUrl().trim();
 		}
+		promotionInfoId = "";
 		if (activity.getPromotionInfoId() != null) {
 			promotionInfoId = activity.getPromotionInfoId().trim();
 		}
@@ -1527,12 +1533,12 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			ViewPager(); // 轮播
 			try {
 				Thread.sleep(SLEEP);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				break;
 			}
 		}
 	}
@@ -1546,8 +1552,10 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 
 	private void end() {
 		if (t != null && t.isAlive()) {
+			t.interrupt();
 			t = null;
 		}
+		Act_Handler.removeCallbacksAndMessages(null);
 	}
 
 	/** 请求用户资料 **/
@@ -1614,6 +1622,10 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 				if (!S.Exception) {
 					Message msg = new Message();
 					msg.what = 2;
+					handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					msg.what = 1;
 					handler.sendMessage(msg);
 				}
 			} else {
