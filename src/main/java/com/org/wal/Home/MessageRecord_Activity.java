@@ -33,11 +33,12 @@ public class MessageRecord_Activity extends Activity {
 	private MyAdapter adapter;
 	private TextView message_null;
 	/**
-	 * The list is static so the worker thread and the adapter share it. It is written on the
-	 * worker thread and read on the main thread after message 1.
+	 * The list is static so the worker thread and the adapter share it. It is written and read on
+	 * the main thread when message 1 arrives.
 	 */
 	public static List<OnlineServiceCheck> onlineList = null;
 	private ProgressDialog progressDialog;
+	private boolean destroyed = false;
 	/**
 	 * Runs on the main thread. Message 0 means the load failed and 1 means it finished; the dialog
 	 * is dismissed in both cases.
@@ -54,6 +55,10 @@ public class MessageRecord_Activity extends Activity {
 						.show();
 				break;
 			case 1:
+				if (destroyed) {
+					break;
+				}
+				onlineList = (List<OnlineServiceCheck>) msg.obj;
 				// An empty result shows the message_null text instead of the list.
 				if (onlineList == null || onlineList.size() == 0) {
 					message_null.setVisibility(View.VISIBLE);
@@ -100,6 +105,12 @@ public class MessageRecord_Activity extends Activity {
 
 		super.onStart();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	private void initTitleBar() {
@@ -149,12 +160,13 @@ public class MessageRecord_Activity extends Activity {
 			// Without a stored phone number no request is made and failure is reported.
 			String phoneNumPara = S.getPhoneNum_DES(MessageRecord_Activity.this);
 			if (phoneNumPara != null && !phoneNumPara.equals("")) {
-				onlineList = Service_Home.OnlineServiceCheck(phoneNumPara, "100", "0");
+				List<OnlineServiceCheck> result = Service_Home.OnlineServiceCheck(phoneNumPara, "100", "0");
 				// A null result is a failure; an empty list is a success with no records.
-				if (onlineList == null) {
+				if (result == null) {
 					MessageRecord_Activity.this.handler.sendEmptyMessage(0);
 				} else {
-					MessageRecord_Activity.this.handler.sendEmptyMessage(1);
+					MessageRecord_Activity.this.handler.sendMessage(
+							MessageRecord_Activity.this.handler.obtainMessage(1, result));
 				}
 			} else {
 				MessageRecord_Activity.this.handler.sendEmptyMessage(0);
