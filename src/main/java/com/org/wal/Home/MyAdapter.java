@@ -83,6 +83,7 @@ class MyAdapter extends BaseAdapter {
 			itemListView = (ItemListView) convertView.getTag();
 		}
 
+		url = "";
 		if (data.get(position).getIcon() != null) {
 			url = data.get(position).getIcon().trim();
 		}
@@ -95,6 +96,8 @@ class MyAdapter extends BaseAdapter {
 		if (data.get(position).getTitle() != null) {
 			String name = data.get(position).getTitle().trim();
 			itemListView.textView.setText(name);
+		} else {
+			itemListView.textView.setText("");
 		}
 
 		if (data.get(position).getContent() != null) {
