@@ -60,6 +60,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 	private int lineWidth = 0; //ScrollingText宽度
 	private Thread t = null;
 	private Timer timer;
+	private boolean destroyed = false;
 	
 	private static final int MSG_UI_SHOW_SCROLLING_TEXT = 0X301;
 	private static final int MSG_UI_SHOW_WGUI_101_102 = 0X302;
@@ -104,6 +105,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		destroyed = true;
 		end();
 	}
 
@@ -374,7 +376,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 		// every notice is preceded by one screen-width gap and scrolls in from the right edge.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				displayWidth + width, LinearLayout.LayoutParams.MATCH_PARENT);
-		line.addView(textView, i, params);
+		line.addView(textView, params);
 		textView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
@@ -454,7 +456,8 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_UI_SHOW_SCROLLING_TEXT:
-				showScrollingText(scrollingTextDisplay);
+				if (!destroyed)
+					showScrollingText(scrollingTextDisplay);
 				break;
 			case MSG_UI_SHOW_WGUI_101_102:
 				closeLoading();
