@@ -48,6 +48,7 @@ import com.org.wal.libs.tools.StringUtils;
 import com.org.wal.main.S;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -809,6 +810,7 @@ public class Service_Home {
 	 */
 
 	public static void getAppDownloadUrl(final String query) {
+		InputStream stream = null;
 		try {
 			URL url;
 			url = new URL(query);
@@ -817,10 +819,19 @@ public class Service_Home {
 			SAXParser mSAXParser = mSAXParserFactory.newSAXParser();
 			XMLReader mXMLReader = mSAXParser.getXMLReader();
 			mXMLReader.setContentHandler(handler);
-			mXMLReader.parse(new InputSource(url.openStream()));
+			stream = url.openStream();
+			mXMLReader.parse(new InputSource(stream));
 			S.fileUrl = handler.getResult();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
