@@ -11,7 +11,7 @@ import com.org.wal.main.S;
 
 /**
  * Horizontal progress bar drawn on a canvas: a rounded border, a background, a fill proportional
- * to currentCount/maxCount with slanted stripes over it, and a percent label.
+ * to currentCount/maxCount with slanted stripes over it, and a label (the set text, or else the percent).
  */
 public class SpringProgressView  extends  View{
     Canvas canvas;
@@ -137,11 +137,12 @@ public class SpringProgressView  extends  View{
         // it is moved 45dp to the left.
         float text_X = ((mWidth-2)*section) +4;
         float textWidth = dipToPx(45);
+        String label = text != null ? text : currentCount+"%";
         if(text_X>mWidth-textWidth){
-            canvas.drawText(currentCount+"%", text_X-textWidth, mHeight-textHeight, mPaint5);
+            canvas.drawText(label, text_X-textWidth, mHeight-textHeight, mPaint5);
         }
         else{
-            canvas.drawText(currentCount+"%", text_X, mHeight-textHeight, mPaint5);
+            canvas.drawText(label, text_X, mHeight-textHeight, mPaint5);
         }
     }
     private void diagonal_line(float i)   //画剪头
