@@ -212,12 +212,13 @@ public class WoShareMenu implements Runnable{
 
 	@Override
 	public void run() {
-		while (true) {
+		while (!context.isFinishing()) {
 			updata();
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
