@@ -48,6 +48,7 @@ import com.tencent.weibo.sdk.android.model.AccountModel;
 import com.tencent.weibo.sdk.android.model.ModelResult;
 import com.tencent.weibo.sdk.android.network.HttpCallback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -317,8 +318,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 				
 				// The decoded icon is kept in the static field, so later shares reuse it.
 				if(ShareBitmap == null){
-					ShareBitmap = BitmapFactory.decodeStream(context
-							.getResources().openRawResource(R.drawable.app_icon));
+					ShareBitmap = decodeAppIcon();
 				}
 				msg.setThumbImage(ShareBitmap);
 				WXWebpageObject ext = new WXWebpageObject();
@@ -453,7 +453,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 								contentall = ShareTitle+"  "+ShareContent+ShareUrl;
 							}
 							
-				    if("".equals(contentall)){
+				    if("".equals(contentall.trim())){
 				    	
 		    			Toast.makeText(context, "无内容发送", Toast.LENGTH_SHORT).show();
 		    			return;
@@ -512,9 +512,13 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 				long appid = Long.valueOf( com.tencent.weibo.sdk.android.api.util.Util.getConfig().getProperty("APP_KEY"));
 				String app_secket = com.tencent.weibo.sdk.android.api.util.Util.getConfig().getProperty("APP_KEY_SEC");
 
-				// The token that onAuthPassed saves is not read again here; the account below is
-				// built from the accessToken value read at the start of this method.
+				// The token that onAuthPassed saves is read again here; while authorization is
+				// still pending it is empty and onAuthPassed opens the editor instead.
 				auth(appid, app_secket);
+				accessToken = com.tencent.weibo.sdk.android.api.util.Util.getSharePersistent(context, "ACCESS_TOKEN");
+				if (accessToken == null || "".equals(accessToken)) {
+					return;
+				}
 
 				AccountModel account = new AccountModel(accessToken);
 				weiboAPI = new WeiboAPI(account);
@@ -527,7 +531,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 							contentall = ShareTitle+"  "+ShareContent+ShareUrl;
 						}
 						
-				if(contentall ==null || "".equals(contentall)){
+				if(contentall ==null || "".equals(contentall.trim())){
 	    			Toast.makeText(context, "无内容发送", Toast.LENGTH_SHORT).show();
 	    			return;
 	    			
@@ -618,14 +622,13 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	private void SelectContentText(){
 		 
 		// Without a shareContent, the instance fields are copied as they are, and ShareBitmap is
-		// reset to the app icon whatever this.bitmap holds.
+		// set to this.bitmap, or to the app icon when this.bitmap is null.
 		if(sharecontent == null){
 			    
 			 ShareTitle = title;
 			 ShareContent = content;
 			 ShareUrl = url;
-			 ShareBitmap = BitmapFactory.decodeStream(context
-						.getResources().openRawResource(R.drawable.app_icon));
+			 ShareBitmap = bitmap != null ? bitmap : decodeAppIcon();
 			
 		}else if(sharecontent != null){
 			
@@ -668,8 +671,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 				}).start();
 				
 			}else{
-				ShareBitmap = BitmapFactory.decodeStream(context
-						.getResources().openRawResource(R.drawable.app_icon));
+				ShareBitmap = decodeAppIcon();
 				
 			}
 
@@ -677,6 +679,19 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 		 
 	}
 	
+	
+	private Bitmap decodeAppIcon() {
+		InputStream in = context.getResources().openRawResource(R.drawable.app_icon);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	
 	// 显示popupWindows
 	public void showShareMenu() {
@@ -689,13 +704,22 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	}
 	
 	//上传模块访问日志 moduleId 关联相应操作渠道编码
-	private void upLoadLog(String moduleId,String remindPolicyCode){
+	private void upLoadLog(final String moduleId,final String remindPolicyCode){
 		
-		// The logging thread reads Module's static fields when it runs, not when it is started, so
-		// it sends whatever moduleId and remindPolicyCode are set at that moment.
+		// The logging thread sends the moduleId and remindPolicyCode passed to this call.
 		Module.moduleId = moduleId;
 		Module.remindPolicyCode = remindPolicyCode;
-		new Thread(runnable_Log).start();
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				
+				String phoneNum = S.getPhoneNum_DES(context);
+				String versionCode = S.getVersionCode(context);
+				String IMEI = S.getIMEICode(context);
+				Service_Login_New.ClientModuleAccess(context, phoneNum,versionCode,moduleId,IMEI,remindPolicyCode);
+			}
+		}).start();
 		
 	}
 	
@@ -776,12 +800,10 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	            // icon before sending.
 	            ShareBitmap = BitmapFactory.decodeStream(is);
 	        } else {
-	        	ShareBitmap = BitmapFactory.decodeStream(context
-							.getResources().openRawResource(R.drawable.app_icon));
+	        	ShareBitmap = decodeAppIcon();
 	        }
 	    } catch (Exception e) {
-	    	ShareBitmap = BitmapFactory.decodeStream(context
-					.getResources().openRawResource(R.drawable.app_icon));
+	    	ShareBitmap = decodeAppIcon();
 	        e.printStackTrace();
 	    } finally {
 	        // 释放链接资源
