@@ -35,8 +35,8 @@ class DrawAdapter extends BaseAdapter {
 	private ItemListView itemListView;
 	
 	/**
-	 * Per-row scratch state. getView overwrites these from the bound row's non-null values before
-	 * it reads them for that row's button.
+	 * Per-row scratch state. getView overwrites these from the bound row's values, null as empty,
+	 * before it reads them for that row's button.
 	 */
 	private String enabledFlag = "", lotteryFlag = "";
 	/**
@@ -102,6 +102,7 @@ class DrawAdapter extends BaseAdapter {
 		}
 		itemListView.content.setText(lotteryPolicyProfile);
 		
+		enabledFlag = ""; lotteryFlag = ""; lotteryPolicyFlag = "";
 		if(data != null && data.get(position) != null && data.get(position).getEnabledFlag() != null) {
 			enabledFlag = data.get(position).getEnabledFlag().trim();
 		}
@@ -155,12 +156,17 @@ class DrawAdapter extends BaseAdapter {
 				itemListView.button.setTextColor(context.getResources().getColor(R.color.black_backgroud_color));
 				itemListView.button.setBackgroundResource(R.drawable.btn_background2);
 			}
+		} else {
+			itemListView.button.setEnabled(false);
+			itemListView.button.setText("");
 		}
 		
 		// The row id must be stored in S before the worker starts, because the runnable reads it
 		// from S, not from this row.
 		itemListView.button.setOnClickListener(new View.OnClickListener() {       
 			public void onClick(View v) {
+				if(requestRunning) return;
+				requestRunning = true;
 				String lotteryPolicyUserId = "";
 				if(data != null && data.get(position) != null && data.get(position).getLotteryPolicyUserId() != null) {
 					lotteryPolicyUserId = data.get(position).getLotteryPolicyUserId().trim();
@@ -187,6 +193,7 @@ class DrawAdapter extends BaseAdapter {
 	}
 	
 	private ProgressDialog mDialog = null;
+	private boolean requestRunning = false;
 	
 	/**
 	 * This Handler is built without a Looper, so it runs on the thread that constructs the
@@ -195,6 +202,7 @@ class DrawAdapter extends BaseAdapter {
 	 */
 	private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+        	requestRunning = false;
         	if (mDialog != null) mDialog.dismiss();
         	
         	switch (msg.what) {
