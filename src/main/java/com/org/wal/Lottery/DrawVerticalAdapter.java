@@ -34,8 +34,8 @@ class DrawVerticalAdapter extends BaseAdapter {
 	private ItemListView itemListView;
 	
 	/**
-	 * Per-row scratch state. getView overwrites these from the bound row's non-null values before
-	 * it reads them for that row's button.
+	 * Per-row scratch state. getView resets these and overwrites them from the bound row's non-null
+	 * values before it reads them for that row's button.
 	 */
 	private String enabledFlag = "", lotteryFlag = "";
 	/**
@@ -101,6 +101,9 @@ class DrawVerticalAdapter extends BaseAdapter {
 		}
 		itemListView.content.setText(lotteryPolicyProfile);
 		
+		enabledFlag = "";
+		lotteryFlag = "";
+		lotteryPolicyFlag = "";
 		if(data != null && data.get(position) != null && data.get(position).getEnabledFlag() != null) {
 			enabledFlag = data.get(position).getEnabledFlag().trim();
 		}
@@ -154,11 +157,16 @@ class DrawVerticalAdapter extends BaseAdapter {
 				itemListView.button.setTextColor(context.getResources().getColor(R.color.black_backgroud_color));
 				itemListView.button.setBackgroundResource(R.drawable.btn_background2);
 			}
+		} else {
+			itemListView.button.setEnabled(false);
+			itemListView.button.setText("");
 		}
 		
 		// The id is stored in S before the thread starts because the runnable reads it from S.
 		itemListView.button.setOnClickListener(new View.OnClickListener() {       
 			public void onClick(View v) {
+				if(requestRunning) return;
+				requestRunning = true;
 				String lotteryPolicyUserId = "";
 				if(data != null && data.get(position) != null && data.get(position).getLotteryPolicyUserId() != null) {
 					lotteryPolicyUserId = data.get(position).getLotteryPolicyUserId().trim();
@@ -185,6 +193,7 @@ class DrawVerticalAdapter extends BaseAdapter {
 	}
 	
 	private ProgressDialog mDialog = null;
+	private boolean requestRunning = false;
 	
 	/**
 	 * This Handler is bound to the constructing thread's Looper. Only what 0 (no phone number) and
@@ -192,6 +201,7 @@ class DrawVerticalAdapter extends BaseAdapter {
 	 */
 	private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+        	requestRunning = false;
         	if(mDialog != null){
     			if(mDialog.isShowing()) mDialog.dismiss();
     		}

@@ -175,8 +175,8 @@ public class DrawVerticalAdapter extends BaseAdapter {
 	/**
 	 * type "1" is a draw button and "2" a receive button. With enabledFlag "1", lotteryFlag "1"
 	 * gives a disabled button with the _1 label, and any other lotteryFlag gives an enabled button
-	 * on btn_background1. Any other enabledFlag gives a disabled button with the plain label. For
-	 * any other type the button is left as it is. Arguments must not be null; the flag fields
+	 * on btn_background1. Any other enabledFlag gives a disabled button with the plain label. Any
+	 * other type gives a disabled button with no label. Arguments must not be null; the flag fields
 	 * start as "".
 	 */
 	private void setLotteryButton(Context context, Button button, String type, String enabledFlag, String lotteryFlag){
@@ -240,6 +240,9 @@ public class DrawVerticalAdapter extends BaseAdapter {
 			}
 			
 			
+		}else{
+			button.setEnabled(false);
+			button.setText("");
 		}
 	}
 
