@@ -120,6 +120,9 @@ class HistoryAdapter extends BaseAdapter {
 			itemListView.hint.setVisibility(View.VISIBLE);
 			itemListView.hint.setTextColor(Color.RED);
 			itemListView.hint.setText(operationInfo);
+		} else {
+			itemListView.type.setText("");
+			itemListView.hint.setVisibility(View.GONE);
 		}
 		
 		return convertView;
