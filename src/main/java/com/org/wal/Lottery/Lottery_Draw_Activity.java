@@ -55,6 +55,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 	private int item=-1;//中奖项在itemText中的下标
 	private boolean isTimer=false;//是否已经超出了接口返回的时间，5s
 	private boolean isGetData=false;//是否已经获取到了数据
+	private volatile boolean isTimerPending=false;//定时器任务是否尚未执行
 	
 	private ProgressDialog dialog = null;
 	
@@ -95,6 +96,19 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A spin whose 5 s timer was cancelled in onPause before firing is started again here.
+		if(isTimerPending&&timer==null){
+			begin(Math.abs(20), 1, false);
+			final TimerTask pending=task;
+			timer=new Timer();
+			task=new TimerTask() {
+				@Override
+				public void run() {
+					pending.run();
+				}
+			};
+			timer.schedule(task, 5000);
+		}
 		
 		// S.Lottery_State is set when a spin starts; the start button stays disabled while it is
 		// true.
@@ -219,7 +233,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		public void handleMessage(Message msg) {
 			if(!lotteryView.isRotateEnabled()){//停止转动时
 				
-				if(S.lotteryUserSubmit!=null&&S.lotteryUserSubmit.getPrizeName()!=null){
+				if(result.equals("")&&S.lotteryUserSubmit!=null&&S.lotteryUserSubmit.getPrizeName()!=null){
 					result=S.lotteryUserSubmit.getPrizeName().trim();
 				}
 				String PrizeFlag="";
@@ -249,6 +263,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 	public void onClick(View v) {
 		S.isFreshIntegegral=true;
 		if(!lotteryView.isRotateEnabled()){//停止转动时
+			result="";
 			begin(Math.abs(20), 1, false);
 			start_btn.setEnabled(false);
 			S.Lottery_State=true;//已处于转动过程中
@@ -259,6 +274,8 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 			task=new TimerTask() {
 				@Override
 				public void run() {
+					synchronized(Lottery_Draw_Activity.this){
+					isTimerPending=false;
 					isTimer=true;//已经超出了接口返回的时间，5s
 	
 					if(isGetData){//isTimer==true&&isGetData==true
@@ -273,9 +290,11 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 							handler_thread.sendMessage(msg);
 						}
 					}
+					}
 				}
 			};
 			// Fires once after 5000 ms, so the wheel spins at least 5 s.
+			isTimerPending=true;
 			timer.schedule(task, 5000);
 			new Thread(runnable_lotteryResult).start();
 		}
@@ -287,11 +306,13 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		public void run() {
 			
 			String phoneNum=LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
-			// Without a phone number no request is made; what=0 only shows an error toast.
+			// Without a phone number no request is made; what=0 stops the wheel and shows an error
+			// toast.
 			if(phoneNum!=null&&!phoneNum.trim().equals("")){//转盘抽奖接口，需要手机号码做参数
 				
 				lotteryUserSubmit=Service_WorldCup.WorldCupLottery(phoneNum);
 			
+				synchronized(Lottery_Draw_Activity.this){
 				isGetData=true;//已经获取到了数据
 				if(isTimer){//isTimer==true&&isGetData==true
 					isTimer=false;
@@ -304,6 +325,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 						msg.what=3;
 						handler_thread.sendMessage(msg);
 					}
+				}
 				}
 				
 			}else {
@@ -322,6 +344,14 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		
 			switch (msg.what) {
 			case 0:
+				if(timer!=null){
+					timer.cancel();
+					timer=null;
+				}
+				isTimerPending=false;
+				lotteryView.rotateDisable();
+				start_btn.setEnabled(true);
+				S.Lottery_State=false;
 				Toast.makeText(Lottery_Draw_Activity.this, R.string.User_PhoneNum_Error,Toast.LENGTH_LONG).show();
 				break;
 			// On a failed request the wheel lands on segment 0 with the consolation text.
