@@ -267,10 +267,10 @@ public class Lottery_Main_Activity extends Activity{
 					handler.sendMessage(msg);
 				}
 
-				// Module.moduleId is a shared static that runnable_Log reads, so it is set before
-				// the log thread starts.
+				// Module.moduleId is a shared static, so the log thread is given its own copy of
+				// the id.
 				Module.moduleId = "1201";
-				new Thread(runnable_Log).start();
+				new Thread(logRunnable("1201")).start();
 			}
 		}
 	};
@@ -298,7 +298,7 @@ public class Lottery_Main_Activity extends Activity{
 				}
 
 				Module.moduleId = "1202";
-				new Thread(runnable_Log).start();
+				new Thread(logRunnable("1202")).start();
 			}
 		}
 	};
@@ -345,24 +345,26 @@ public class Lottery_Main_Activity extends Activity{
 			}
 
 			Module.moduleId = "2404";
-			new Thread(runnable_Log).start();
+			new Thread(logRunnable("2404")).start();
 		}
 	};
 
 	// 模块访问记录
-	private Runnable runnable_Log = new Runnable() {
-		@Override
-		public void run() {
-			String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
-			String versionInfo = PhoneConfig.getVersionCode(Lottery_Main_Activity.this);
-			String imeiCode = PhoneConfig.getIMEICode(Lottery_Main_Activity.this);
-			// The policy code is cleared before sending, so visits logged here carry an empty
-			// code.
-			Module.remindPolicyCode = "";
-			Service_Login_New.ClientModuleAccess(Lottery_Main_Activity.this, phoneNumPara, versionInfo, Module.moduleId, imeiCode,
-					Module.remindPolicyCode);
-		}
-	};
+	private Runnable logRunnable(final String moduleId) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				String phoneNumPara = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
+				String versionInfo = PhoneConfig.getVersionCode(Lottery_Main_Activity.this);
+				String imeiCode = PhoneConfig.getIMEICode(Lottery_Main_Activity.this);
+				// The policy code is cleared before sending, so visits logged here carry an empty
+				// code.
+				Module.remindPolicyCode = "";
+				Service_Login_New.ClientModuleAccess(Lottery_Main_Activity.this, phoneNumPara, versionInfo, moduleId, imeiCode,
+						Module.remindPolicyCode);
+			}
+		};
+	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -674,14 +676,10 @@ public class Lottery_Main_Activity extends Activity{
 		if (S.lotteryHistory != null && S.lotteryHistory.size() != 0) {
 			record_gridView.setVisibility(View.VISIBLE);
 			record_textView.setVisibility(View.GONE);
-			// The adapter is built once around the list passed at that time. Later calls only
-			// notify it of changes.
-			if (historyAdapter == null) {
-				historyAdapter = new HistoryAdapter(Lottery_Main_Activity.this, S.lotteryHistory);
-				record_gridView.setAdapter(historyAdapter);
-			} else {
-				historyAdapter.notifyDataSetChanged();
-			}
+			// The adapter is bound to the current list on every call, since S.lotteryHistory may
+			// have been replaced by a new list.
+			historyAdapter = new HistoryAdapter(Lottery_Main_Activity.this, S.lotteryHistory);
+			record_gridView.setAdapter(historyAdapter);
 		} else {
 			record_gridView.setVisibility(View.GONE);
 			record_textView.setVisibility(View.VISIBLE);
@@ -810,7 +808,7 @@ public class Lottery_Main_Activity extends Activity{
 				lottery_draw.setEnabled(false);
 			} else {
 				// 读取次数
-				int num = Integer.parseInt(CanLotteryNumber);
+				int num = CanLotteryNumber.equals("") ? 0 : Integer.parseInt(CanLotteryNumber);
 				integral.setText("当前积分：" + FinalScorces + "分      剩余抽奖次数：" + CanLotteryNumber + "次");
 				integral.setLines(1);
 				if (num > 0) {

@@ -54,6 +54,9 @@ public class OldLotteryTest {
 		app.shows("你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
 		app.step("touch record_gridView 50 400 50 0"); // a finger scrolls to the oldest record: rows with a prize code may leave it below the screen
 		app.shows("你在“十一月幸运转盘”抽奖活动中获得：10元话费\n抽奖日期：2016-11-12 20:31:05\n办理状态：开通异常");
+		app.step("tap rule");
+		app.step("tap record"); // the records again, fetched anew
+		app.shows("你在“订流量包选好礼”抽奖活动中获得：电影兑换券");
 
 		app.step("start com.org.wal.Lottery.Lottery_Rotary_Activity"); // the wheel again on a chance now used: the server's refusal shows
 		app.step("tap start_btn");
