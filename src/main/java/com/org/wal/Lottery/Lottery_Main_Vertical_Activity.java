@@ -75,6 +75,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 	private boolean isHomeRefreach = false;
 	
 	private String lotteryPolicyFlag = "";    //抽奖策略标识
+	private boolean prizeRequestRunning = false;    //中奖信息请求进行中
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -364,6 +365,8 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 			adapter.setOnAdapterClickListener(new OnAdapterClickListener() {
 				@Override
 				public void onAdapterClick(AdapterView<?> parent, final View view, final int position) {
+					if (prizeRequestRunning) return;
+					prizeRequestRunning = true;
 					String lotteryPolicyUserId = "";
 					
 					if (list != null && list.get(position) != null && list.get(position).getLotteryPolicyUserId() != null) {
@@ -517,9 +520,9 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 					break;
 					
 				case MSG_UI_SHOW_PRIZE_PAGER: // 中奖详细信息页面
-					// Unlike the other pages, only null is checked here. An empty return text
-					// still takes the error branch and shows an empty hint.
-					if (null != resultInfos && null != resultInfos.getReturnInfoContent()) { // 后台返回了错误信息
+					prizeRequestRunning = false;
+					// As on the other pages, an empty return text is treated as success.
+					if (null != resultInfos && !TextUtils.isEmpty(resultInfos.getReturnInfoContent())) { // 后台返回了错误信息
 						String errMsg = resultInfos.getReturnInfoContent().trim(); // 获取返回信息
 						showErrorHint(errMsg);
 						resultInfos = null;
