@@ -104,16 +104,6 @@ public class Lottery_Receive_Activity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if(S.lotteryPrize==null){//测试数据
-			S.lotteryPrize=new ArrayList<LotteryUserPrize>();
-			LotteryUserPrize l=new LotteryUserPrize();
-			l.setPrizeName("年终奖品买什么好_重庆_天涯论坛");
-			S.lotteryPrize.add(l);
-			
-			LotteryUserPrize l1=new LotteryUserPrize();
-			l1.setPrizeName("年终奖品买什么好_重庆_天涯论坛年终奖品买什么好_重庆_天涯论坛");
-			S.lotteryPrize.add(l1);
-		}
 	}
 	
 	/**
