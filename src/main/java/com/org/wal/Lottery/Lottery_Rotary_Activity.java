@@ -57,6 +57,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 	private int item = -1;
 	private boolean isTimer = false;
 	private boolean isGetData = false;
+	private volatile boolean isTimerPending = false;
 	private ProgressDialog dialog = null;
 	
 	public static ResultInfos resultInfos = null;
@@ -208,6 +209,15 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 				 */
 				case 5:
 				{
+					if(timer != null)
+					{
+						timer.cancel();
+						timer = null;
+					}
+					isTimerPending = false;
+					lotteryView.rotateDisable();
+					start_btn.setEnabled(true);
+					flag = false;
 					Toast.makeText(Lottery_Rotary_Activity.this, R.string.User_PhoneNum_Error, Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -238,6 +248,21 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 	protected void onResume()
 	{
 		super.onResume();
+		// A draw whose 5 s timer onPause cancelled before it fired is spun and timed again.
+		if(isTimerPending && timer == null)
+		{
+			begin(Math.abs(100), 1, false);
+			final TimerTask pending = task;
+			timer = new Timer();
+			task = new TimerTask()
+			{
+				public void run()
+				{
+					pending.run();
+				}
+			};
+			timer.schedule(task, 5000);
+		}
 	}
 	
 	protected void onPause()
@@ -359,10 +384,10 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 		itemText = new String[8];
 		if(S.lotteryPrize != null)
 		{
-			// Only the first 8 prizes fit on the wheel. A prize without a name is shown as 谢谢！.
-			for(int i=0;i<S.lotteryPrize.size() && i<itemText.length;i++)
+			// Only the first 8 prizes fit on the wheel. A missing prize or name is shown as 谢谢！.
+			for(int i=0;i<itemText.length;i++)
 			{
-				if(S.lotteryPrize.get(i).getPrizeName() != null && i < 8)
+				if(i < S.lotteryPrize.size() && S.lotteryPrize.get(i).getPrizeName() != null)
 				{
 					itemText[i] = S.lotteryPrize.get(i).getPrizeName().trim();
 				}
@@ -474,9 +499,15 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 			{
 				public void run()
 				{	
-					isTimer = true;
+					boolean ready;
+					synchronized (Lottery_Rotary_Activity.this)
+					{
+						isTimerPending = false;
+						isTimer = true;
+						ready = isGetData;
+					}
 					
-					if(isGetData)
+					if(ready)
 					{
 						isTimer = false;
 					
@@ -496,6 +527,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 				}
 			};
 
+			isTimerPending = true;
 			timer.schedule(task, 5000);	
 			
 			new Thread(runnable_lotteryResult).start();
@@ -526,9 +558,14 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 				resultInfos = Lottery_Rotary_Vertical_Activity.resultInfos;
 				
 				Lottery_Main_Activity.isRefreachData = true;
-				isGetData = true;
+				boolean ready;
+				synchronized (Lottery_Rotary_Activity.this)
+				{
+					isGetData = true;
+					ready = isTimer;
+				}
 				
-				if(isTimer)
+				if(ready)
 				{
 					isGetData = false;
 					
