@@ -55,8 +55,8 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 
 	private String result = "";
 	private int item = -1;
-	private boolean isTimer = false;
-	private boolean isGetData = false;
+	private volatile boolean isTimer = false;
+	private volatile boolean isGetData = false;
 
 	public static ResultInfos resultInfos = null;
 	private LotteryUserSubmit lotterySubmit;
@@ -187,10 +187,10 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 				Color.rgb(250, 128, 114), Color.WHITE };
 		itemText = new String[8];
 		// The wheel has 8 text slots but 9 colours. Prizes beyond the eighth are dropped. With
-		// fewer than 8 prizes, the remaining slots stay null.
+		// fewer than 8 prizes, the remaining slots get the hint text.
 		if (S.lotteryPrize != null) {
-			for (int i = 0; i < S.lotteryPrize.size() && i < itemText.length; i++) {
-				if (S.lotteryPrize.get(i).getPrizeName() != null && i < 8) {
+			for (int i = 0; i < itemText.length; i++) {
+				if (i < S.lotteryPrize.size() && S.lotteryPrize.get(i).getPrizeName() != null) {
 					itemText[i] = S.lotteryPrize.get(i).getPrizeName().trim();
 				} else {
 					itemText[i] = getResources().getString(
@@ -368,6 +368,10 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 						result = getString(R.string.Data_SAXParser);
 						stopAndDialog(0.1f, result);
 					} else if (!lotteryView.isRoating()) {
+						// onStop stopped the wheel; it spins again so that it can stop on the prize.
+						if (!lotteryView.isRotateEnabled()) {
+							begin(Math.abs(100), 1, false);
+						}
 						lotteryView.setAwards(item);
 						lotteryView.setRoating(true, 0.1f);
 					}
@@ -438,7 +442,7 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		}
 	};
 
-	private void showResult() {
+	private synchronized void showResult() {
 		// Both flags are cleared so the result is posted once. S.Exception picks code 2 over code
 		// 3.
 		if (isTimer && isGetData) {
@@ -462,11 +466,11 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		if (lotteryView != null) {
 			if (!lotteryView.isRotateEnabled()) {
 				initView();
-				// onStop cancelled the timer, so isTimer may never become true. When a submit
-				// result already exists, both flags are forced so the result is replayed.
-				if (lotterySubmit != null) {
+				// onStop cancelled the timer, so isTimer may never become true. Once a draw has
+				// started, the timer flag is set here so the result is posted once the submit
+				// call has returned.
+				if (task != null) {
 					isTimer = true;
-					isGetData = true;
 					showResult();
 				}
 			}
