@@ -76,15 +76,14 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// When coming back to the screen after the wheel has stopped, the view is rebuilt. If a
-		// result already exists, all flags are set so message 1 shows the result dialog again
-		// straight away.
+		// When coming back to the screen after the wheel has stopped, the view is rebuilt. Once a
+		// draw has started, the timer and spin flags that onStop cut short are set, so message 1
+		// shows the result dialog once the result is there, and only if it has not been shown.
 		if(lotteryView!=null){
 			if(!lotteryView.isRotateEnabled()){
 				initView();
-				if(lotterySubmit!=null){
+				if(!start_btn.isEnabled()){
 					isTimer = true;
-					isGetData = true;
 					isEndRotate = true;
 					resultHandler.sendEmptyMessage(1);
 				}
@@ -194,8 +193,8 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		// Only the first 8 prizes are shown. A prize with a null name gets the hint text, and
 		// other names are trimmed.
 		if(lotteryPrize!=null){
-			for(int i=0; i<lotteryPrize.size() && i<itemText.length; i++){
-				if (lotteryPrize.get(i).getPrizeName() != null && i<8) {
+			for(int i=0; i<itemText.length; i++){
+				if (i<lotteryPrize.size() && lotteryPrize.get(i).getPrizeName() != null) {
 					itemText[i] = lotteryPrize.get(i).getPrizeName().trim();
 				} else {
 					itemText[i] = getString(R.string.LOTTORY_ITEM_HINT);
@@ -240,6 +239,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 				if(isTimer && isGetData && isEndRotate && !lotteryView.isRotateEnabled()){
 					Lottery_Main_Vertical_Activity.isRefreachData = true;
 					showLotteryResult(lotterySubmit);
+					isGetData = false;
 				}
 				break;
 			}
