@@ -62,6 +62,7 @@ public class Service_Lottery_New extends LoginManager{
 			 		para.add(new BasicNameValuePair("entryStr", data));
 			 		
 			 	}else{
+			 		para.add(new BasicNameValuePair("phoneNumPara", phoneNumPara));
 			 		para.add(new BasicNameValuePair("osId", "2"));
 			 	}
 						
