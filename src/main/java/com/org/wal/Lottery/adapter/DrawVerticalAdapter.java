@@ -30,7 +30,14 @@ public class DrawVerticalAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private ItemListView itemListView;
 	private ImageLoader mImageLoader;
+	private static ImageLoader sImageLoader;
 	private OnAdapterClickListener onAdapterClickListener;
+
+	private static synchronized ImageLoader getSharedImageLoader(Context context) {
+		if (sImageLoader == null)
+			sImageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()), new BitmapCache());
+		return sImageLoader;
+	}
 	
 
 
@@ -42,8 +49,8 @@ public class DrawVerticalAdapter extends BaseAdapter {
 		this.context = context;
 
 		layoutInflater = LayoutInflater.from(this.context);
-		// Each adapter builds its own request queue and bitmap cache for the row icons.
-		mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+		// All adapters share one request queue and bitmap cache for the row icons.
+		mImageLoader = getSharedImageLoader(context);
 		itemListView = new ItemListView();
 
 		if (data == null)
@@ -119,6 +126,9 @@ public class DrawVerticalAdapter extends BaseAdapter {
 		
 		// The flags are trimmed so values with surrounding spaces still match "1" and "2" in
 		// setLotteryButton.
+		enabledFlag = "";
+		lotteryFlag = "";
+		lotteryPolicyFlag = "";
 		if(data != null && data.get(position) != null && data.get(position).getEnabledFlag() != null)
 			enabledFlag = data.get(position).getEnabledFlag().trim();
 		
