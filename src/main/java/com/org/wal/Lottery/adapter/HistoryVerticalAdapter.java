@@ -197,6 +197,7 @@ public class HistoryVerticalAdapter extends BaseAdapter {
 	 */
 	private void setOperation(Context context, String status, TextView text) {
 		text.setLines(1);
+		text.setVisibility(View.VISIBLE);
 		if (status.equalsIgnoreCase("N")) {
 			text.setText(context.getString(R.string.LOTTORY_RECORD_TYPE_1));
 			
