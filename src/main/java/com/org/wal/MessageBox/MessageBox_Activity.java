@@ -74,6 +74,9 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
 		super.onDestroy();
 	}
 
