@@ -269,7 +269,8 @@ public class MessageBox_Info_Activity extends WalButlerBaseActivity implements V
 	private void finishMessageBox(String RedirectUrlType, String RedirectUrl) {
 		//跳转到功能界面，消息列表界面关闭
 		if ("MODULE".equals(RedirectUrlType) && !"2500".equals(RedirectUrl)
-				&& !"1800".equals(RedirectUrl) && !"202".equals(RedirectUrl)) {
+				&& !"1800".equals(RedirectUrl) && !"202".equals(RedirectUrl)
+				&& MessageBox_Activity.mainActivity != null) {
 			// Closes the list screen through its static reference only for "MODULE" jumps whose
 			// target is not "2500", "1800" or "202". mainActivity is set only once the list screen
 			// has been created.
