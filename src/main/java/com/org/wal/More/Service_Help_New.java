@@ -157,8 +157,8 @@ public class Service_Help_New extends LoginManager {
 		// 设置POST的参数
 		List<BasicNameValuePair> args = new LinkedList<BasicNameValuePair>();
 		args.add(new BasicNameValuePair("xmlFlag", "1"));
-		// myRecommender reaches the server only inside the encrypted entryStr; the plain branch
-		// sends just phoneNumPara.
+		// myRecommender reaches the server inside the encrypted entryStr; the plain branch
+		// sends it beside phoneNumPara.
 		if (EncryptManager.isEncrypt()) {
 			String entryStr = "phoneNumPara="
 					+ getInstance().getPhoneNum(argContext) + "&MyRecommender="
@@ -169,6 +169,7 @@ public class Service_Help_New extends LoginManager {
 			args.add(new BasicNameValuePair("entryStr", entryStr));
 		} else {
 			args.add(new BasicNameValuePair("phoneNumPara", phoneNumPara));
+			args.add(new BasicNameValuePair("MyRecommender", myRecommender));
 		}
 		// 得到返回结果
 		InputStream iStream = GetService.GetData(urlData, args);
