@@ -412,6 +412,8 @@ public class  NotificationService2 extends Service implements Runnable{
 			} else {
 				index1 = temp.indexOf(flag1);
 			}
+			// Only the first message is searched for the title and id separators.
+			temp = temp.substring(0, index1);
 
 			if (temp.indexOf(flag2) == -1 && temp.indexOf(flag3) == -1) {
 				msgTitle = "";
@@ -440,10 +442,13 @@ public class  NotificationService2 extends Service implements Runnable{
 				msgTitle = temp.substring(0, temp.indexOf(flag2));
 				if (msgTitle == null || msgTitle.equals("null"))
 					msgTitle = "";
-				msg = temp.substring(temp.indexOf(flag2) + 3, temp.indexOf(flag3));
+				int index4 = temp.indexOf(flag3, temp.indexOf(flag2) + 3);
+				if (index4 == -1)
+					index4 = index1;
+				msg = temp.substring(temp.indexOf(flag2) + 3, index4);
 				if (msg == null || msg.equals("null"))
 					msg = "";
-				msgId = temp.substring(temp.indexOf(flag3) + 1, index1);
+				msgId = temp.substring(Math.min(index4 + 1, index1), index1);
 				if (msgId == null || msgId.equals("null"))
 					msgId = "";
 			}
@@ -590,12 +595,14 @@ public class  NotificationService2 extends Service implements Runnable{
 	}
 
 	/**
-	 * Clearing t makes the loop in run() stop at its next check, after the current sleep ends.
+	 * Clearing and interrupting t wakes the loop in run() and makes it stop at its next check.
 	 * MsgLogin's local thread is not affected.
 	 */
 	private void end() {
 		if (t != null && t.isAlive()) {
+			Thread old = t;
 			t = null;
+			old.interrupt();
 		}
 	}
 }

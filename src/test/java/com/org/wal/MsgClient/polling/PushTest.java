@@ -84,8 +84,11 @@ public class PushTest {
 		app.settle();
 		assertEquals("[推送消息, 话费余额不足10元，请及时充值, 进入, 退出]", app.texts().toString());
 		assertFalse(app.find("btn_into").isEnabled());
+		DrawApi.of(Start.App.server).send("13800000001", "话费@提醒", "本月账单已出", ""); // an "@" in the title marks no module
 		poll(app);
-		assertEquals(2, shadowOf(nm).size());
+		notification(app, nm, "话费@提醒");
+		poll(app);
+		assertEquals(3, shadowOf(nm).size());
 	}
 
 	/** The notification in the status bar with this title, once it shows. */
