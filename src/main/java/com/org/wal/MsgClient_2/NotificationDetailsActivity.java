@@ -118,7 +118,7 @@ public class NotificationDetailsActivity extends Activity {
 							NotificationDetailsActivity.this, conn.class);
 					NotificationDetailsActivity.this.startActivity(intent);
 					NotificationDetailsActivity.this.finish();
-
+					return;
 				}
 
 				// notificationId must be a decimal integer string. Ids not listed below fall to
