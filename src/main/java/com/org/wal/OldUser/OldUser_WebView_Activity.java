@@ -194,6 +194,10 @@ public class OldUser_WebView_Activity extends Activity {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				Progress = 0; //开始加载  100为加载完成
+				if(timer != null){
+					timer.cancel();
+					timer.purge();
+				}
 				timer = new Timer();
 				TimerTask timerTask = new TimerTask() {  //30s请求超时 否则提示数据加载失败
 					@Override
