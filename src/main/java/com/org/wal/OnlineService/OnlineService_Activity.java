@@ -628,7 +628,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 				if (s1[0] != null)
 				{
 					String[] s2 = s1[0].split("-");
-					if (s2[1] != null && s2[0] != null)
+					if (s2.length > 1 && s2[1] != null && s2[0] != null)
 					{
 
 						if (s2[0].length() == 4)
@@ -1089,6 +1089,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 
 			if (resultInfo != null)
 			{
+				result = "";
 				if (resultInfo.getReturnInfoContent() != null)
 					result = resultInfo.getReturnInfoContent().trim();
 
