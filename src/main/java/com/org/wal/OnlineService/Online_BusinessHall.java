@@ -140,12 +140,15 @@ private void showNoticeDialog(){
 	}
 	
 	private void downloadApk() {
+		cancelUpdate = false;
 		new downloadApkThread().start();
 	}
 	
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream out = null;
 			try {
 				URL url = new URL(com.org.wal.libs.network.HTTP_URL.server("http://info.10010.com/database/clientdownload/clientfiles/unicomClient_AndroidV1.4.1.apk"));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -153,7 +156,7 @@ private void showNoticeDialog(){
 				conn.connect();
 				
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
@@ -162,7 +165,7 @@ private void showNoticeDialog(){
 						file.mkdirs();
 					}
 					File apkFile = new File(mSavePath + fileName);
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					FileOutputStream fos = out = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 
@@ -183,7 +186,7 @@ private void showNoticeDialog(){
 					fos.close();
 					is.close();
 				} else {
-					FileOutputStream outStream = mContext.openFileOutput(
+					FileOutputStream outStream = out = mContext.openFileOutput(
 							fileName, Context.MODE_WORLD_READABLE);
 					
 					int count = 0;
@@ -209,6 +212,9 @@ private void showNoticeDialog(){
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(3);
 				e.printStackTrace();
+			} finally {
+				try { if (out != null) out.close(); } catch (Exception ignored) {}
+				try { if (is != null) is.close(); } catch (Exception ignored) {}
 			}
 			mDownloadDialog.dismiss();
 		}
