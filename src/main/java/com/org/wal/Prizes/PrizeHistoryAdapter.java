@@ -97,7 +97,7 @@ class PrizeHistoryAdapter extends BaseAdapter {
 			operationInfo = data.get(position).getOperationInfo().trim();
 		// The flag is matched case-insensitively. W and D show the same in-progress label, and
 		// only F shows the hint, in red, with operationInfo. Any other flag, including an empty
-		// one, sets neither type nor hint.
+		// one, clears type and hides the hint.
 		if (operationFlag.equalsIgnoreCase("N")) {
 			itemListView.type.setText("办理状态：已开通");
 			itemListView.hint.setVisibility(View.GONE);
@@ -115,6 +115,10 @@ class PrizeHistoryAdapter extends BaseAdapter {
 			itemListView.hint.setVisibility(View.VISIBLE);
 			itemListView.hint.setTextColor(Color.RED);
 			itemListView.hint.setText(operationInfo);
+		}
+		else {
+			itemListView.type.setText("");
+			itemListView.hint.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
