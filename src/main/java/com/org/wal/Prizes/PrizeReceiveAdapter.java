@@ -50,6 +50,9 @@ class PrizeReceiveAdapter extends BaseAdapter {
 				Toast.makeText(context, "网络数据获取异常", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
+				result = "";
+				if (context.isFinishing())
+					break;
 				if (null != resultInfos
 						&& null != resultInfos.getReturnInfoContent())
 					result = resultInfos.getReturnInfoContent().trim();
