@@ -154,6 +154,7 @@ public class VasRelaAdapter extends BaseAdapter {
 		}else
 		{
 			itemListView.RelativeLayout_2.setVisibility(View.VISIBLE);
+			itemListView.service_name_2.setText("");
 			if (data.get(position*2+1).getVasName()!=null)
 			{
 				String name=data.get(position*2+1).getVasName().trim();

@@ -84,12 +84,14 @@ public class VasRelaAdapter extends BaseAdapter {
 		} else {
 			itemListView = (ItemListView) convertView.getTag();
 		}
+		url1 = "";
 		if(position*2<data.size() && data.get(position*2).getIcon() !=null)
 			url1 = data.get(position*2).getIcon().trim();
 		if (!url1.equals("") && url1.indexOf("http://") !=-1)
 			mImageLoader.loadImage_Service_1(url1,this,itemListView);
 		else
 			itemListView.service_image_1.setImageResource(R.drawable.default_image_5);
+		url2 = "";
 		if(position*2+1<data.size() && data.get(position*2+1).getIcon() !=null)
 			url2 = data.get(position*2+1).getIcon().trim();
 		if (!url2.equals("") && url2.indexOf("http://") !=-1)
@@ -99,6 +101,8 @@ public class VasRelaAdapter extends BaseAdapter {
 		if(position*2<data.size()&&data.get(position*2).getVasName() !=null){
 			String name = data.get(position*2).getVasName().trim();
 			itemListView.service_name_1.setText(name);
+		}else{
+			itemListView.service_name_1.setText("");
 		}
 		// The right half is shown only when entry 2n+1 exists. It is set back to VISIBLE because a
 		// recycled row may have been hidden before.
@@ -107,6 +111,8 @@ public class VasRelaAdapter extends BaseAdapter {
 			if(data.get(position*2+1).getVasName() !=null){
 				String name = data.get(position*2+1).getVasName().trim();
 				itemListView.service_name_2.setText(name);
+			}else{
+				itemListView.service_name_2.setText("");
 			}
 		}else{
 			itemListView.RelativeLayout_2.setVisibility(View.GONE);
