@@ -93,6 +93,8 @@ public class Hot extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 		if (hasHeaderIdList.get(position).getVasName() != null) {
 			String name = hasHeaderIdList.get(position).getVasName().trim();
 			mViewHolder.service_name_1.setText(name);
+		} else {
+			mViewHolder.service_name_1.setText("");
 		}
 		// These two lines are fixed strings, identical for every cell.
 		mViewHolder.service_type_1.setText(context.getResources().getString(R.string.UNICOM_SERVICE_DESCRIBE));
