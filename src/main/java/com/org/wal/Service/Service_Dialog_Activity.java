@@ -192,11 +192,12 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 			dialog = ProgressDialog.show(this, "",
 					getString(R.string.SERVICE_UNSUBSCRIBE_LOADING), true, false);
 			new Thread(runnable_VasSubscribe2).start();
-			Timer TUNSUBSCRIBE = new Timer();
+			final Timer TUNSUBSCRIBE = new Timer();
 			TimerTask tt1 = new TimerTask() {
 				@Override
 				public void run() {
 					isUNSUBSCRIBE = true;
+					TUNSUBSCRIBE.cancel();
 				}
 			};
 			// The flag is reset after 10000 ms whether or not the request has finished.
@@ -213,11 +214,12 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 			dialog = ProgressDialog.show(this, "",
 					getString(R.string.SERVICE_ORDER_LOADING), true, false);
 			new Thread(runnable_VasSubscribe1).start();
-			Timer TORDERED = new Timer();
+			final Timer TORDERED = new Timer();
 			TimerTask tt2 = new TimerTask() {
 				@Override
 				public void run() {
 					isORDERED = true;
+					TORDERED.cancel();
 				}
 			};
 			TORDERED.schedule(tt2, 10000);
