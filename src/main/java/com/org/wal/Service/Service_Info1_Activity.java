@@ -413,6 +413,9 @@ public class Service_Info1_Activity extends Activity {
 					if (state.equals(Environment.MEDIA_MOUNTED)) {
 						S.saveFile(bitmap, path);
 					}
+					Message msg = new Message();
+					msg.what = 4;
+					Service_Info1_Activity.this.handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
