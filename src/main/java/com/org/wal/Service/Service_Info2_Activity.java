@@ -295,10 +295,9 @@ public class Service_Info2_Activity extends Activity{
 			String SubscribeFlag="";
 			if (S.vasDetail.getSubscribeFlag()!=null)
 			{
-				S.vasDetail.getSubscribeFlag().trim();
+				SubscribeFlag=S.vasDetail.getSubscribeFlag().trim();
 			}
 			
-			//这里暂时先不对是否已经已经订购做判断
 			if (SubscribeFlag!=null&&SubscribeFlag.equals("1"))
 			{
 				order.setEnabled(false);
