@@ -140,6 +140,7 @@ public class VasRelaAdapter extends BaseAdapter {
 		}
 
 			
+		itemListView.service_name_1.setText("");
 		if ((position*2)<data.size()&&data.get(position*2).getVasName()!=null)
 		{
 			String name=data.get(position*2).getVasName().trim();
