@@ -33,7 +33,7 @@ public class ShareLog {
 	}
 
 	/**
-	 * Type and object are static and must be set before each upload, because the upload thread
+	 * Type and object are static and must be set before each upload, because each upload
 	 * clears them afterwards.
 	 */
 	public static void setShareType(String shareObjectType, String shareObject){
@@ -41,14 +41,22 @@ public class ShareLog {
 		ShareLog.shareObject = shareObject;
 	}
 
-    public void upLoadShareLog(String result, String shareChannel, String shareContent, String shareUrl) {
+    public void upLoadShareLog(final String result, final String shareChannel, final String shareContent, final String shareUrl) {
 		this.result = result;
 		this.shareChannel = shareChannel;
 		this.shareContent = shareContent;
 		this.shareUrl = shareUrl;
-		// Each call starts its own thread, and that thread reads the shared fields only when it
-		// runs.
-		new Thread(runnable_ShareLog).start();
+		final String objectType = shareObjectType;
+		final String object = shareObject;
+		recoveryData();
+		// Each call starts its own thread, and that thread sends the values captured here when
+		// it runs.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Service_Share_New.ShareRecordLog(mContext,LoginManager.getInstance().getPhoneNum(mContext),result,objectType,object,shareChannel,shareContent,shareUrl);
+			}
+		}).start();
 	}	
 	
 	private Runnable runnable_ShareLog=new Runnable() {
