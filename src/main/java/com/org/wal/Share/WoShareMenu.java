@@ -61,7 +61,8 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 	private View popupWindow_selcet;
 
 	/** 分享的内容 **/
-	public static Bitmap ShareBitmap = null;
+	public static volatile Bitmap ShareBitmap = null;
+	private static int imageGeneration = 0;
 	/**
 	 * These fields are static, so every instance shares them. The last SelectContentText call from
 	 * any instance decides what every channel sends, and they are read at click time.
@@ -409,11 +410,15 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 			long appid = Long.valueOf(Util.getConfig().getProperty("APP_KEY"));
 			String app_secket = Util.getConfig().getProperty("APP_KEY_SEC");
 			auth(appid, app_secket);
+			if (S.Direct_Share) {
+				// Posting waits for authorization; onAuthPassed opens PublishActivity1.
+				return;
+			}
 			AccountModel account = new AccountModel(accessToken);
 			weiboAPI = new WeiboAPI(account);
 
-			// Direct_Share true posts at once. False opens PublishActivity1 and sets the flag, so
-			// the next Tencent share posts directly.
+			// Direct_Share true returns above to wait for authorization. False opens
+			// PublishActivity1 and sets the flag, so the next Tencent share posts directly.
 			if (S.Direct_Share) {
 				if (HttpUtils.isContainHttpUrl(ShareContent)) {
 					contentall = ShareTitle + "  " + ShareContent;
@@ -536,13 +541,14 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 
 	//设置分享的内容和图片
 	private void SelectContentText() {
+		final int generation = nextImageGeneration();
 		// With no shareContent object, the plain fields are copied straight over. The bitmap
-		// argument is not used on this path; the default icon always is.
+		// argument is used when given; otherwise the default icon is.
 		if (sharecontent == null) {
 			ShareTitle = title;
 			ShareContent = content;
 			ShareUrl = url;
-			ShareBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+			ShareBitmap = bitmap != null ? bitmap : BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
 		} else {
 			// Each shareContent field wins only when non-blank after trimming; otherwise the plain
 			// field set by the caller is used.
@@ -571,10 +577,11 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 				ShareBitmap = bitmap;
 			} else if (StringUtils.isVailable(sharecontent.getImgUrl()) && !"".equals(sharecontent.getImgUrl().trim())) {
 				imgUrl = sharecontent.getImgUrl().trim();
+				final String loadUrl = imgUrl;
 
 				new Thread(new Runnable() {
 					public void run() {
-						loadImageFromInternet(imgUrl);
+						setLoadedBitmap(generation, downloadBitmap(loadUrl));
 					}
 				}).start();
 			} else {
@@ -658,6 +665,21 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 
 	// 加载网络图片
 	public void loadImageFromInternet(String path) {
+		ShareBitmap = downloadBitmap(path);
+	}
+
+	private static synchronized int nextImageGeneration() {
+		return ++imageGeneration;
+	}
+
+	private static synchronized void setLoadedBitmap(int generation, Bitmap loaded) {
+		if (generation == imageGeneration) {
+			ShareBitmap = loaded;
+		}
+	}
+
+	// 下载网络图片，失败时返回默认图标
+	private Bitmap downloadBitmap(String path) {
 		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(path);
@@ -670,13 +692,13 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 				InputStream inputStream = conn.getInputStream();// 获取当前连接的输入流
 				// decodeStream returns null for data it cannot decode. wx_share then falls back to
 				// the default icon.
-				ShareBitmap = BitmapFactory.decodeStream(inputStream);
+				return BitmapFactory.decodeStream(inputStream);
 			} else {
-				ShareBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+				return BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
 			}
 		} catch (Exception e) {
-			ShareBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
 			e.printStackTrace();
+			return BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
