@@ -58,7 +58,14 @@ public class ContinueFTP {
 			return localSize > 0 ? DownloadStatus.Download_From_Break_Failed
 					: DownloadStatus.Download_New_Failed;
 		}
-		OutputStream out = new FileOutputStream(f, true);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(f, true);
+		} catch (IOException e) {
+			in.close();
+			ftpClient.completePendingCommand();
+			throw e;
+		}
 		byte[] bytes = new byte[1024];
 		int c;
 		try {
@@ -93,9 +100,15 @@ public class ContinueFTP {
 				return UploadStatus.Remote_Bigger_Local;
 			}
 			InputStream in = new FileInputStream(f);
-			in.skip(remoteSize);
-			ftpClient.setRestartOffset(remoteSize);
-			OutputStream out = ftpClient.storeFileStream(remote);
+			OutputStream out;
+			try {
+				in.skip(remoteSize);
+				ftpClient.setRestartOffset(remoteSize);
+				out = ftpClient.storeFileStream(remote);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			if (out == null) {
 				in.close();
 				return remoteSize > 0 ? UploadStatus.Upload_From_Break_Failed
