@@ -75,15 +75,21 @@ class DataAdapter extends BaseAdapter {
 			if (data.get(position).getDownload() != null) {
 				String strDownload = data.get(position).getDownload().trim();
 				itemListView.download.setText(strDownload);
+			} else {
+				itemListView.download.setText("");
 			}
 			if (data.get(position).getUpload() != null) {
 				String strUpload = data.get(position).getUpload().trim();
 				itemListView.upload.setText(strUpload);
+			} else {
+				itemListView.upload.setText("");
 			}
 
 			if (data.get(position).getTime() != null) {
 				String strTime = data.get(position).getTime().trim();
 				itemListView.time.setText(strTime);
+			} else {
+				itemListView.time.setText("");
 			}
 
 		return convertView;
