@@ -91,6 +91,7 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 	private ShareMenuAdapter ShareAdapter;
 	private PopupWindow popup;
 	private int time_0 = 0;
+	private boolean isDownEnd = false;// 下载时间用完后的采集是否已推送
 	private boolean isShareInfos = false;// 是否显示分享信息
 
 	@Override
@@ -411,12 +412,12 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 			break;
 		// 下载状态
 		case 1:
-			// Once the phase has used its 10 s, a sample is still pushed while down_size is
-			// non-zero. down_size is not cleared on this path.
+			// Once the phase has used its 10 s, one more sample is pushed if down_size is
+			// non-zero. down_size is cleared after that sample is pushed.
 			if (down_all_time >= TEST_TIME) {
 				System.out.println("---下载总数：" + down_all_size);
 				System.out.println("---总耗时间：" + down_all_time);
-				if (down_size != 0) {
+				if (down_size != 0 && !isDownEnd) {
 					if (down_all_size == 0) {
 						down_percent = 0f;
 						down_speed_num = "0Kb/s";
@@ -424,6 +425,8 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 					Message msg = new Message();
 					msg.what = 1;
 					handler_speed.sendMessage(msg);
+					down_size = 0;
+					isDownEnd = true;
 				}
 			} else {
 				down_time = spacing;// 每次采集间隔0.2秒
@@ -654,6 +657,7 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 		down_all_time = 0;
 		down_size = 0;
 		down_all_size = 0;
+		isDownEnd = false;
 		// 请求上传
 		up_time = 0;
 		up_all_time = 0;
