@@ -166,7 +166,7 @@ public class Others_AreaList_Activity extends Activity{
         		}
         		sortModel.setCountryName(name);
         		String pinyin = characterParser.getSelling(name);
-        		String sortString = pinyin.substring(0, 1).toUpperCase();
+        		String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
         		
         		// 正则表达式，判断首字母是否是英文字母
         		if (sortString.matches("[A-Z]")) {
@@ -183,7 +183,7 @@ public class Others_AreaList_Activity extends Activity{
     	List<RoamingCountry> filterDateList = new ArrayList<RoamingCountry>();
     	
     	// Nothing has loaded yet and adapter may still be null, so only the empty hint is shown.
-    	if(SourceDateList == null || SourceDateList.size() ==0){
+    	if(adapter == null || SourceDateList == null || SourceDateList.size() ==0){
     		tvNofriends.setVisibility(View.VISIBLE);
     		return;
     	}
