@@ -98,8 +98,12 @@ public class Travel_Guide_Activity extends Activity{
 					if(S.kindlyReminderList1 != null && S.kindlyReminderList1.size() != 0) 
 					{
 						text_kindly_content_ready.setText(S.kindlyReminderList1.get(0).getReminderConnent().trim());
-						// Sets the view's line count to the value it reports for the new text.
-						text_kindly_content_ready.setLines(text_kindly_content_ready.getLineCount());
+						// Sets the view's line count to the value it reports for the new text, once laid out.
+						text_kindly_content_ready.post(new Runnable() {
+							public void run() {
+								text_kindly_content_ready.setLines(text_kindly_content_ready.getLineCount());
+							}
+						});
 					}
 					break;
 				case 3:
