@@ -407,8 +407,9 @@ public class Travel_Guide_Detail_Activity extends Activity {
 			URL myFileURL = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) myFileURL
 					.openConnection();
-			// A timeout of 0 waits without limit for the connection.
-			conn.setConnectTimeout(0);
+			// Connecting and reading each give up after 10 seconds, so the loader thread ends.
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
 			InputStream is = conn.getInputStream();
