@@ -458,8 +458,7 @@ public class Travel_Tariff_Infos_Activity extends Activity {
 		if(kindlyReminder != null)
 		{
 			// Each non-blank reminder is trimmed and added on a new line, so the text starts with
-			// a newline. A null or blank reminder resets the text to empty, dropping the lines
-			// gathered before it.
+			// a newline. A null or blank reminder is skipped, keeping the lines gathered before it.
 			String text =""; 
 			for(int i = 0 ;i<kindlyReminder.size();i++)
 			{
@@ -469,7 +468,7 @@ public class Travel_Tariff_Infos_Activity extends Activity {
 				if(!str.equals(""))
 				text += "\n" + str;
 				else
-				text = str;
+				continue;
 			}
 			text_hint.setText(text);
 			// Fixes the line count to what the text currently reports.
