@@ -736,12 +736,12 @@ public class Wal_ButlerActivity extends ActivityGroup {
 				// "0" here is the same value as DRAW_MENU, which the 11000 case sends.
 				intent.setAction("0");
 				SwitchActivity(intent);
-				// runnable_Log reads Module.moduleId and Module.remindPolicyCode when it runs, not
-				// when it is created. Both must therefore be set before the thread starts, and the
+				// startLogThread reads Module.moduleId and Module.remindPolicyCode when it is
+				// called. Both must therefore be set before it is called, and the
 				// same order holds for every tab below.
 				Module.moduleId = "1200";
 				RemindPolicyCode(Module.moduleId);
-				new Thread(runnable_Log).start();
+				startLogThread();
 			}
 		});
 
@@ -786,7 +786,7 @@ public class Wal_ButlerActivity extends ActivityGroup {
 				SwitchActivity(intent);
 				Module.moduleId = "2500";
 				RemindPolicyCode(Module.moduleId);
-				new Thread(runnable_Log).start();
+				startLogThread();
 			}
 		});
 
@@ -798,7 +798,7 @@ public class Wal_ButlerActivity extends ActivityGroup {
 				SwitchActivity(intent);
 				Module.moduleId = "2700";
 				RemindPolicyCode(Module.moduleId);
-				new Thread(runnable_Log).start();
+				startLogThread();
 			}
 		});
 		more_btn.setOnClickListener(new OnClickListener() {
@@ -809,7 +809,7 @@ public class Wal_ButlerActivity extends ActivityGroup {
 				SwitchActivity(intent);
 				Module.moduleId = "2800";
 				RemindPolicyCode(Module.moduleId);
-				new Thread(runnable_Log).start();
+				startLogThread();
 			}
 		});
 	}
@@ -1317,7 +1317,7 @@ public class Wal_ButlerActivity extends ActivityGroup {
 	    		handler.sendMessage(msg);
 	    		Module.moduleId = "1902";
 				Module.remindPolicyCode = "";
-				new Thread(runnable_Log).start();
+				startLogThread();
 			}
 		});
 	}
@@ -1432,18 +1432,22 @@ public class Wal_ButlerActivity extends ActivityGroup {
 		}
 	};
 	//记录模块访问日志
-	private Runnable runnable_Log = new Runnable() {
-		@Override
-		public void run() {
-			// Unlike the other runnables, this one sends the phone number as returned, without a
-			// blank check.
-			String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
-			String versionInfo = S.getVersionCode(Wal_ButlerActivity.this);
-			String imeiCode = S.getIMEICode(Wal_ButlerActivity.this);
-			Service_Login.ClientModuleAccess(phoneNumPara, versionInfo, Module.moduleId, imeiCode,
-					Module.remindPolicyCode);
-		}
-	};
+	private void startLogThread() {
+		// Unlike the other runnables, this one sends the phone number as returned, without a
+		// blank check.
+		final String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
+		final String moduleId = Module.moduleId;
+		final String remindPolicyCode = Module.remindPolicyCode;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String versionInfo = S.getVersionCode(Wal_ButlerActivity.this);
+				String imeiCode = S.getIMEICode(Wal_ButlerActivity.this);
+				Service_Login.ClientModuleAccess(phoneNumPara, versionInfo, moduleId, imeiCode,
+						remindPolicyCode);
+			}
+		}).start();
+	}
 	
 	private Handler handler_Message = new Handler(){
 		@Override
