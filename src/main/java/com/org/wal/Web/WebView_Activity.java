@@ -124,6 +124,7 @@ public class WebView_Activity extends Activity{
 		TimerCancel();
 	}
 	private void TimerStart() {
+		TimerCancel();
 		Fun_timer = new Timer();
 		TimerTask timerTask_Fun = new TimerTask() {
 			@Override
