@@ -205,6 +205,7 @@ public class BaseWebViewActivity extends WalButlerBaseActivity {
 	 * 计时器开始，时间到时提示失败
 	 */
 	private void TimerStart() {
+		TimerCancel();
 		Fun_timer = new Timer();
 		TimerTask timerTask_Fun = new TimerTask() {
 			@Override
