@@ -129,6 +129,8 @@ public class WoRead_WebView_Activity extends Activity {
 				// 只要不是主界面跳转地址及url2地址
 				if (webView.canGoBack()) {
 					webView.goBack();
+				} else {
+					Back_home();
 				}
 			} else {
 				Back_home();
@@ -176,6 +178,10 @@ public class WoRead_WebView_Activity extends Activity {
 
 				Progress = 0;
 
+				if (timer != null) {
+					timer.cancel();
+					timer.purge();
+				}
 				timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					@Override
