@@ -77,7 +77,8 @@ public class WordCup_Main_Activity extends Activity {
 		super.onResume();
 		// The tab comes from S.menuType, which the tab buttons set, so the page comes back on the
 		// tab it left unless a selection made elsewhere changed it. Only LOVE_LOOK starts a page
-		// load here. INTEGRAL redraws the points, which the lottery screen fetched again after a
+		// load here, and only while its web view has no page yet. INTEGRAL redraws the points,
+		// which the lottery screen fetched again after a
 		// draw. The other cases only resize panels and retarget webView.
 		TYPE = S.menuType;
 		switch (TYPE) {
@@ -89,10 +90,13 @@ public class WordCup_Main_Activity extends Activity {
 			order.setVisibility(View.VISIBLE);
 			webView = webView_look;
 			webViewUrl = getResources().getString(R.string.WORLDCUP_LOOK);
-			mpDialog = ProgressDialog.show(
-					WordCup_Main_Activity.this, "",
-					"数据加载中...", true, true);
-			showWebView(webViewUrl, webView_look);
+			String lookUrl = webView_look.getUrl();
+			if (lookUrl == null || lookUrl.equals("")) {
+				mpDialog = ProgressDialog.show(
+						WordCup_Main_Activity.this, "",
+						"数据加载中...", true, true);
+				showWebView(webViewUrl, webView_look);
+			}
 			break;
 		case LOVE_LISTEN:
 			content_look.setLayoutParams(minP);
@@ -181,7 +185,7 @@ public class WordCup_Main_Activity extends Activity {
 						webView_guess.destroy();
 					}
 				}
-				if (webView != null) {
+				else if (webView != null) {
 					String currentUrl=webView.getUrl();
 					// On the listen tab, these two pages are not walked back through. History is
 					// cleared and the listen start page is loaded instead of calling goBack.
@@ -238,15 +242,20 @@ public class WordCup_Main_Activity extends Activity {
 					webView.reload();
 				}
 				else{
-					// The points fetch and the rules fetch run on two threads. The dialog is
+					// The points fetch and then the rules fetch run on one thread. The dialog is
 					// reshown only if it is already gone. Any handler message dismisses it.
 					dialog = ProgressDialog.show(WordCup_Main_Activity.this, "","数据加载中...", true, true);
-					new Thread(runnable_UserIntegegral).start();
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							runnable_UserIntegegral.run();
+							runnable_IntegralDescription.run();
+						}
+					}).start();
 					if (dialog == null || !dialog.isShowing()) {
 						dialog = ProgressDialog.show(WordCup_Main_Activity.this,
 								"", "数据加载中...", true, true);
 					}
-					new Thread(runnable_IntegralDescription).start();
 				}
 			}
 		});
@@ -424,9 +433,14 @@ public class WordCup_Main_Activity extends Activity {
 						over_Integral.setText("剩余抽奖次数：" + Number + "次");
 						over_Integral.setLines(1);
 						;
-						// Number must parse as an int. A blank or non-numeric value throws
-						// NumberFormatException here.
-						int num = Integer.parseInt(Number);
+						// Number should parse as an int. A blank or non-numeric value counts as
+						// zero draws.
+						int num = 0;
+						try {
+							num = Integer.parseInt(Number);
+						} catch (NumberFormatException e) {
+							num = 0;
+						}
 						// The button is visible either way but enabled only when at least one draw
 						// remains.
 						if (num > 0) {
@@ -447,7 +461,7 @@ public class WordCup_Main_Activity extends Activity {
 					}
 				} else {
 					now_Integral.setText("当前积分：0分");
-					over_Integral.setText("剩余抽奖次数：0分");
+					over_Integral.setText("剩余抽奖次数：0次");
 					Integral_lottery.setEnabled(false);
 				}
 				// Rules are fetched once and kept in S.IntegralDescription_list. A cached list is
@@ -509,8 +523,7 @@ public class WordCup_Main_Activity extends Activity {
 					msg.what = 1;
 					handler.sendMessage(msg);
 				}
-				Module.moduleId = "2403";
-				new Thread(runnable_Log).start();
+				logVisit("2403");
 			}
 		}
 	};
@@ -828,8 +841,7 @@ public class WordCup_Main_Activity extends Activity {
 				Toast.makeText(WordCup_Main_Activity.this, "下载...",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setType(mimetype);
-				intent.setData(uri);
+				intent.setDataAndType(uri, mimetype);
 				startActivity(intent);
 			}
 		});
@@ -870,8 +882,8 @@ public class WordCup_Main_Activity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b=false;
-		// This block runs for every key, not only back, whenever no page tab is active.
-		if(webViewUrl==null||webViewUrl.equals("")){
+		// This block runs for back whenever no page tab is active.
+		if(keyCode==KeyEvent.KEYCODE_BACK && (webViewUrl==null||webViewUrl.equals(""))){
 			Message msg=new Message();
 			msg.what=10000;
 			S.mainHandler.handleMessage(msg);
@@ -887,6 +899,7 @@ public class WordCup_Main_Activity extends Activity {
 				webView_guess.removeAllViews();
 				webView_guess.destroy();
 			}
+			return b;
 		}
 		// Returns true only when back was handled inside a web view. In every other case it
 		// returns false, so the system still handles the key.
@@ -945,4 +958,18 @@ public class WordCup_Main_Activity extends Activity {
 					versionCode, Module.moduleId, imeiCode, Module.remindPolicyCode);
 		}
 	};
+
+	private void logVisit(final String moduleId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String phoneNumStr = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
+				String versionCode = LoginManager.getVersionCode(WordCup_Main_Activity.this);
+				String imeiCode = LoginManager.getIMEICode(WordCup_Main_Activity.this);
+				Module.remindPolicyCode = "";
+				Service_Login_New.ClientModuleAccess(WordCup_Main_Activity.this, phoneNumStr,
+						versionCode, moduleId, imeiCode, Module.remindPolicyCode);
+			}
+		}).start();
+	}
 }
