@@ -64,7 +64,7 @@ public class AutoCloseDialog {
 		};
 		// The countdown starts on the executor thread after initialDelay ms, while the dialog
 		// shows at once.
-		executor.schedule(runner,initialDelay,TimeUnit.MILLISECONDS);
+		schedule(runner,initialDelay);
         
 		dialog.show();
         Display display = windowManager.getDefaultDisplay();
@@ -83,8 +83,18 @@ public class AutoCloseDialog {
 	    		 // Dialog.dismiss may be called off the UI thread; it posts the dismissal to the
 	    		 // dialog's own handler.
 	    		 dialog.dismiss();
+	    		 synchronized (AutoCloseDialog.this) {
+	    			 executor.shutdown();
+	    		 }
 	    	 }
 		};
+		schedule(runner,initialDelay);
+	}
+
+	private synchronized void schedule(Runnable runner, long initialDelay) {
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadScheduledExecutor();
+		}
 		executor.schedule(runner,initialDelay,TimeUnit.MILLISECONDS);
 	}
     
