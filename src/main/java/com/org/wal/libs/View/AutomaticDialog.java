@@ -467,7 +467,7 @@ import org.xml.sax.XMLReader;
 		String reads = "";
 		if(filename != null && !filename.equals(""))
 		{
-			FileInputStream fis;
+			FileInputStream fis = null;
 			try {
 				fis = context.openFileInput(filename);
 				
@@ -483,7 +483,15 @@ import org.xml.sax.XMLReader;
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} 
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 		}else
 		{
 			reads = "";
@@ -502,6 +510,14 @@ import org.xml.sax.XMLReader;
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
