@@ -234,12 +234,13 @@ public class ServiceOrderDialog extends Dialog {
 				new Thread(runnable_VasSubscribe2).start();
 				
 				//请求超时后恢复标记
-				Timer unsubscribeTimer = new Timer();
+				final Timer unsubscribeTimer = new Timer();
 				unsubscribeTimer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						isUNSUBSCRIBE=true;
+						unsubscribeTimer.cancel();
 					}
 				}, 	10000);
 					
@@ -259,12 +260,13 @@ public class ServiceOrderDialog extends Dialog {
 				new Thread(runnable_VasSubscribe1).start();
 				
 				//请求超时后恢复标记
-				Timer orderedTimer = new Timer();
+				final Timer orderedTimer = new Timer();
 				orderedTimer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
 						isORDERED=true;
+						orderedTimer.cancel();
 					}
 				}, 	10000);
 			}else{
