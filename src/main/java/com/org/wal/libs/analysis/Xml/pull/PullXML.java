@@ -125,35 +125,35 @@ public class PullXML {
                 serializer.attribute("", "key", (String) entry.getKey());
 
                 serializer.startTag("", "name");
-                serializer.text(card.getName());
+                serializer.text(card.getName() != null ? card.getName() : "");
                 serializer.endTag("", "name");
 
                 serializer.startTag("", "tel");
-                serializer.text(card.getTel());
+                serializer.text(card.getTel() != null ? card.getTel() : "");
                 serializer.endTag("", "tel");
 
                 serializer.startTag("", "mail");
-                serializer.text(card.getMail());
+                serializer.text(card.getMail() != null ? card.getMail() : "");
                 serializer.endTag("", "mail");
 
                 serializer.startTag("", "url");
-                serializer.text(card.getUrl());
+                serializer.text(card.getUrl() != null ? card.getUrl() : "");
                 serializer.endTag("", "url");
 
                 serializer.startTag("", "company");
-                serializer.text(card.getCompany());
+                serializer.text(card.getCompany() != null ? card.getCompany() : "");
                 serializer.endTag("", "company");
 
                 serializer.startTag("", "job");
-                serializer.text(card.getJob());
+                serializer.text(card.getJob() != null ? card.getJob() : "");
                 serializer.endTag("", "job");
 
                 serializer.startTag("", "address");
-                serializer.text(card.getAddress());
+                serializer.text(card.getAddress() != null ? card.getAddress() : "");
                 serializer.endTag("", "address");
 
                 serializer.startTag("", "remarks");
-                serializer.text(card.getRemarks());
+                serializer.text(card.getRemarks() != null ? card.getRemarks() : "");
                 serializer.endTag("", "remarks");
 
                 //标签结束 </Card>
