@@ -63,6 +63,7 @@ public class SaxDoc_AccountList extends DefaultHandler{
             list.add(item);
         }
 
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
     //重写方法   结束解析节点文档
