@@ -60,6 +60,9 @@ public class SaxDoc_Activities extends DefaultHandler{
             list.add(item);
         }
 
+        tagname = "";
+        sb.delete(0, sb.length());
+
         super.endElement(uri, localName, qName);
     }
     //重写方法   结束解析节点文档
