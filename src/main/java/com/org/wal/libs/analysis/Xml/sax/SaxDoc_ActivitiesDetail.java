@@ -48,6 +48,7 @@ public class SaxDoc_ActivitiesDetail extends DefaultHandler {
     //重写方法   遇到节点的结尾
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        tagname = "";
 
 
         // Nothing is stored here, because fields are already set as their text arrives.
