@@ -49,6 +49,7 @@ public class SaxDoc_AppDownloadDetail extends DefaultHandler {
 
 
         // Nothing is stored here, because fields are set as their text arrives.
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
