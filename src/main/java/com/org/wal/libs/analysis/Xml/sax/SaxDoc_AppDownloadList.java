@@ -55,6 +55,8 @@ public class SaxDoc_AppDownloadList extends DefaultHandler {
             list.add(item);
         }
 
+        tagname = "";
+
         super.endElement(uri, localName, qName);
     }
 
