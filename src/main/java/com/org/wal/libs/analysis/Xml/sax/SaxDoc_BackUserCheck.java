@@ -44,6 +44,7 @@ public class SaxDoc_BackUserCheck extends DefaultHandler {
 			throws SAXException {
 		if (localName.equals("resultInfo")) {
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
