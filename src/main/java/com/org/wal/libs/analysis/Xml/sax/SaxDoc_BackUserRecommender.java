@@ -43,6 +43,7 @@ public class SaxDoc_BackUserRecommender extends DefaultHandler {
 			throws SAXException {
 		if (localName.equals("resultInfo")) {
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
