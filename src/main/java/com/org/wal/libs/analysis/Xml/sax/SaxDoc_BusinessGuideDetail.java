@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SaxDoc_BusinessGuideDetail extends DefaultHandler {
 
 	/**
-	 * Name of the latest start tag; it stays set after that tag closes.
+	 * Name of the latest start tag; it is cleared when a tag closes.
 	 */
 	private String tagname;// 临时变量，存当前节点名
 	private BusinessGuideDetail item = null;
@@ -45,6 +45,7 @@ public class SaxDoc_BusinessGuideDetail extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
