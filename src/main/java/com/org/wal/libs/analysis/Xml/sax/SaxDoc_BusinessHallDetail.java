@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SaxDoc_BusinessHallDetail extends DefaultHandler {
 
 	/**
-	 * Name of the latest start tag; it is not cleared at the matching end tag.
+	 * Name of the latest start tag; it is cleared at each end tag.
 	 */
 	private String tagname;// 临时变量，存当前节点名
 	private BusinessHallDetail item = null;
@@ -45,6 +45,7 @@ public class SaxDoc_BusinessHallDetail extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
