@@ -57,6 +57,7 @@ public class SaxDoc_BusinessHallList extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
