@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SaxDoc_BusinessHallPromotionDetail extends DefaultHandler {
 
 	/**
-	 * Name of the latest start tag; it is kept after that tag ends.
+	 * Name of the latest start tag; it is cleared when a tag ends.
 	 */
 	private String tagname;// 临时变量，存当前节点名
 	private BusinessHallPromotionDetail item = null;
@@ -44,6 +44,7 @@ public class SaxDoc_BusinessHallPromotionDetail extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
