@@ -68,6 +68,7 @@ public class SaxDoc_BusinessHallPromotionList extends DefaultHandler
             // Added at the end tag, after all of its child fields have been set.
             list.add(item);
         }
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
