@@ -41,6 +41,7 @@ public class SaxDoc_ClientLogin extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
