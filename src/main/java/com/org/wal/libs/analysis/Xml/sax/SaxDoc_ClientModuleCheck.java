@@ -43,6 +43,7 @@ public class SaxDoc_ClientModuleCheck extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
