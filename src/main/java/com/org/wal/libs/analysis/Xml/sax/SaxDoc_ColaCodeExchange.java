@@ -84,6 +84,7 @@ public class SaxDoc_ColaCodeExchange extends DefaultHandler {
                 list.add(item);
             }
         }
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
