@@ -64,6 +64,7 @@ public class SaxDoc_ColaCodeHistory extends DefaultHandler {
             // Added at the end tag, after its child fields are set.
             list.add(item);
         }
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
