@@ -58,6 +58,7 @@ public class SaxDoc_ColaDescription extends DefaultHandler {
             // Appended once its end tag is reached, after its fields are set.
             list.add(item);
         }
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
