@@ -42,6 +42,7 @@ public class SaxDoc_ColaValidCheck extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
 
