@@ -45,6 +45,7 @@ public class SaxDoc_DISCNTINFOLIST extends DefaultHandler{
 			// The entity is added on the end tag, after all of its child fields have been set.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	@Override
