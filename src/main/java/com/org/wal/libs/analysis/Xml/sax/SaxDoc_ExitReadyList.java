@@ -40,6 +40,7 @@ public class SaxDoc_ExitReadyList extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
