@@ -23,6 +23,7 @@ public class SaxDoc_FileUrl extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
