@@ -37,6 +37,7 @@ public class SaxDoc_HotRecommendDetail extends DefaultHandler{
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname ="";
 		super.endElement(uri, localName, qName);
 	}
 	
