@@ -45,6 +45,7 @@ public class SaxDoc_IntegralDescription extends DefaultHandler{
 			// The item is added at the end tag, when all of its fields have been read.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	@Override
