@@ -44,6 +44,7 @@ public class SaxDoc_LotteryDescription extends DefaultHandler{
 			// The item is added at its end tag, after its fields have been filled.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	@Override
