@@ -49,6 +49,7 @@ public class SaxDoc_LotteryUserHistory extends DefaultHandler{
 			// The item is added at the end tag so all of its fields are set first.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	@Override
