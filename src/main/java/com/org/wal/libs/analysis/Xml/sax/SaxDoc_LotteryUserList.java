@@ -52,6 +52,7 @@ public class SaxDoc_LotteryUserList extends DefaultHandler {
         if (localName.equals("dataObject")) {
             list.add(item);
         }      
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
     // 结束文档
