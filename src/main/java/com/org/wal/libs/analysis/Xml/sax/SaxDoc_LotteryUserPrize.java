@@ -42,7 +42,7 @@ public class SaxDoc_LotteryUserPrize extends DefaultHandler {
     // 结束元素
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-		
+        tagname = "";
         // Adds the item built since the matching dataObject start.
         if (localName.equals("dataObject")) {
             list.add(item);
