@@ -39,6 +39,7 @@ public class SaxDoc_LotteryUserSubmit extends DefaultHandler {
     // 结束元素
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
     // 结束文档
