@@ -56,6 +56,7 @@ public class SaxDoc_ModuleList extends DefaultHandler {
         if (localName.equals("dataObject") && (FuncList.equals("moduleListFunc"))) {
             list.add(item);
         }     
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
     // 结束文档
