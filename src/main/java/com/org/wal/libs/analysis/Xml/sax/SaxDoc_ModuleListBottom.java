@@ -57,6 +57,7 @@ public class SaxDoc_ModuleListBottom extends DefaultHandler {
         if (localName.equals("dataObject") && (FuncList.equals("moduleListBottem"))) {
             list.add(item);
         }     
+        tagname = "";
         super.endElement(uri, localName, qName);
     }
     // 结束文档
