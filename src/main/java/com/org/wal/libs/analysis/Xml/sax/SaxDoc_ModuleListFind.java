@@ -54,7 +54,7 @@ public class SaxDoc_ModuleListFind  extends DefaultHandler {
 			list.add(item);
 		}
 		
-		
+		this.tagname = null;
 		super.endElement(uri, localName, qName);
 	}
 	@Override
