@@ -33,6 +33,7 @@ public class SaxDoc_NewUserCheck extends DefaultHandler{
 	
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		this.tagname = "";
 		
 		
 		
