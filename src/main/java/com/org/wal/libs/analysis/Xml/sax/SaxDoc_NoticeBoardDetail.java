@@ -35,7 +35,7 @@ public class SaxDoc_NoticeBoardDetail extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-
+		this.tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
