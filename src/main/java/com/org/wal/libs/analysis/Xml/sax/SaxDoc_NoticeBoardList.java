@@ -48,6 +48,7 @@ public class SaxDoc_NoticeBoardList extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		this.tagname = "";
 
 		super.endElement(uri, localName, qName);
 	}
