@@ -43,6 +43,7 @@ public class SaxDoc_NoticeInfoDetail extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		
+		this.tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
