@@ -53,6 +53,7 @@ public class SaxDoc_NoticeInfoList extends DefaultHandler {
 			// Added only when the closing tag is reached, in document order.
 			list.add(item);
 		}
+		this.tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
