@@ -37,6 +37,7 @@ public class SaxDoc_NoticeInfoOne extends DefaultHandler{
 		
 		
 		
+		this.tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	public void endDocument() throws SAXException {
