@@ -39,7 +39,7 @@ public class SaxDoc_NoticeInfoPopup extends DefaultHandler{
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		
-		
+		this.tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 	
