@@ -46,6 +46,7 @@ public class SaxDoc_OnlineServiceCheck extends DefaultHandler {
 			// Adds the same object that characters filled in, without copying it.
 			list.add(item);// 将节点数据信息加入到列表中
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
