@@ -37,6 +37,7 @@ public class SaxDoc_OnlineServiceConfig extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
