@@ -38,6 +38,7 @@ public class SaxDoc_OnlineServiceDetail extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
