@@ -49,6 +49,7 @@ public class SaxDoc_OrderResultInfos extends DefaultHandler {
 		if (localName.equals("dataObject")) { 
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 
