@@ -4,7 +4,7 @@ package server;
 import java.util.Map;
 
 /**
- * 应答XML：根元素response，元素之间无空白(解析器把标签间的文字并入前一个字段)。
+ * 应答XML：根元素response，元素之间无空白。
  * 值中的"{base}"换成本服务器地址。
  */
 final class Xml {

@@ -26,6 +26,7 @@ public class SaxDoc_BusinessHallYuYueOrder extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -26,6 +26,7 @@ public class SaxDoc_BusinessHallYuYueSearch extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -44,6 +44,7 @@ public class SaxDoc_PRODUCTINFOLIST extends DefaultHandler {
 		if (localName.equals("PRODUCTINFOLIST")) { 
 			list.add(item);// 将节点数据信息加入到列表中
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

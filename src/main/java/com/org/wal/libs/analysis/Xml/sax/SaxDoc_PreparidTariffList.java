@@ -48,6 +48,7 @@ public class SaxDoc_PreparidTariffList extends DefaultHandler {
 		if (localName.equals("dataObject")) { 
 			list.add(item);// 将节点数据信息加入到列表中
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

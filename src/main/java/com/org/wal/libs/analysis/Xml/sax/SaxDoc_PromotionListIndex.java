@@ -66,6 +66,7 @@ public class SaxDoc_PromotionListIndex extends DefaultHandler {
 				list2.add(item);
 			}
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

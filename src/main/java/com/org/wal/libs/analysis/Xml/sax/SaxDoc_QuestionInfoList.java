@@ -43,6 +43,7 @@ public class SaxDoc_QuestionInfoList extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -57,6 +57,7 @@ public class SaxDoc_RemindListModule extends DefaultHandler {
 				&& FuncList.equals("remindListModule")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

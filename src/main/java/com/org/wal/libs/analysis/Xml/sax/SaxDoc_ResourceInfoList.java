@@ -66,6 +66,7 @@ public class SaxDoc_ResourceInfoList extends DefaultHandler {
 			itemList.add(item2);
 		}
 
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -43,6 +43,7 @@ public class SaxDoc_RoamingCountryList extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -44,6 +44,7 @@ public class SaxDoc_ScrollingTextDisplay extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -42,6 +42,7 @@ public class SaxDoc_TariffInfomationSearch extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -50,6 +50,7 @@ public class SaxDoc_TipsList extends DefaultHandler {
 			// 加入小知识列表
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -34,6 +34,7 @@ public class SaxDoc_USERINFOLIST extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

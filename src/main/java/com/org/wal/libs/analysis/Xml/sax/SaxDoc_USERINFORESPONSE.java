@@ -33,6 +33,7 @@ public class SaxDoc_USERINFORESPONSE extends DefaultHandler {
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

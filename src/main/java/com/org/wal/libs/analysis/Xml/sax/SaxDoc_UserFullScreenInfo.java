@@ -40,6 +40,7 @@ public class SaxDoc_UserFullScreenInfo extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

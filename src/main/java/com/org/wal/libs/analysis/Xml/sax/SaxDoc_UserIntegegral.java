@@ -31,6 +31,13 @@ public class SaxDoc_UserIntegegral extends DefaultHandler {
 	}
 
 	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		tagname = "";
+		super.endElement(uri, localName, qName);
+	}
+
+	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (item != null) {

@@ -36,6 +36,7 @@ public class SaxDoc_UserQAListInfo extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -57,6 +57,7 @@ public class SaxDoc_UserSecurityCheck extends DefaultHandler {
 			// 加入安全检测数据列表
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

@@ -51,6 +51,7 @@ public class SaxDoc_VasAlsoSubsList extends DefaultHandler{
 			// VAS订购查询信息列表
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

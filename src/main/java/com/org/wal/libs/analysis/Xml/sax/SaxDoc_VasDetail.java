@@ -62,6 +62,7 @@ public class SaxDoc_VasDetail extends DefaultHandler {
 				// resultInfo came first.
 				item.setDataList(list);
 			}
+			tagname = "";
 			super.endElement(uri, localName, qName);
 		}
 		

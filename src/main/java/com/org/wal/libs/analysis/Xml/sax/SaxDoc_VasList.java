@@ -60,6 +60,7 @@ public class SaxDoc_VasList extends DefaultHandler {
 					// open.
 					list.add(item);
 				}
+			tagname = "";
 			super.endElement(uri, localName, qName);
 		}
 		

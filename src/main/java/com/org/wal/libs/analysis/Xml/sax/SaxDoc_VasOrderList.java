@@ -52,6 +52,7 @@ public class SaxDoc_VasOrderList extends DefaultHandler {
 				// Added on close, so list order follows the order of the dataObject elements.
 				list.add(item);
 			}
+			tagname = "";
 			super.endElement(uri, localName, qName);
 		}
 		

@@ -52,6 +52,7 @@ public class SaxDoc_VasRecommendInfo extends DefaultHandler {
 			// Added at the closing tag, after all of its fields have been set, in document order.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

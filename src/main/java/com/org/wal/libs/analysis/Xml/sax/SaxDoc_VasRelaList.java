@@ -51,6 +51,7 @@ public class SaxDoc_VasRelaList extends DefaultHandler {
 				// Added on close, keeping document order.
 				list.add(item);
 			}
+			tagname = "";
 			super.endElement(uri, localName, qName);
 		}
 		

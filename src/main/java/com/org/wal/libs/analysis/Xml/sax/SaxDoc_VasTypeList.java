@@ -43,6 +43,7 @@ public class SaxDoc_VasTypeList extends DefaultHandler {
 		if (isVasTypeList && localName.equals("dataObject")) {
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(uri, localName, qName);
 	}
 

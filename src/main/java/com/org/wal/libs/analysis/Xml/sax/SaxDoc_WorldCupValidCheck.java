@@ -38,6 +38,7 @@ public class SaxDoc_WorldCupValidCheck extends DefaultHandler {
 		 //接收元素结尾的通知。
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
+			tagname = "";
 			super.endElement(uri, localName, qName);
 		}
 		

@@ -38,7 +38,7 @@ public class SaxDoc_wgUITotal extends DefaultHandler {
 		if (localName.equals("dataObject")) {
 			item = new wgDataList();
 		}
-		// tagname keeps the last opened element until the next start tag, even after its end tag.
+		// tagname keeps the last opened element until its end tag.
 		tagname = localName;
 		super.startElement(namespaceURI, localName, qName, attributes);
 	}
@@ -50,6 +50,7 @@ public class SaxDoc_wgUITotal extends DefaultHandler {
 			// Each closed dataObject adds one entry, so the list keeps document order.
 			list.add(item);
 		}
+		tagname = "";
 		super.endElement(namespaceURI, localName, qName);
 	}
 

@@ -65,6 +65,9 @@ public class SaxDocTest {
 				+ "<errorContent>密码错误</errorContent></response>").getResult();
 		assertEquals("提示", error.getErrorTitle());
 		assertEquals("密码错误", error.getErrorContent());
+		ResultInfos indented = parse(new SaxDoc_ResultInfos(), "<response>\n  <resultInfo>\n    <returnInfoCode>1001</returnInfoCode>\n"
+				+ "  </resultInfo>\n</response>").getResult();
+		assertEquals("1001", indented.getReturnInfoCode());
 	}
 
 	@Test
