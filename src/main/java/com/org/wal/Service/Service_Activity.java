@@ -788,6 +788,8 @@ public class Service_Activity extends WalButlerBaseActivity implements
             if (mlist != null && mlist.size() != 0
                     && mlist.get(position).getVasName() != null) {
                 viewHolder.pName.setText(mlist.get(position).getVasName().trim());
+            } else {
+                viewHolder.pName.setText("");
             }
             if (mlist != null && mlist.size() != 0
                     && mlist.get(position).getAlertpay() != null) {
@@ -918,6 +920,8 @@ public class Service_Activity extends WalButlerBaseActivity implements
                 if (mlist.get(position).getVasName() != null) {
                     viewHolder.pName.setText(mlist.get(position).getVasName()
                             .toString().trim());
+                } else {
+                    viewHolder.pName.setText("");
                 }
                 if (mlist.get(position).getRemark() != null) {
                     viewHolder.order.setText(mlist.get(position).getRemark()
