@@ -163,6 +163,10 @@ public class Hot_WebView_Activity extends Activity {
 				// A new timer is made for each page start. After 30 seconds, if progress is below
 				// 100, it posts the timeout message to mHandler and dismisses the dialog from the
 				// timer thread.
+				if(timer != null) {
+					timer.cancel();
+					timer.purge();
+				}
 				timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					public void run() {

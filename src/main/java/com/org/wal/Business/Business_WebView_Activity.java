@@ -162,6 +162,10 @@ public class Business_WebView_Activity extends Activity {
 				public void onPageStarted(WebView view, String url, Bitmap favicon){
 					super.onPageStarted(view, url, favicon);
 					// Each page start schedules a fresh 30-second check (1000*30 ms).
+					if(timer!=null){
+						timer.cancel();
+						timer.purge();
+					}
 					timer  = new Timer();
 					TimerTask tt = new TimerTask(){
 

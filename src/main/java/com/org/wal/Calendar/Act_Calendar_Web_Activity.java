@@ -72,6 +72,7 @@ public class Act_Calendar_Web_Activity extends Activity{
 		super.onDestroy();
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		// The share button lives on the shared title bar, so it is hidden again when this screen
@@ -201,6 +202,10 @@ public class Act_Calendar_Web_Activity extends Activity{
 				super.onPageStarted(view, url, favicon);
 				// Each page start makes a new Timer. After 30 * 1000 = 30000 ms, a page still
 				// below 100 % progress gets a timeout toast and the dialog is closed.
+				if (timer != null) {
+					timer.cancel();
+					timer.purge();
+				}
 				timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					@Override

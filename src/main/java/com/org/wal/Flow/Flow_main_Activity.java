@@ -153,6 +153,7 @@ public class Flow_main_Activity extends BaseWebViewActivity {
 			webView.reload();
 			//检查webview是否需要释放
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		} 
     } 
@@ -268,6 +269,7 @@ public class Flow_main_Activity extends BaseWebViewActivity {
 		if(webView != null){
 			//检查webview是否需要释放
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		} 
 

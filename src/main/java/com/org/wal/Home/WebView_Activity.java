@@ -126,6 +126,10 @@ public class WebView_Activity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);	
+			   if (timer != null) {
+				   timer.cancel();
+				   timer.purge();
+			   }
 			   timer = new Timer();  
 			   TimerTask tt = new TimerTask() {   
 					@Override

@@ -42,6 +42,7 @@ public class WebView_Activity extends BaseWebViewActivity {
 		closeLoadingProgressBar();
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 		share.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class WebView_Alone_Activity extends BaseWebViewActivity {
 		// exitActivity goes straight to Back_home.
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 
@@ -162,6 +163,7 @@ public class WebView_Alone_Activity extends BaseWebViewActivity {
 
 		if (webView != null) {
 			webView.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 
