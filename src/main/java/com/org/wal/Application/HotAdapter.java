@@ -62,6 +62,8 @@ class HotAdapter extends BaseAdapter{
 		if (data.get(position).getTitle()!=null ){
 			String name=data.get(position).getTitle().trim();
 			itemListView.textView.setText( name);
+		}else{
+			itemListView.textView.setText("");
 		}
 		if (data.get(position).getContent()!=null ){
 			String content=data.get(position).getContent().trim();

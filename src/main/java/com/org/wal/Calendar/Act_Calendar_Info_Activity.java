@@ -193,7 +193,7 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
             } else {
             	S.WebURL = "";
             }
-    		if (S.WebURL.indexOf("http://") == -1 || S.WebURL.equals("http://")) {
+    		if ((S.WebURL.indexOf("http://") == -1 && S.WebURL.indexOf("https://") == -1) || S.WebURL.equals("http://") || S.WebURL.equals("https://")) {
     			button.setVisibility(View.INVISIBLE);
     			button.setEnabled(false);
     			button.setBackgroundColor(0x0);
@@ -203,7 +203,8 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
 				@Override
 				public void onClick(View v) {
 					// Same test as above, made again at click time against the current S.WebURL.
-					if (S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://")) {
+					if ((S.WebURL.indexOf("http://") != -1 && !S.WebURL.equals("http://"))
+							|| (S.WebURL.indexOf("https://") != -1 && !S.WebURL.equals("https://"))) {
                      String link = cal_Detail.getShareUrl();
                      String content = cal_Detail.getShareContent();
                      String imgUrl = cal_Detail.getShareIcon();

@@ -71,7 +71,7 @@ public class CalendarAdapter extends BaseAdapter {
 		if (act != null && act.getIcon() != null) {
 			url = act.getIcon().trim();
 		}
-		if (url.equals("") || url.indexOf("http://") == -1) {
+		if (url.equals("") || (url.indexOf("http://") == -1 && url.indexOf("https://") == -1)) {
 			itemListView.imageView.setImageResource(R.drawable.default_image_5);
 		} else {
 			mImageLoader.loadImage(url, this, itemListView);

@@ -71,7 +71,7 @@ class AllAdapter extends BaseAdapter {
 			bigurl = data.get(position).getBannerBig().trim();
 		}
 
-		if(bigurl.equals("") || bigurl.indexOf("http://") == -1){
+		if(bigurl.equals("") || (bigurl.indexOf("http://") == -1 && bigurl.indexOf("https://") == -1)){
 			itemListView.act_image_1.setImageResource(R.drawable.advertisement);
 		}
 		else{
@@ -83,7 +83,7 @@ class AllAdapter extends BaseAdapter {
 			url = data.get(position).getIcon().trim();
 		}
 		
-		if(url.equals("") || url.indexOf("http://") == -1)
+		if(url.equals("") || (url.indexOf("http://") == -1 && url.indexOf("https://") == -1))
 			itemListView.act_image_2.setImageResource(R.drawable.default_image_5);
 		else
 			mImageLoader.loadImage_act_2(url,this,itemListView);

@@ -70,16 +70,18 @@ class MyAdapter extends BaseAdapter{
         // A row without an icon must not reuse the previous row's address
         url = "";
         if(data.get(position).getIcon() != null){url = data.get(position).getIcon().trim();}
-	    if(url.equals("") || url.indexOf("http://") == -1){
+	    if(url.equals("") || (url.indexOf("http://") == -1 && url.indexOf("https://") == -1)){
 	    	itemListView.imageView.setImageResource(R.drawable.default_image_5);
 	    }else{
 	    	mImageLoader.loadImage(url, this, itemListView);  
 	    }
-        // Title and content are set only when non-null. A recycled row with a null field keeps the
-        // text of the row shown before.
+        // Content is set only when non-null. A recycled row with null content keeps the text of the
+        // row shown before.
         if(data.get(position).getTitle() != null){
         	String title = data.get(position).getTitle().trim();
         	itemListView.textView.setText(title);
+        }else{
+        	itemListView.textView.setText("");
         }
         if(data.get(position).getContent() != null){
         	String content = data.get(position).getContent().trim();

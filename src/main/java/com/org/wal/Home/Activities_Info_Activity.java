@@ -197,7 +197,7 @@ public class Activities_Info_Activity extends Activity
 			    S.WebURL = "";
 		    }
 		    
-		    if ((S.WebURL.indexOf("http://") == -1) || (S.WebURL.equals("http://")))
+		    if ((S.WebURL.indexOf("http://") == -1 && S.WebURL.indexOf("https://") == -1) || S.WebURL.equals("http://") || S.WebURL.equals("https://"))
 		    {
 			    button.setEnabled(false);
 			    button.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class Activities_Info_Activity extends Activity
 			    @Override
 			    public void onClick(View v) 
 			    {
-				    if ((S.WebURL.indexOf("http://") == -1) || (S.WebURL.equals("http://")))
+				    if ((S.WebURL.indexOf("http://") == -1 && S.WebURL.indexOf("https://") == -1) || S.WebURL.equals("http://") || S.WebURL.equals("https://"))
 				    {
 					    Toast.makeText(Activities_Info_Activity.this,"无效的链接地址！",Toast.LENGTH_LONG).show();
 				    }

@@ -75,7 +75,7 @@ class AllAdapter extends BaseAdapter
 		{
 			bigurl = data.get(position).getBannerBig().trim();
 		}
-		if (bigurl.equals("") || bigurl.indexOf("http://") == -1)
+		if (bigurl.equals("") || (bigurl.indexOf("http://") == -1 && bigurl.indexOf("https://") == -1))
 		{
 			itemListView.act_image_1.setImageResource(R.drawable.advertisement);
 		}
@@ -89,7 +89,7 @@ class AllAdapter extends BaseAdapter
 		{
 			url = data.get(position).getIcon().trim();
 		}
-		if (url.equals("") || url.indexOf("http://") == -1)
+		if (url.equals("") || (url.indexOf("http://") == -1 && url.indexOf("https://") == -1))
 		{
 			itemListView.act_image_2.setImageResource(R.drawable.default_image);
 		}
@@ -102,6 +102,10 @@ class AllAdapter extends BaseAdapter
 		{
 			String title = data.get(position).getTitle().trim();
 			itemListView.textView.setText(title);
+		}
+		else
+		{
+			itemListView.textView.setText("");
 		}
 		
 		itemListView.button.setOnClickListener(new View.OnClickListener()

@@ -481,7 +481,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 							.trim();
 				}
 			}
-			if (!path.equals("") && path.indexOf("http://") != -1) {
+			if (!path.equals("") && (path.indexOf("http://") != -1 || path.indexOf("https://") != -1)) {
 				bitmap = S.getImage(path); // 获取图片
 				if (bitmap != null) {
 					button.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -533,7 +533,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 				}
 			}
 			imageView.setImageResource(R.drawable.advertisement); // 默认图片
-			if (!url.equals("") && url.indexOf("http://") != -1) {
+			if (!url.equals("") && (url.indexOf("http://") != -1 || url.indexOf("https://") != -1)) {
 				imageView.setImageUrl(url); // 更换图片
 			}
 			imageViews.add(imageView);

@@ -87,7 +87,7 @@ class MyAdapter extends BaseAdapter {
 		if (data.get(position).getIcon() != null) {
 			url = data.get(position).getIcon().trim();
 		}
-		if (url.equals("") == false && url.indexOf("http://") != -1) {
+		if (url.equals("") == false && (url.indexOf("http://") != -1 || url.indexOf("https://") != -1)) {
 			mImageLoader.loadImage(url, this, itemListView);
 		} else {
 			itemListView.imageView.setImageResource(R.drawable.default_image);
