@@ -172,7 +172,7 @@ private void showNoticeDialog(){
 					do {
 						int numread = is.read(buf);
 						count += numread;
-						if (length != 0) {
+						if (length > 0) {
 							progress = (int) (((float) count / length) * 100);
 						}
 
@@ -194,7 +194,7 @@ private void showNoticeDialog(){
 					do {
 					   int numread = is.read(buf);
 					   count += numread;
-					   if (length != 0) {
+					   if (length > 0) {
 						   progress = (int) (((float) count / length) * 100);
 					   }
 

@@ -254,6 +254,8 @@ public class UpdateManager {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream out = null;
 			try {
 				String VersionUrl = "";
 				if(version.getVersionUrl() != null){
@@ -271,7 +273,7 @@ public class UpdateManager {
 				// 获取文件大小
 				int length = conn.getContentLength();
 				// 创建输入流
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				
 				if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
 					File file = new File(mSavePath);
@@ -280,7 +282,7 @@ public class UpdateManager {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath, fileName);
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					FileOutputStream fos = out = new FileOutputStream(apkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -289,7 +291,7 @@ public class UpdateManager {
 						int numread = is.read(buf);
 						count += numread;
 						// 计算进度条位置
-						if(length != 0){
+						if(length > 0){
 							progress = (int) (((float) count / length) * 100);
 						}
 						// 更新进度
@@ -306,7 +308,7 @@ public class UpdateManager {
 					fos.close();
 					is.close();
 				}else{
-					FileOutputStream outStream = mContext.openFileOutput(fileName,
+					FileOutputStream outStream = out = mContext.openFileOutput(fileName,
 					Context.MODE_PRIVATE+Context.MODE_WORLD_READABLE);
 					int count = 0;
 					// 缓存
@@ -316,7 +318,7 @@ public class UpdateManager {
 						int numread = is.read(buf);
 						count += numread;
 						// 计算进度条位置
-						if(length != 0){
+						if(length > 0){
 							progress = (int) (((float) count / length) * 100);
 						}
 						// 更新进度
@@ -337,6 +339,8 @@ public class UpdateManager {
 				mHandler.sendEmptyMessage(4);
 				e.printStackTrace();
 			}finally {
+				try { if (out != null) out.close(); } catch (Exception ignored) {}
+				try { if (is != null) is.close(); } catch (Exception ignored) {}
 				ModuleLog.getInstance(mContext).upLoadLog("1500");
 			}
 			// 取消下载对话框显示
