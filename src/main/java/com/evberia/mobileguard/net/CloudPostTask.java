@@ -45,12 +45,13 @@ public final class CloudPostTask extends AsyncTask {
      */
     private String postRequest() {
         String json = null;
+        HttpClient httpClient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
             HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 
-            HttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nvps = new ArrayList<NameValuePair>();
             nvps.add(new BasicNameValuePair("jsonStringAndroid", this.json));
@@ -66,6 +67,10 @@ public final class CloudPostTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return json;
     }

@@ -48,6 +48,7 @@ import com.tencent.weibo.sdk.android.model.AccountModel;
 import com.tencent.weibo.sdk.android.model.ModelResult;
 import com.tencent.weibo.sdk.android.network.HttpCallback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -304,7 +305,7 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 				if (ShareBitmap == null) {
 					// The default icon is stored into the static field, so later shares reuse it
 					// until new content replaces it.
-					ShareBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+					ShareBitmap = decodeShareIcon();
 				}
 
 				msg.setThumbImage(ShareBitmap);
@@ -548,7 +549,7 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 			ShareTitle = title;
 			ShareContent = content;
 			ShareUrl = url;
-			ShareBitmap = bitmap != null ? bitmap : BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+			ShareBitmap = bitmap != null ? bitmap : decodeShareIcon();
 		} else {
 			// Each shareContent field wins only when non-blank after trimming; otherwise the plain
 			// field set by the caller is used.
@@ -585,7 +586,7 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 					}
 				}).start();
 			} else {
-				ShareBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+				ShareBitmap = decodeShareIcon();
 			}
 		}
 	}
@@ -663,6 +664,20 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 		AuthHelper.auth(context, "");
 	}
 
+	// 默认图标，读完即关闭资源流
+	private Bitmap decodeShareIcon() {
+		InputStream in = context.getResources().openRawResource(R.drawable.app_icon_share);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	// 加载网络图片
 	public void loadImageFromInternet(String path) {
 		ShareBitmap = downloadBitmap(path);
@@ -694,11 +709,11 @@ public class WoShareMenu implements IWXAPIEventHandler, OnClickListener {
 				// the default icon.
 				return BitmapFactory.decodeStream(inputStream);
 			} else {
-				return BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+				return decodeShareIcon();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.app_icon_share));
+			return decodeShareIcon();
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
