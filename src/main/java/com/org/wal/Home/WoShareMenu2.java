@@ -60,7 +60,8 @@ import java.net.URL;
 public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 
 	private Activity context = null;
-	public static Bitmap ShareBitmap = null;
+	public static volatile Bitmap ShareBitmap = null;
+	private static int imageGeneration = 0;
 	public static String ShareTitle = "", ShareUrl = "", ShareContent = "";
 	private View popupWindow_selcet;
 	private Location mLocation;
@@ -620,6 +621,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
     
     // 判断分享内容是否为空，不为空则设置值
 	private void SelectContentText(){
+		final int generation = nextImageGeneration();
 		 
 		// Without a shareContent, the instance fields are copied as they are, and ShareBitmap is
 		// set to this.bitmap, or to the app icon when this.bitmap is null.
@@ -660,13 +662,14 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 			}else if((StringUtils.isVailable(sharecontent.getImgUrl())) && !"".equals(sharecontent.getImgUrl().trim())){
 				
 				imgUrl = sharecontent.getImgUrl().trim();
+				final String loadUrl = imgUrl;
 				
         		new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
 					
-						loadImageFromInternet(imgUrl);
+						setLoadedBitmap(generation, downloadBitmap(loadUrl));
 					}
 				}).start();
 				
@@ -784,6 +787,20 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	
   // 图片异步加载	
   public void loadImageFromInternet(String path) {
+	    ShareBitmap = downloadBitmap(path);
+  }
+
+  private static synchronized int nextImageGeneration() {
+	    return ++imageGeneration;
+  }
+
+  private static synchronized void setLoadedBitmap(int generation, Bitmap loaded) {
+	    if (generation == imageGeneration) {
+	        ShareBitmap = loaded;
+	    }
+  }
+
+  private Bitmap downloadBitmap(String path) {
 	    URL url;
 	    HttpURLConnection conn = null;
 	    try {
@@ -798,13 +815,13 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	            InputStream is = conn.getInputStream();
 	            // decodeStream returns null for data it cannot decode. wx_share then reloads the
 	            // icon before sending.
-	            ShareBitmap = BitmapFactory.decodeStream(is);
+	            return BitmapFactory.decodeStream(is);
 	        } else {
-	        	ShareBitmap = decodeAppIcon();
+	        	return decodeAppIcon();
 	        }
 	    } catch (Exception e) {
-	    	ShareBitmap = decodeAppIcon();
 	        e.printStackTrace();
+	    	return decodeAppIcon();
 	    } finally {
 	        // 释放链接资源
 	        if (conn != null) {
