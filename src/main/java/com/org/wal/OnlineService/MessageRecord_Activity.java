@@ -32,6 +32,7 @@ public class MessageRecord_Activity extends WalButlerBaseActivity {
 	public static List<OnlineServiceCheck> onlineList = null;
 	private ProgressDialog progressDialog;
 	private TextView message_null;
+	private boolean destroyed = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class MessageRecord_Activity extends WalButlerBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 			
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -190,6 +192,10 @@ public class MessageRecord_Activity extends WalButlerBaseActivity {
 					break;
 				}
 				case 1:
+					if (destroyed) {
+						break;
+					}
+					onlineList = (List<OnlineServiceCheck>) msg.obj;
 					if(onlineList == null || onlineList.size() == 0) {
 						message_null.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
@@ -207,12 +213,12 @@ public class MessageRecord_Activity extends WalButlerBaseActivity {
 	
 	Runnable runnable = new Runnable() {
 		public void run() {
-			onlineList = Service_Home_New.OnlineServiceCheck(MessageRecord_Activity.this, getPhoneNum());
+			List<OnlineServiceCheck> result = Service_Home_New.OnlineServiceCheck(MessageRecord_Activity.this, getPhoneNum());
 			sendProMessage(257, 0, 0, null);
-			if (onlineList == null) {
+			if (result == null) {
 				handler.sendEmptyMessage(0);
 			} else {
-				handler.sendEmptyMessage(1);
+				handler.sendMessage(handler.obtainMessage(1, result));
 			}
 		}
 	};

@@ -74,7 +74,7 @@ public class VIPCard_Activity extends Activity {
 				String s1[] = cardValidity.split(" ");
 				if(s1[0] != null) {
 					String s2[] = s1[0].split("-");
-					if(s2[1] != null && s2[0] != null && s2[0].length() == 4) {
+					if(s2.length > 1 && s2[1] != null && s2[0] != null && s2[0].length() == 4) {
 						date = s2[1].trim() +"/"+ s2[0].trim().substring(2, 4);
 					}
 				}
