@@ -171,6 +171,8 @@ class ReceiveAdapter extends BaseAdapter {
 				Toast.makeText(context, "网络数据获取异常！",Toast.LENGTH_LONG).show();
 				break;
 			case 2:
+				if (context.isFinishing())
+					break;
 				// A server message takes precedence. Otherwise the claim counts as successful only
 				// when both trimmed flags equal "1".
 				if (resultInfos != null
