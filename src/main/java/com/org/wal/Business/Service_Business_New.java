@@ -25,6 +25,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class Service_Business_New extends LoginManager {
 				SAXParser tokenSAXParser = SAXParserFactory.newInstance().newSAXParser();
 				XMLReader tokenXMLReader = tokenSAXParser.getXMLReader();
 				tokenXMLReader.setContentHandler(tokenHandler);
-				InputSource tokenIS = new InputSource(new ByteArrayInputStream(result.getBytes()));
+				InputSource tokenIS = new InputSource(new StringReader(result));
 				tokenXMLReader.parse(tokenIS);
 				WalButlerBaseActivity.tokenResult = tokenHandler.getResult();
 				
@@ -90,7 +91,7 @@ public class Service_Business_New extends LoginManager {
 				SAXParser mSAXParser = SAXParserFactory.newInstance().newSAXParser();
 				XMLReader mXMLReader = mSAXParser.getXMLReader();
 				mXMLReader.setContentHandler(handler);
-				InputSource is = new InputSource(new ByteArrayInputStream(result.getBytes()));
+				InputSource is = new InputSource(new StringReader(result));
 				mXMLReader.parse(is);
 				return handler.getRetMSGList();
 			} catch (Exception e) {
