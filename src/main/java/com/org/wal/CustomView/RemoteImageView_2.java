@@ -30,7 +30,6 @@ public class RemoteImageView_2 extends ImageView{
 	private static final int  MSG_UI_SHOW_IMAGE = 0x201;
 	private int mFails=0;
 	private String mUrl;
-	private Bitmap bitmap=null;
 	
 	public RemoteImageView_2(Context context){
 		super(context);

@@ -12,10 +12,6 @@ public class ShareLog {
 	
     public static String shareObjectType;
     public static String shareObject;
-    private String result;
-    private String shareChannel;
-    private String shareContent;
-    private String shareUrl;
     
     private static ShareLog sInstance;
     private static Context mContext;
@@ -42,10 +38,6 @@ public class ShareLog {
 	}
 
     public void upLoadShareLog(final String result, final String shareChannel, final String shareContent, final String shareUrl) {
-		this.result = result;
-		this.shareChannel = shareChannel;
-		this.shareContent = shareContent;
-		this.shareUrl = shareUrl;
 		final String objectType = shareObjectType;
 		final String object = shareObject;
 		recoveryData();
@@ -59,20 +51,8 @@ public class ShareLog {
 		}).start();
 	}	
 	
-	private Runnable runnable_ShareLog=new Runnable() {
-		@Override
-		public void run() {
-			Service_Share_New.ShareRecordLog(mContext,LoginManager.getInstance().getPhoneNum(mContext),result,shareObjectType,shareObject,shareChannel,shareContent,shareUrl);
-			recoveryData();
-		}
-	};
-
 	private void recoveryData(){
-		result = null;
 		shareObjectType = null;
 		shareObject = null;
-		shareChannel = null;
-		shareContent = null;
-		shareUrl = null;
 	}
 }

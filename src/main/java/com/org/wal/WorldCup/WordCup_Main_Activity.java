@@ -950,26 +950,26 @@ public class WordCup_Main_Activity extends Activity {
 	private Runnable runnable_Log=new Runnable(){
 		@Override
 		public void run() {
-			String phoneNumStr = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
-			String versionCode = LoginManager.getVersionCode(WordCup_Main_Activity.this);
-			String imeiCode = LoginManager.getIMEICode(WordCup_Main_Activity.this);
-			Module.remindPolicyCode = "";
-			Service_Login_New.ClientModuleAccess(WordCup_Main_Activity.this, phoneNumStr,
-					versionCode, Module.moduleId, imeiCode, Module.remindPolicyCode);
+			reportVisit(Module.moduleId);
 		}
 	};
 
+	/** Reports a visit for the given id on a new thread, whatever Module.moduleId holds by then. */
 	private void logVisit(final String moduleId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String phoneNumStr = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
-				String versionCode = LoginManager.getVersionCode(WordCup_Main_Activity.this);
-				String imeiCode = LoginManager.getIMEICode(WordCup_Main_Activity.this);
-				Module.remindPolicyCode = "";
-				Service_Login_New.ClientModuleAccess(WordCup_Main_Activity.this, phoneNumStr,
-						versionCode, moduleId, imeiCode, Module.remindPolicyCode);
+				reportVisit(moduleId);
 			}
 		}).start();
+	}
+
+	private void reportVisit(String moduleId) {
+		String phoneNumStr = LoginManager.getInstance().getPhoneNum_DES(getApplicationContext());
+		String versionCode = LoginManager.getVersionCode(WordCup_Main_Activity.this);
+		String imeiCode = LoginManager.getIMEICode(WordCup_Main_Activity.this);
+		Module.remindPolicyCode = "";
+		Service_Login_New.ClientModuleAccess(WordCup_Main_Activity.this, phoneNumStr,
+				versionCode, moduleId, imeiCode, Module.remindPolicyCode);
 	}
 }
