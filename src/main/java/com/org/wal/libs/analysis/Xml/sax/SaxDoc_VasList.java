@@ -74,7 +74,7 @@ public class SaxDoc_VasList extends DefaultHandler {
 				throws SAXException {
 			// Field text goes to the most recent item. A field tag before the first dataObject
 			// inside vasList has no item to write to.
-			if(tagname != ""){
+			if(isVasList && tagname != ""){
 				if(tagname.equals("index")){
 					sb.append(ch,start,length);
 					if(sb != null)
