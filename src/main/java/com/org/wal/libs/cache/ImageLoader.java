@@ -68,7 +68,9 @@ public class ImageLoader {
 	}
 	
 	private void clear() {
-        mHardCache.clear();
+        synchronized (mHardCache) {
+            mHardCache.clear();
+        }
         mSoftCache.clear();
 	}
 	
@@ -317,6 +319,13 @@ public class ImageLoader {
 							}
 							opts.inJustDecodeBounds = false;
 							opts.inSampleSize = scale;
+							// The bounds pass consumed the first stream, so a fresh connection is
+							// opened for the pixel pass.
+							conn.disconnect();
+							conn = (HttpURLConnection) url.openConnection();
+							conn.setRequestMethod("GET");
+							conn.setConnectTimeout(6000);
+							conn.connect();
 							bitmap = BitmapFactory.decodeStream(conn.getInputStream(),null,opts);
 							if (bitmap != null) {
 								addImage2Cache(path, bitmap);
