@@ -31,9 +31,15 @@ public class MenuManager {
 			// getBytes uses the default charset, and load decodes with the same default, so the
 			// text survives the round trip.
 			outStream.write(cache.getBytes());
-			outStream.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	/**
@@ -42,8 +48,9 @@ public class MenuManager {
 	public String load(Context context,String fileName){
 		// Returns null when the file is missing or reading fails.
 		String ans = null;
+		FileInputStream inStream = null;
 		try {
-			FileInputStream inStream = context.openFileInput(fileName);
+			inStream = context.openFileInput(fileName);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int length = -1;
@@ -51,11 +58,17 @@ public class MenuManager {
 				stream.write(buffer, 0, length);
 			}
 			stream.close();
-			inStream.close();
 			ans = stream.toString();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return ans;
 	}
