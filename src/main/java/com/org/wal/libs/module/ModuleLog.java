@@ -40,23 +40,20 @@ public class ModuleLog extends LoginManager {
 	public void upLoadLog(String id, String code) {
 		moduleId = id;
 		remindPolicyCode = code;
-        new Thread(runnable_Log).start();
+        startUpload(id, code);
 	}
 	public void upLoadLog(String id) {
 		moduleId = id;
 		remindPolicyCode = "";
-        new Thread(runnable_Log).start();
+        startUpload(id, "");
 	}
-	private Runnable runnable_Log=new Runnable(){
-		@Override
-		public void run() {
-			Service_Login_New.ClientModuleAccess(mContext, phoneNumPara, versionInfo, moduleId, imeiCode, remindPolicyCode);
-			recoveryData();
-		}
-	};
-	private void recoveryData() {
-		moduleId = null;
-		remindPolicyCode = null;//回归
+	private void startUpload(final String id, final String code) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Service_Login_New.ClientModuleAccess(mContext, phoneNumPara, versionInfo, id, imeiCode, code);
+			}
+		}).start();
 	}
 	
 }
