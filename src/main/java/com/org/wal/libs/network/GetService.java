@@ -57,15 +57,18 @@ public class GetService {
 	 */
 	public static InputStream GetData(String url, List<BasicNameValuePair> params) {
 		String getURL = null;
+		HttpClient httpClient = null;
 		try {
 			String params2 = URLEncodedUtils.format(params, "UTF-8");
 			getURL = url + "?" + params2;
 			HttpGet getMethod = new HttpGet(getURL);
 			DebugLog.d(TAG, url + "?" + params2);
-			ConnectionTimeout = 20000;// 20s
-			SoTimeout = 20000;// 20s;
+			synchronized (GetService.class) {
+				ConnectionTimeout = 20000;// 20s
+				SoTimeout = 20000;// 20s;
 
-			HttpClient httpClient = getHttpClient();
+				httpClient = getHttpClient();
+			}
 			HttpResponse response = httpClient.execute(getMethod);
 
 			// 请求成功
@@ -83,6 +86,10 @@ public class GetService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return null;
@@ -95,15 +102,18 @@ public class GetService {
 	 */
 	public static InputStream GetData_Fast(String url, List<BasicNameValuePair> params) {
 		String getURL = null;
+		HttpClient httpClient = null;
 		try {
 			String params2 = URLEncodedUtils.format(params, "UTF-8");
 			getURL = url + "?" + params2;
 			HttpGet getMethod = new HttpGet(getURL);
 			DebugLog.d(TAG, url + "?" + params2);
-			ConnectionTimeout = 3000;// 3s
-			SoTimeout = 3000;// 3s;
+			synchronized (GetService.class) {
+				ConnectionTimeout = 3000;// 3s
+				SoTimeout = 3000;// 3s;
 
-			HttpClient httpClient = getHttpClient();
+				httpClient = getHttpClient();
+			}
 			HttpResponse response = httpClient.execute(getMethod);
 
 			// 请求成功
@@ -121,6 +131,10 @@ public class GetService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return null;
@@ -137,14 +151,17 @@ public class GetService {
 
 	public static InputStream PostData(String url, List<BasicNameValuePair> params) {
 		HttpPost postMethod = null;
+		HttpClient httpClient = null;
 		try {
 			String params2 = URLEncodedUtils.format(params, "UTF-8");
 			DebugLog.d(TAG, url + "?" + params2);
 			postMethod = new HttpPost(url + "?" + params2);
 			
-			ConnectionTimeout = 20000;// 20s
-			SoTimeout = 20000;// 20s
-			HttpClient httpClient = getHttpClient();
+			synchronized (GetService.class) {
+				ConnectionTimeout = 20000;// 20s
+				SoTimeout = 20000;// 20s
+				httpClient = getHttpClient();
+			}
 			HttpResponse response = httpClient.execute(postMethod);
 
 			// 请求成功
@@ -162,20 +179,27 @@ public class GetService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return null;
 	}
 	public static InputStream PostData_LOG(String url, List<BasicNameValuePair> params) {
 		HttpPost postMethod = null;
+		HttpClient httpClient = null;
 		try {
 			String params2 = URLEncodedUtils.format(params, "UTF-8");
 			DebugLog.d(TAG, url + "?" + params2);
 			postMethod = new HttpPost(url + "?" + params2);
 			
-			ConnectionTimeout = 5000;// 5s
-			SoTimeout = 5000;// 5s
-			HttpClient httpClient = getHttpClient();
+			synchronized (GetService.class) {
+				ConnectionTimeout = 5000;// 5s
+				SoTimeout = 5000;// 5s
+				httpClient = getHttpClient();
+			}
 			HttpResponse response = httpClient.execute(postMethod);
 
 			// 请求成功
@@ -191,6 +215,10 @@ public class GetService {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return null;
