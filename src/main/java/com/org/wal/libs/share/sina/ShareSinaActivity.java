@@ -213,6 +213,7 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 				bitmap = getDiskBitmap(Environment.getExternalStorageDirectory()
 						+ "/camera.jpg");
 				if (bitmap == null) {
+					isShareImage = false;
 					S.sinaSucess = false;
 				} else {
 					pic.setImageBitmap(bitmap);
@@ -228,17 +229,21 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = managedQuery(data.getData(), proj,
 						null, null, null);
-				int actual_image_column_index = actualimagecursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				actualimagecursor.moveToFirst();
-				String img_path = actualimagecursor
-						.getString(actual_image_column_index);
-				isShareImage = true;
-				bitmap = this.getDiskBitmap(img_path);
-				if (bitmap == null) {
-					S.sinaSucess = false;
+				if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
+					int actual_image_column_index = actualimagecursor
+							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					String img_path = actualimagecursor
+							.getString(actual_image_column_index);
+					isShareImage = true;
+					bitmap = this.getDiskBitmap(img_path);
+					if (bitmap == null) {
+						isShareImage = false;
+						S.sinaSucess = false;
+					} else {
+						pic.setImageBitmap(bitmap);
+					}
 				} else {
-					pic.setImageBitmap(bitmap);
+					isShareImage = false;
 				}
 			} else {
 				isShareImage = false;
