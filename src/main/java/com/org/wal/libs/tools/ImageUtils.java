@@ -88,6 +88,8 @@ public class ImageUtils {
 			// h, or createBitmap throws.
 			bmp = Bitmap.createBitmap(bmp, 0, statusBarHeight, w,
 					h - statusBarHeight);
+			decorview.destroyDrawingCache();
+			decorview.setDrawingCacheEnabled(false);
 			
 			// 判断sdcard是否存在
 			boolean sdCardExist = Environment.getExternalStorageState().equals(
@@ -100,9 +102,10 @@ public class ImageUtils {
 				try {
 					File picDir = new File(
 							_path + "/download_cache/Screen_Image.png");
-					// createNewFile does not create the download_cache directory. If it is
-					// missing, an IOException lands in the catch and nothing is saved.
+					// createNewFile does not create the download_cache directory, so it is
+					// created here first when missing.
 					if (!picDir.exists()){
+						picDir.getParentFile().mkdirs();
 						picDir.createNewFile();
 					}
 					FileOutputStream fos = new FileOutputStream(picDir);
