@@ -25,6 +25,7 @@ public class BaseActivity extends Activity {
 	private HandlerThread proThread = null;
 	private Handler proHandler = null;
 	private Handler uiHandler = null;
+	private boolean proDestroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,7 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		synchronized (this) {
+			proDestroyed = true;
 			if (proThread != null) {
 				proThread.quit();
 				proThread = null;
@@ -52,6 +54,9 @@ public class BaseActivity extends Activity {
 	protected void sendProMessage(int what, int arg1, int arg2, Object obj) {
 		Handler handler;
 		synchronized (this) {
+			if (proDestroyed) {
+				return;
+			}
 			if (proHandler == null) {
 				proThread = new HandlerThread(getClass().getSimpleName() + ".pro");
 				proThread.start();
