@@ -498,16 +498,23 @@ public class S {
                 dirFile.mkdirs();
             }
             File myCaptureFile = new File(FileUtils.ALBUM_PATH + "/" + fileName);
-            BufferedOutputStream bos;
+            BufferedOutputStream bos = null;
             try {
                 bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
                 //压缩保存到本地
                 //如果要保存png格式的图片，则不能压缩成jpg格式
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
-                bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
