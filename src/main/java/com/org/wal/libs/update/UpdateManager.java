@@ -92,6 +92,9 @@ public class UpdateManager {
 	public synchronized static UpdateManager getInstance(Context context,SystemVersion version) {
 		if(sInstance == null) {
 			sInstance = new UpdateManager(context,version);
+		} else {
+			sInstance.mContext = context;
+			sInstance.version = version;
 		}
 		return sInstance;
 	}
@@ -242,7 +245,7 @@ public class UpdateManager {
 	 */
 	private void showDownloadDialog() {
 		// 创建进度条对话框
-		if(downloadDialog == null && mContext!=null) {
+		if((downloadDialog == null || !downloadDialog.isShowing()) && mContext!=null) {
 			downloadDialog = new DownloadDialog(mContext,R.style.MyDialog1);
 			downloadDialog.show();
 			downloadDialog.setTitle(R.string.soft_downloading);

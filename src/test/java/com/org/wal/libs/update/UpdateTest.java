@@ -70,6 +70,21 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aVersionReleasedBeforeTheNextLoginIsOfferedAtThatLogin() throws Exception {
+		Start.App app = new Start.App().login("13800000001", "123456");
+		assertFalse(app.texts().contains("立即更新"));
+		MoreApi.of(Start.App.server).release("1.1", "新版本：账单查询更快");
+		app.step("back"); // the notice
+		app.step("back");
+		app.step("tap 注销用户");
+		app.step("type username 13800000001");
+		app.step("type password 123456");
+		app.step("tap login");
+		app.await(30, () -> app.texts().contains("立即更新"));
+		assertTrue(app.texts().contains("新版本：账单查询更快"));
+	}
+
+	@Test
 	public void versionsCompareByTheirNumberedParts() {
 		VersionStringComparator c = VersionStringComparator.getInstance();
 		assertTrue(c.compare("1.1", "1.0") > 0);
