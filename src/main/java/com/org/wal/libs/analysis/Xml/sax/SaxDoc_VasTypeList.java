@@ -53,7 +53,7 @@ public class SaxDoc_VasTypeList extends DefaultHandler {
 
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		if (tagname != "") {
+		if (isVasTypeList && tagname != "") {
 			if (tagname.equals("busiTypeId")) {
 				sb.append(ch, start, length);
 				if (sb != null) {
