@@ -46,8 +46,6 @@ public class GetService {
 	
 	public static final String TAG = "Http_Request";
 	private static int ConnManagerTimeout = 10000;// 10s
-	private static int ConnectionTimeout = 20000;// 20s
-	private static int SoTimeout = 20000;// 20s;
 
 	/**
 	 * Get传输方式 
@@ -63,12 +61,7 @@ public class GetService {
 			getURL = url + "?" + params2;
 			HttpGet getMethod = new HttpGet(getURL);
 			DebugLog.d(TAG, url + "?" + params2);
-			synchronized (GetService.class) {
-				ConnectionTimeout = 20000;// 20s
-				SoTimeout = 20000;// 20s;
-
-				httpClient = getHttpClient();
-			}
+			httpClient = getHttpClient(20000, 20000);// 20s
 			HttpResponse response = httpClient.execute(getMethod);
 
 			// 请求成功
@@ -108,12 +101,7 @@ public class GetService {
 			getURL = url + "?" + params2;
 			HttpGet getMethod = new HttpGet(getURL);
 			DebugLog.d(TAG, url + "?" + params2);
-			synchronized (GetService.class) {
-				ConnectionTimeout = 3000;// 3s
-				SoTimeout = 3000;// 3s;
-
-				httpClient = getHttpClient();
-			}
+			httpClient = getHttpClient(3000, 3000);// 3s
 			HttpResponse response = httpClient.execute(getMethod);
 
 			// 请求成功
@@ -157,11 +145,7 @@ public class GetService {
 			DebugLog.d(TAG, url + "?" + params2);
 			postMethod = new HttpPost(url + "?" + params2);
 			
-			synchronized (GetService.class) {
-				ConnectionTimeout = 20000;// 20s
-				SoTimeout = 20000;// 20s
-				httpClient = getHttpClient();
-			}
+			httpClient = getHttpClient(20000, 20000);// 20s
 			HttpResponse response = httpClient.execute(postMethod);
 
 			// 请求成功
@@ -195,11 +179,7 @@ public class GetService {
 			DebugLog.d(TAG, url + "?" + params2);
 			postMethod = new HttpPost(url + "?" + params2);
 			
-			synchronized (GetService.class) {
-				ConnectionTimeout = 5000;// 5s
-				SoTimeout = 5000;// 5s
-				httpClient = getHttpClient();
-			}
+			httpClient = getHttpClient(5000, 5000);// 5s
 			HttpResponse response = httpClient.execute(postMethod);
 
 			// 请求成功
@@ -224,14 +204,14 @@ public class GetService {
 		return null;
 	}
 	
-	private static synchronized DefaultHttpClient getHttpClient() {
+	private static synchronized DefaultHttpClient getHttpClient(int connectionTimeout, int soTimeout) {
 		HttpParams params = new BasicHttpParams();
 		DefaultHttpClient httpClient = null;
 		ClientConnectionManager cm = null;
 
 		ConnManagerParams.setTimeout(params, ConnManagerTimeout);
-		HttpConnectionParams.setConnectionTimeout(params, ConnectionTimeout);
-		HttpConnectionParams.setSoTimeout(params, SoTimeout);
+		HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
+		HttpConnectionParams.setSoTimeout(params, soTimeout);
 
 		SchemeRegistry reg = new SchemeRegistry();
 		try {
