@@ -38,13 +38,9 @@ public class ModuleLog extends LoginManager {
 	 * @param code 页面提醒策略码
 	 * */
 	public void upLoadLog(String id, String code) {
-		moduleId = id;
-		remindPolicyCode = code;
         startUpload(id, code);
 	}
 	public void upLoadLog(String id) {
-		moduleId = id;
-		remindPolicyCode = "";
         startUpload(id, "");
 	}
 	private void startUpload(final String id, final String code) {
