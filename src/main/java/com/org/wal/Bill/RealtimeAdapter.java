@@ -92,23 +92,23 @@ public class RealtimeAdapter extends BaseExpandableListAdapter {
         // renders as "--" with a blank price.
         if (group != null && group.get(groupPosition) != null && group.get(groupPosition).getChildList() != null
                 && group.get(groupPosition).getChildList().get(childPosition) != null
-                && ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountName() != null) {
-            Name = ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountName().trim();
+                && group.get(groupPosition).getChildList().get(childPosition).getAccountName() != null) {
+            Name = group.get(groupPosition).getChildList().get(childPosition).getAccountName().trim();
         }
         itemListView.title.setText("--" + Name);
         // 设置金额
         String Money = "";
         if (group != null && group.get(groupPosition) != null && group.get(groupPosition).getChildList() != null
                 && group.get(groupPosition).getChildList().get(childPosition) != null
-                && ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountMoney() != null) {
-            Money = ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountMoney().trim();
+                && group.get(groupPosition).getChildList().get(childPosition).getAccountMoney() != null) {
+            Money = group.get(groupPosition).getChildList().get(childPosition).getAccountMoney().trim();
         }
 
         String Unit = "";
         if (group != null && group.get(groupPosition) != null && group.get(groupPosition).getChildList() != null
                 && group.get(groupPosition).getChildList().get(childPosition) != null
-                && ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountUnit() != null) {
-            Unit = ((UserAccountList) group.get(groupPosition).getChildList().get(childPosition)).getAccountUnit().trim();
+                && group.get(groupPosition).getChildList().get(childPosition).getAccountUnit() != null) {
+            Unit = group.get(groupPosition).getChildList().get(childPosition).getAccountUnit().trim();
         }
         // Amount and unit are joined with no separator.
         itemListView.price.setText(new StringBuilder(String.valueOf(Money)).append(Unit).toString());
@@ -147,7 +147,7 @@ public class RealtimeAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.bill_menu_item_1, null);
             itemListView.title = (TextView) convertView.findViewById(R.id.title);
             itemListView.price = (TextView) convertView.findViewById(R.id.price);
-            itemListView.view = (View) convertView.findViewById(R.id.line_wide);
+            itemListView.view = convertView.findViewById(R.id.line_wide);
             convertView.setTag(itemListView);
         } else {
             itemListView = (ItemListView) convertView.getTag();

@@ -97,27 +97,27 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 		
 		if(group != null && group.get(groupPosition) != null && group.get(groupPosition).getResourceDetailList() != null && group.get(groupPosition).getResourceDetailList().get(childPosition) != null) {
 			String Name = "";
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailName() != null){
-				Name = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailName().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailName() != null){
+				Name = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailName().trim();
 			}
 			itemListView.name.setText(Name);
 			
 			String Unit = "";
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailUnit() != null){
-				Unit = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailUnit().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailUnit() != null){
+				Unit = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailUnit().trim();
 			}
 			
 			String Original = "";//套餐
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailOriginal() != null){
-				Original = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailOriginal().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailOriginal() != null){
+				Original = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailOriginal().trim();
 			}
 			String Use = "";//已用
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailUse() != null){
-				Use =  ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailUse().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailUse() != null){
+				Use =  group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailUse().trim();
 			}
 			String Remain = "";//剩余
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailRemain() != null){
-				Remain =  ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailRemain().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailRemain() != null){
+				Remain =  group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailRemain().trim();
 			}
 			
 			//使用百分比
@@ -159,8 +159,8 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			itemListView.progressBar.setProgress(progress);
 			
 			String Money = "";
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailMoney() != null){
-				Money = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailMoney().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailMoney() != null){
+				Money = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailMoney().trim();
 			}
 			// Optional lines are hidden explicitly when empty, since a recycled row may still show
 			// the previous child's value. The same applies to the start and end time lines below.
@@ -172,8 +172,8 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			}
 			
 			String Receive = "";
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailReceive() != null){
-				Receive = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailReceive().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailReceive() != null){
+				Receive = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailReceive().trim();
 			}
 			if(Receive != null && !Receive.equals("")){
 				itemListView.startTime.setVisibility(View.VISIBLE);
@@ -183,8 +183,8 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			}
 			
 			String Invalid = "";
-			if(((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailInvalid() != null){
-				Invalid = ((resourceDetailList) group.get(groupPosition).getResourceDetailList().get(childPosition)).getResourceDetailInvalid().trim();
+			if(group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailInvalid() != null){
+				Invalid = group.get(groupPosition).getResourceDetailList().get(childPosition).getResourceDetailInvalid().trim();
 			}
 			if(Invalid != null && !Invalid.equals("")){
 				itemListView.endTime.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class RouteActivity extends WalButlerBaseActivity {
      */
 	private void initBusinessInfo(){
 		rel_line_up = (RelativeLayout) findViewById(R.id.rel_line_up);
-		line1 = (View) findViewById(R.id.line1);
+		line1 = findViewById(R.id.line1);
 		text_line_up = (TextView) findViewById(R.id.text_line_up);
 		text_route_offices = (TextView) findViewById(R.id.text_route_offices);
 		text_route_addr = (TextView) findViewById(R.id.text_route_addr);

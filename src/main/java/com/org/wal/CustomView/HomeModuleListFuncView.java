@@ -235,12 +235,12 @@ public class HomeModuleListFuncView extends LinearLayout {
 	        //模块功能文本
 	        String url = "";
 	        if (data.get(position).getDisplayIcon() != null){
-	    		url=(String)(data.get(position).getDisplayIcon().trim());
+	    		url=data.get(position).getDisplayIcon().trim();
 	        }
 			ImageUtils.setLoadImage(mImageLoader,url, itemListView.fun_image, R.drawable.default_image_5);
 			// With null text the label is cleared.
 			if (data.get(position).getDisplayText() != null){
-				String name=(String)(data.get(position).getDisplayText().trim());
+				String name=data.get(position).getDisplayText().trim();
 				itemListView.textView.setText(name);
 	        }else{
 	        	itemListView.textView.setText("");
@@ -248,18 +248,18 @@ public class HomeModuleListFuncView extends LinearLayout {
 			////////////
 			String EnableFlag = "";
 			if (data.get(position).getEnableFlag() != null){
-				EnableFlag=(String)(data.get(position).getEnableFlag().trim());
+				EnableFlag=data.get(position).getEnableFlag().trim();
 		    }
 			// Only an EnableFlag of exactly 1 enables the item; any other value shows the gray
 			// overlay and hides the hint and breathing image.
 			if(EnableFlag!=null && EnableFlag.equals("1")){
 				String ScriptType = "";
 				if (data.get(position).getScriptType() != null){
-					ScriptType = (String)(data.get(position).getScriptType().trim());
+					ScriptType = data.get(position).getScriptType().trim();
 				}
 				String ScriptContent = "";
 				if (data.get(position).getScriptContent() != null){
-					ScriptContent = (String)(data.get(position).getScriptContent().trim());
+					ScriptContent = data.get(position).getScriptContent().trim();
 				}
 				if(ScriptType!=null && ScriptType.equals("SCRIPT")){
    	        		itemListView.content.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 	        	}
 				String RespireType = "";
 				if (data.get(position).getRespireType() != null){
-					RespireType=(String)(data.get(position).getRespireType().trim());
+					RespireType=data.get(position).getRespireType().trim();
 				}
 				if(RespireType!=null && RespireType.equals("RESPIRE")){
 					if(myAnimation != null){

@@ -96,7 +96,7 @@ public class FuelConsumeMeter extends View {
 	}
 
 	private void initDensity() {
-		int density = (int) getResources().getDisplayMetrics().densityDpi;
+		int density = getResources().getDisplayMetrics().densityDpi;
 		if (density == DisplayMetrics.DENSITY_DEFAULT) {
 			initDefaultDensity();
 		} else if (density == DisplayMetrics.DENSITY_HIGH) {

@@ -1711,7 +1711,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									popupIcon = S.moduleList.get(0).getDisplayIcon().trim();
 								}
 								testPopupWindow.setContent(popupIcon, noticeInfoPopup);
-								testPopupWindow.showPopupWindow(findViewById(R.id.Layout),
+								testPopupWindow.showPopupWindow((View) findViewById(R.id.Layout),
 										myhint_x + (myhint_w / 12), myhint_y);
 							}
 						}

@@ -193,7 +193,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
             new Thread(runnable_VasRecommendInfo).start();
         } else {
             ServiceViewPager advertViewPager = (ServiceViewPager) findViewById(R.id.advertViewPager);
-            ((ServiceViewPager) advertViewPager).showView(vasRecommendList);
+            advertViewPager.showView(vasRecommendList);
             advertViewPager.setOnPagerClickListener(new OnPagerClickListener() {
                 @Override
                 public void onPagerClick(AdapterView<?> parent, View view,

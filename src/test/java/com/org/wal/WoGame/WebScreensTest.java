@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -53,7 +52,7 @@ public class WebScreensTest {
 		app.step("back");
 		assertEquals(index, web.getUrl());
 		app.step("back");
-		assertEquals(Home_Activity.class, ((ActivityGroup) S.Wal_Butler).getLocalActivityManager().getCurrentActivity().getClass());
+		assertEquals(Home_Activity.class, S.Wal_Butler.getLocalActivityManager().getCurrentActivity().getClass());
 		open(app, WoRead_WebView_Activity.class, "/woread/index");
 		open(app, CamousActivity_WebView_Activity.class, "/campus/index");
 	}

@@ -69,7 +69,7 @@ public class AutoCloseDialog {
 		dialog.show();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度与手机默认宽度一致
+        lp.width = display.getWidth(); //设置宽度与手机默认宽度一致
         dialog.getWindow().setAttributes(lp);
 	}
 	
