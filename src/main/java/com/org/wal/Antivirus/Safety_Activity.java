@@ -169,7 +169,7 @@ public class Safety_Activity extends WalButlerBaseActivity
 			// Runs off the UI thread. The field is written here and read in the handler once
 			// message 3 arrives on the main thread.
 			userSecurityCheck = Service_Antivirus_New.UserSecurityCheck(Safety_Activity.this,getPhoneNum());			
-			sendProMessage(257, 0, 0,null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0,null);
 			// A null result with S.Exception clear still sends 3, which then shows the empty
 			// layout.
 			if(S.Exception)

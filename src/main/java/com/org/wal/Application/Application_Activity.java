@@ -375,7 +375,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 			// Runs off the UI thread. The result lands in list_Hot and is read by the handler
 			// after the message arrives. S.Exception is checked only after the call returns.
 			list_Hot = Service_Application_New.HotList(Application_Activity.this, getPhoneNum());
-			sendProMessage(257,0,0,null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK,0,0,null);
 			
 			if(S.Exception){
 		
@@ -399,7 +399,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 			// Drops the previous page before fetching a new one.
 			if(list_App!=null && !list_App.isEmpty()) list_App.clear();
 			list_App = Service_Application_New.AppList(Application_Activity.this, getPhoneNum());
-			sendProMessage(257,0,0,null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK,0,0,null);
 			
 			if(S.Exception){
 				

@@ -109,7 +109,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				app_Detail = Service_Application_New.AppDetail(
 						Application_Info2_Activity.this, getPhoneNum(),
 						S.productId);
-				sendProMessage(256 + 1, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				if (S.Exception) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -471,7 +471,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 								.AppDownLoadUrl(
 										Application_Info2_Activity.this,
 										phoneNumPara, productId);// 下载地址
-						sendProMessage(256 + 1, 0, 0, null);
+						sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 					}// 获得应用下载的地址
 					if (S.fileUrl == null || S.fileUrl.equals("")) {
 						mHandler.sendEmptyMessage(3);

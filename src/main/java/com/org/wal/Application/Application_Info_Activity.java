@@ -122,7 +122,7 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
 			}
 			if (!productId.equals("")){
 			    app_Detail=Service_Application_New.AppDetail(Application_Info_Activity.this,getPhoneNum(),productId);
-			    sendProMessage(257, 0, 0, null);
+			    sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			    if (S.Exception){
 			    	Message msg=new Message();
 			    	msg.what=1;
@@ -358,7 +358,7 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
 		    	        return;
         		    }else{
         		         S.fileUrl=Service_Application_New.AppDownLoadUrl(Application_Info_Activity.this,phoneNumPara,productId);
-        		         sendProMessage(257, 0, 0, null);
+        		         sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
         		         if (S.fileUrl==null || S.fileUrl.equals("")){
         		        	 mHandler.sendEmptyMessage(3);	 
         		        	 return;

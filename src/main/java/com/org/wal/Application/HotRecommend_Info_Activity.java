@@ -121,7 +121,7 @@ public class HotRecommend_Info_Activity extends WalButlerBaseActivity {
 			}
 			if(!ID.equals("")) {
 				hot_Detail = Service_Application_New.HotDetail(HotRecommend_Info_Activity.this, getPhoneNum(), ID);
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				// S.Exception is read after the call to choose between message 1 and message 2.
 				if(S.Exception) {
 					//数据异常

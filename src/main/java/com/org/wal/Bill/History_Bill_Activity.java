@@ -308,7 +308,7 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
             if (account != null && !TextUtils.isEmpty(account.getPromptInfo())) {
                 promptInfo = account.getPromptInfo().trim();
             }
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             handler.sendEmptyMessage(6);
         }
     };

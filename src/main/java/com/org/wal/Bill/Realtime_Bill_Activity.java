@@ -259,7 +259,7 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 			Account account = Service_Home_New.UserAccountList(Realtime_Bill_Activity.this, phoneNumPara, cycleId);
 			if (account != null) groupList = account.getUserAccountList();
 
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			if (S.Exception) {
 				Message msg = new Message();
 				msg.what = 1;

@@ -141,7 +141,7 @@ public class Appointment_Dialog_Activity extends WalButlerBaseActivity{
 						getPhoneNum(), businessName ,handleDate,packageNo);
 				
 				// 2,等待数据返回...
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 				// 3, 是否产生异常 , 是则发送异常消息到主线程中, 否则拼读服务器返回数据,并且发送到主线程中
 				if (S.Exception) {

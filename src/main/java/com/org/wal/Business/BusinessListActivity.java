@@ -165,7 +165,7 @@ public class BusinessListActivity extends WalButlerBaseActivity {
 			// Replaces the shared list with halls found around the current coordinates, within the
 			// radius chosen on the bar.
 			S.businessHall_List = Service_Business_New.BusinessHallList(BusinessListActivity.this, getPhoneNum(), "", S.longitude_loc + "", S.latitude_loc + "", S.distance_loc);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			Message m = new Message();
 			m.what = 0;
 			handler.sendMessage(m);

@@ -189,7 +189,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			 businessHallDetail = Service_Business_New.BusinessHallDetail_Fast(Business_Activity.this, getPhoneNum(),S.businessHallId);
-			 sendProMessage(257, 0, 0, null);
+			 sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			 Message m = new Message();
 			 m.what = 3;
 			 handler.sendMessage(m);
@@ -210,7 +210,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 						Business_Activity.this, getPhoneNum(),
 						"", S.longitude_loc + "",S.latitude_loc + "", S.distance_loc);
 				
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				handler.sendEmptyMessage(0);
 				
 				ModuleAccessLogSubmit("1801");
@@ -226,7 +226,7 @@ public class Business_Activity extends WalButlerBaseActivity {
 				S.businessHall_List = Service_Business_New.BusinessHallList(
 						Business_Activity.this, getPhoneNum(),
 						edit_search.getText().toString(), "","", "");
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				handler.sendEmptyMessage(1);
 			}
 		}

@@ -106,7 +106,7 @@ public class Business_Info_Activity extends WalButlerBaseActivity {
 		public void run() {
 			if(!hallPromotionId.equals("")) {
 				businessPromotionDetail = Service_Business_New.BusinessHallPromotionDetail(Business_Info_Activity.this, getPhoneNum(), hallPromotionId);
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				// When S.Exception is set after the call, only a toast is shown and the content
 				// views are left untouched.
 				if(S.Exception) {

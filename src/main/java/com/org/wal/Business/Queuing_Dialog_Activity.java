@@ -310,7 +310,7 @@ public class Queuing_Dialog_Activity extends WalButlerBaseActivity {
 			S.businessHallDetail = Service_Business_New
 					.BusinessHallDetail(Queuing_Dialog_Activity.this,
 							getPhoneNum(), S.businessHallId);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(3);
 		}
 	};
@@ -325,7 +325,7 @@ public class Queuing_Dialog_Activity extends WalButlerBaseActivity {
 			businessHallOrder = Service_Business_New
 					.BusinessHallYuYueOrder(Queuing_Dialog_Activity.this,
 							getPhoneNum(), HallCode, handleDate,"0");
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			// S.Exception is read after the call to choose between the error toast (1) and the
 			// result dialog (2).
 			if (S.Exception) {
@@ -349,7 +349,7 @@ public class Queuing_Dialog_Activity extends WalButlerBaseActivity {
 				businessHallOrder = Service_Business_New
 						.BusinessHallYuYueOrder(Queuing_Dialog_Activity.this,
 								phoneNumPara, HallCode, handleDate,"1");
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				if (S.Exception) {
 					Message m = new Message();
 					m.what = 1;

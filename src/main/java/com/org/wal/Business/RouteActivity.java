@@ -406,7 +406,7 @@ public class RouteActivity extends WalButlerBaseActivity {
 			// handler once message 1 arrives.
 			businessHallDetail = Service_Business_New.BusinessHallDetail(RouteActivity.this,getPhoneNum(),S.businessHallId);
 			
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			Message m = new Message();
 			m.what = 1;    // 营业厅详情
 			handler.sendMessage(m);
@@ -418,7 +418,7 @@ public class RouteActivity extends WalButlerBaseActivity {
 		public void run() {
 			businessPromotion_List = Service_Business_New.BusinessHallPromotionList(RouteActivity.this,getPhoneNum(),S.businessHallId);
 			
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			Message m = new Message();
 			m.what = 2;    // 营业厅活动
 			handler.sendMessage(m);

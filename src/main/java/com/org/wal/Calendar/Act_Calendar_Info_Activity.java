@@ -289,7 +289,7 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
 			// With no id, no request is made and message 3 is posted.
 			if (!promotionInfoId.equals("")) {
 				cal_Detail = Service_Calendar_New.ActDetail(Act_Calendar_Info_Activity.this, getPhoneNum(), promotionInfoId);
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				// S.Exception alone decides between message 1 (error toast) and message 2 (show
 				// the result).
 				if (S.Exception) {

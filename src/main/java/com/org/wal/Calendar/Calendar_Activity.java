@@ -278,7 +278,7 @@ public class Calendar_Activity extends WalButlerBaseActivity {
       Activities_Calendar = Service_Calendar_New.ActivitiesCalendar(Calendar_Activity.this, getPhoneNum(), versionInfo);
 
       // 对进度条的控制
-      sendProMessage(257, 0, 0, null);
+      sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
       if (S.Exception == true) {
         Message msg = new Message();

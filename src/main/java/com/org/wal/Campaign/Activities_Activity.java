@@ -102,7 +102,7 @@ public class Activities_Activity extends WalButlerBaseActivity {
         @Override
         public void run() {
             list_Activities = Service_Home_New.ActivitiesList(Activities_Activity.this, getVersionCode(), getPhoneNum());//网络请求数据
-            sendProMessage(0x101, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
             if (S.Exception)//判断是否出现异常
             {

@@ -158,7 +158,7 @@ public class Activities_Info_Activity extends WalButlerBaseActivity {
         public void run(){//获取数据
         	if(!TextUtils.isEmpty(promotionInfoId)){
 	        	act_Detail = Service_Home_New.ActDetail(Activities_Info_Activity.this, getPhoneNum() , promotionInfoId);
-	        	sendProMessage(257, 0, 0, null);
+	        	sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 	        	if(S.Exception){
 	        		Message msg = new Message();
 	        		msg.what = 1;

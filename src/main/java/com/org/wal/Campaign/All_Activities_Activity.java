@@ -62,7 +62,7 @@ public class All_Activities_Activity extends WalButlerBaseActivity{
 			 // The field is written on the worker thread and read in the handler only after the
 			 // message posted below, so the read sees the fetched list.
 			 list_Activities = Service_Home_New.AllActivitiesList(All_Activities_Activity.this, getVersionCode(), getPhoneNum());
-			 sendProMessage(257,0,0,null); 
+			 sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK,0,0,null); 
 			 // Read after the call returns, so it reflects this request. It picks failure (1) or
 			 // result (2).
 			 if(S.Exception) {

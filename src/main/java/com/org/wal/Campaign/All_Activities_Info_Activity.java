@@ -95,7 +95,7 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 			 // A blank id sends no request and reports code 3 instead.
 			 if(!TextUtils.isEmpty(promotionInfoId)){
 				 act_Detail = Service_Home_New.ActDetail(All_Activities_Info_Activity.this, getPhoneNum(), promotionInfoId);
-				 sendProMessage(257,0,0,null); 
+				 sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK,0,0,null); 
 				
 				 if(S.Exception) {
 					 Message msg = new Message();  

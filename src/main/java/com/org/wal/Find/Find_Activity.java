@@ -175,7 +175,7 @@ public class Find_Activity extends WalButlerBaseActivity
 			// activity.
 			moduleListFind = Service_Home_New.ClientModuleDisplaySecond(
 					Find_Activity.this, getPhoneNum(), getVersionCode(), "2700");
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			Message msg = new Message();
 			msg.what = 2;
 			handler.sendMessage(msg);

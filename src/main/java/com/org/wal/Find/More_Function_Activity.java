@@ -367,8 +367,8 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 			// This overwrites the shared list with the network result, which may be null. Handler
 			// case 2 handles that fallback.
 			moreFuncList = Service_Home_New.ClientModuleDisplaySecondNew(More_Function_Activity.this, getPhoneNum(), getVersionCode(), "2710");
-			// The progress message 257 is sent before the UI message 2.
-			sendProMessage(257, 0, 0, null);
+			// The token check is sent before the UI message 2.
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(2);
 		}
 	};

@@ -230,7 +230,7 @@ public class Flow_main_Activity extends BaseWebViewActivity {
         public void run(){
         	// The return value is not used. Message 2 reads S.moduleListBottom through getShowURL.
         	com.org.wal.Home.Service_Home_New.ClientModuleDisplay(Flow_main_Activity.this, getPhoneNum(), getVersionCode()) ;
-        	sendProMessage(257, 0, 0, null);
+        	sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
         	mHandler.sendEmptyMessage(2);
         }
     };

@@ -583,7 +583,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			Service_Home_New.PromotionListIndex(mContext, getVersionCode(), getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_TOP_ACTIVITY);
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_RECOMMEND_LIST);
@@ -599,7 +599,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 			// initUserPlans. A null result, or a count of "0", makes initUserPlans fall back to
 			// the asset defaults.
 			mWgUITotal = Service_Home_New.wgUITotal(mContext, getPhoneNum(), refreshFlag);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_WGUI_TOTAL);
 		}
@@ -611,7 +611,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			String result = Service_Home_New.ClientModuleDisplayFirstNew(mContext, getPhoneNum(), getVersionCode());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			Message msg = new Message();
 			msg.obj = result;
@@ -626,7 +626,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			noticeInfoPopup = Service_Message_New.NoticeInfoPopup(mContext, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_NOTICEINFO_POPUP);
 		}
@@ -638,7 +638,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			noticeNewNum = Service_Message_New.NoticeNewNum(mContext, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_NOTICE_NEW_NUM);
 		}

@@ -419,7 +419,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 			// The result is kept in a static field, so later instances of this screen show it
 			// without fetching again.
 			scrollingTextDisplay = Service_Home_New.ScrollingTextDisplay(mContext, getPhoneNum());
-            sendProMessage(0x101, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             UIHandler.sendEmptyMessage(MSG_UI_SHOW_SCROLLING_TEXT);
 		}
 	};
@@ -430,7 +430,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 	private Runnable runnable_wgUI101 = new Runnable() {
 	  public void run() {
 		wgUI101= Service_Login_New.wgUI101(mContext, getPhoneNum(),"0");
-		sendProMessage(0x101, 0, 0, null);
+		sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 		UIHandler.sendEmptyMessage(MSG_UI_SHOW_WGUI_101_102);
 	  }
 	};
@@ -438,7 +438,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 	private Runnable runnable_wgUI102 = new Runnable() {
 	  public void run() {
 		wgUI102 = Service_Login_New.wgUI102(mContext, getPhoneNum(),"0");
-		sendProMessage(0x101, 0, 0, null);
+		sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 		UIHandler.sendEmptyMessage(MSG_UI_SHOW_WGUI_101_102);
 	  }
 	};
@@ -446,7 +446,7 @@ public class MyHousekeeper_Activity extends WalButlerBaseActivity implements Vie
 	private Runnable runnable_ResourceInfoList = new Runnable() {
 	  public void run() {
 	    resourceInfo = Service_Home_New.ResourceInfoList(mContext, getPhoneNum());
-	    sendProMessage(0x101, 0, 0, null);
+	    sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 	    UIHandler.sendEmptyMessage(MSG_UI_SHOW_RESOURCE_INFO);
 	  }
 	};

@@ -567,7 +567,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 			// These runnables assign shared fields on a worker thread and then post a message; the
 			// handler reads the fields when that message arrives.
 			lotteryRule = Service_Lottery_New.LotteryDescription(mContext, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_RULE_PAGER);  //规则接收成功
 		};
 	};
@@ -576,7 +576,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 	private Runnable runnable_lotteryList = new Runnable() {
 		public void run() {
 			lotteryList = Service_Lottery_New.LotteryUserList(mContext, getPhoneNum(), queryRepeatFlag);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_RECEIVE_PAGER);  //领取接收成功
 			// isHomeRefreach is per instance, so "1201" is logged only after the first list fetch
 			// of each activity. "1202" is logged on every record fetch.
@@ -592,7 +592,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 	private Runnable runnable_lotteryHistory = new Runnable() {
 		public void run() {
 			lotteryHistory = Service_Lottery_New.LotteryUserHistory(mContext, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_RECORD_PAGER);  //记录接收成功
 			ModuleAccessLogSubmit("1202");
 		};
@@ -603,7 +603,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 	private Runnable runnable_LotteryUserPrize = new Runnable() {
 		public void run() {
 			lotteryPrize = Service_Lottery_New.LotteryUserPrize(mContext, getPhoneNum(), S.lotteryPolicyUserId);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(MSG_UI_SHOW_PRIZE_PAGER); // 中奖详细信息接收成功
 		}
 	};

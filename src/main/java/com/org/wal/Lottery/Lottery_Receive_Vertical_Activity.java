@@ -281,7 +281,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
       // reply in lotterySubmit, then posts message 2 so the dialogs are built on the handler's
       // thread.
       lotterySubmit = Service_Lottery_New.LotteryUserSubmit2(mContext, getPhoneNum(), S.lotteryPolicyUserId, lotteryPrizeIdChosen);
-      sendProMessage(257, 0, 0, null);
+      sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
       mHandler.sendEmptyMessage(2);
     }
   };

@@ -335,7 +335,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		@Override
 		public void run() {
 			lotterySubmit = Service_Lottery_New.LotteryUserSubmit(Lottery_Rotary_Vertical_Activity.this, getPhoneNum(), S.lotteryPolicyUserId);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			resultHandler.sendEmptyMessage(0);
 		}
 	};

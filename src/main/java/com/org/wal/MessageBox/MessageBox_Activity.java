@@ -247,7 +247,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 			// Runs on a worker thread. A null result still sends what 1, so a failed fetch shows
 			// the empty state rather than the toast.
 			noticeInfoList = Service_Message_New.NoticeInfoList(MessageBox_Activity.this, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(1);
 		}
 	};
@@ -257,7 +257,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			Service_Message_New.NoticeInfoSetRead(MessageBox_Activity.this, getPhoneNum(), NoticeInfoUserId);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 		}
 	};
 	//全部标记已读
@@ -267,7 +267,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 		public void run() {
 			// "ALL" in place of a single id applies the action to every message.
 			Service_Message_New.NoticeInfoSetRead(MessageBox_Activity.this, getPhoneNum(), "ALL");
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 		}
 	};
 	//全部删除
@@ -276,7 +276,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 		@Override
 		public void run() {
 			Service_Message_New.NoticeInfoClear(MessageBox_Activity.this, getPhoneNum(), "ALL");
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 		}
 	};
 }

@@ -291,7 +291,7 @@ public class MessageBox_Info_Activity extends WalButlerBaseActivity implements V
 			// shows it.
 			detail = Service_Message_New.NoticeInfoDetail(
 					MessageBox_Info_Activity.this, getPhoneNum(), noticeInfoUserId);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			if (detail == null) {
 				handler.sendEmptyMessage(0);
 			} else {

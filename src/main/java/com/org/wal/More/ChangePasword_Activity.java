@@ -216,7 +216,7 @@ public class ChangePasword_Activity extends WalButlerBaseActivity {
 			// message is sent. S.Exception is checked after the call to choose message 1 or 2.
 			resultInfos = Service_Login_New.ClientChangePasswd(ChangePasword_Activity.this,
 					getPhoneNum(), oldPwd, newPwd);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			if (S.Exception) {
 				Message msg = new Message();
 				msg.what = 1;

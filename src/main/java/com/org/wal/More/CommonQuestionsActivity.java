@@ -196,7 +196,7 @@ public class CommonQuestionsActivity extends WalButlerBaseActivity {
 			}
 			// The result replaces the shared list and may be null. initView treats null as empty.
 			mQAlistInfo = Service_Help_New.QAList(mContext, getPhoneNum(), strContent);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(0);
 		}
 	

@@ -420,7 +420,7 @@ public class Help_main_Activity extends WalButlerBaseActivity implements View.On
 		@Override
 		public void run() {
 			mProfileInfo = Service_Help_New.UserProfile(Help_main_Activity.this, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(4);
 			
 			/****
@@ -441,7 +441,7 @@ public class Help_main_Activity extends WalButlerBaseActivity implements View.On
 			version = Service_Home_New.getSystemVersion(Help_main_Activity.this);
 			// The fetched version is also passed to ShareManager before the UI is notified.
 			ShareManager.getInstance().setShareData(Help_main_Activity.this,version);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(1);
 		}
 	};

@@ -310,7 +310,7 @@ public class Recommended_Info_Activity extends WalButlerBaseActivity{
 		public void run() {
 			
 			recommenderCheck = Service_Help_New.UserRecommenderCheck(Recommended_Info_Activity.this,getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			handler.sendEmptyMessage(0);
 		}
 	};
@@ -331,7 +331,7 @@ public class Recommended_Info_Activity extends WalButlerBaseActivity{
 			if(!TextUtils.isEmpty(phone))
 			{
 				userRecommender = Service_Help_New.UserRecommender(Recommended_Info_Activity.this,getPhoneNum(),phone);
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				handler.sendEmptyMessage(1);
 			}
 		}

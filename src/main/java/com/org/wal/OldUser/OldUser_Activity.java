@@ -556,7 +556,7 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
 
             // sendProMessage is called before the outcome is posted, whether the call failed or
             // succeeded.
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             if (S.Exception) {
                 Message msg = new Message();
                 msg.what = EXCEPTION;
@@ -575,7 +575,7 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
         public void run() {
             backUserPrize = Service_Olduser_New.BackUserPrize(OldUser_Activity.this, getPhoneNum());
 
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             if (S.Exception) {
                 Message msg = new Message();
                 msg.what = EXCEPTION;
@@ -594,7 +594,7 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
         public void run() {
             backUserRecommender = Service_Olduser_New.BackUserRecommender(OldUser_Activity.this, getPhoneNum(), MyRecommender);
 
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             if (S.Exception) {
                 Message msg = new Message();
                 msg.what = EXCEPTION;

@@ -214,7 +214,7 @@ public class MessageRecord_Activity extends WalButlerBaseActivity {
 	Runnable runnable = new Runnable() {
 		public void run() {
 			List<OnlineServiceCheck> result = Service_Home_New.OnlineServiceCheck(MessageRecord_Activity.this, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			if (result == null) {
 				handler.sendEmptyMessage(0);
 			} else {

@@ -1070,7 +1070,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 			// from it when message 1 reaches UIHandler.
 			OSConfigList = Service_Home_New.OnlineServiceConfig(mContext,
 					getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(1);
 		}
 	};
@@ -1085,7 +1085,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 			ResultInfos resultInfo = Service_Home_New.OnlineService(mContext,
 					getPhoneNum(), onlineSubmitContent, serviceType);
 
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
 			if (resultInfo != null)
 			{
@@ -1115,7 +1115,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 			// Writes the static vipCustom from a worker thread. Message 4 then reads it on the
 			// handler's thread.
 			vipCustom = Service_Home_New.VipCustom(mContext, getPhoneNum());
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(4);
 		}
 	};
@@ -1129,7 +1129,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 			// read back from resultInfos in case 5.
 			resultInfos = Service_Home_New.VipCustomSms(mContext,
 					getPhoneNum(), vipSmsContent);
-			sendProMessage(257, 0, 0, null);
+			sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 			UIHandler.sendEmptyMessage(5);
 		}
 	};

@@ -292,7 +292,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
             vasRecommendList = Service_Service_New
                     .VasRecommendList(Service_Activity.this, getPhoneNum());
 
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             UIHandler.sendEmptyMessage(0);
 
         }
@@ -305,7 +305,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
             list_My = Service_Service_New.MyVasSubscription(
                     Service_Activity.this, getPhoneNum());
 
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
             UIHandler.sendEmptyMessage(2);
 
         }
@@ -320,7 +320,7 @@ public class Service_Activity extends WalButlerBaseActivity implements
             list_Hot = Service_Service_New.VasTypeList(Service_Activity.this,
                     getPhoneNum());
 
-            sendProMessage(257, 0, 0, null);
+            sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 
             // Groups list_Hot by type into the DataCache map, keyed by the trimmed busiTypeId. The
             // map is filled only when both list_Hot and vasTypeList are non-empty. Otherwise

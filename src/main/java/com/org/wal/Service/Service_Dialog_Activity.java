@@ -243,7 +243,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 						Service_Dialog_Activity.this, getPhoneNum(), vasId, "1",
 						vasFlag);
 
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				// If S.Exception is set after the call, the request is reported as failed (code
 				// 3). Otherwise code 5 opens the result dialog from the main thread.
 				if (S.Exception) {
@@ -273,7 +273,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 						Service_Dialog_Activity.this, getPhoneNum(), vasId, "2",
 						vasFlag);
 
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				if (S.Exception) {
 					Message msg = new Message();
 					msg.what = 3;

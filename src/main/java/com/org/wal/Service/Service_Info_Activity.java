@@ -274,7 +274,7 @@ public class Service_Info_Activity extends WalButlerBaseActivity
 				// is no exception, message 2 is sent even when vasDetail is null, and case 2
 				// handles that null.
 				vasDetail = Service_Service_New.VasDetail(Service_Info_Activity.this, vasId, getPhoneNum(), "");
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				
 				if (S.Exception)
 				{
@@ -301,7 +301,7 @@ public class Service_Info_Activity extends WalButlerBaseActivity
 				// Message 5 is sent only when S.Exception is false. On failure nothing is posted,
 				// so the related-services block keeps its layout visibility.
 				vasRelaList = Service_Service_New.VasRelaList(Service_Info_Activity.this, vasId, getPhoneNum());
-				sendProMessage(257, 0, 0, null);
+				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
 				
 				if (!S.Exception)
 				{
