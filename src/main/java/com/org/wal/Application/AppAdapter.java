@@ -17,6 +17,7 @@ import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Grid adapter for AppDownload rows. Tapping a row's icon or its detail button sets S.app_position
@@ -116,7 +117,7 @@ class AppAdapter extends BaseAdapter {
 				S.app_Detail = null;
 				S.app_position = position;
 				Message msg = new Message();
-				msg.what=18100;
+				msg.what = InterfaceMark.APPLICATION_INFO;
 				S.mainHandler.handleMessage(msg);
 			}
 		});
@@ -128,7 +129,7 @@ class AppAdapter extends BaseAdapter {
 				S.app_Detail = null;
 				S.app_position = position;
 				Message msg = new Message();
-				msg.what=18100;
+				msg.what = InterfaceMark.APPLICATION_INFO;
 				S.mainHandler.handleMessage(msg);
 			}
 		});

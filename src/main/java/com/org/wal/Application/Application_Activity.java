@@ -25,6 +25,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Screen with two tabs, hot recommendations and app downloads. Each tab is a grid backed by a
@@ -187,7 +188,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 				S.app_Detail = null;
 				S.app_position = position;
 				Message msg = new Message();
-				msg.what=18100;
+				msg.what = InterfaceMark.APPLICATION_INFO;
 				S.mainHandler.handleMessage(msg);
 			}
 

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Application_Info_Activity extends WalButlerBaseActivity{
 	
@@ -109,7 +110,7 @@ public class Application_Info_Activity extends WalButlerBaseActivity{
 	private void goBack(){
 		S.type_app_hot=1;
 		Message msg=new Message();
-		msg.what=18000;
+		msg.what = InterfaceMark.APPLICATION_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 	private  Runnable runnable=new Runnable(){

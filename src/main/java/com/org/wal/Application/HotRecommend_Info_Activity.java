@@ -26,6 +26,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class HotRecommend_Info_Activity extends WalButlerBaseActivity {
 	
@@ -104,7 +105,7 @@ public class HotRecommend_Info_Activity extends WalButlerBaseActivity {
 	private void goBack() {
 		S.type_app_hot = 0;	//初始化类型为0
 		Message msg = new Message();
-		msg.what = 18000;
+		msg.what = InterfaceMark.APPLICATION_HOME;
 		// handleMessage is called directly, so the main handler acts at once on this thread
 		// instead of queueing the message.
 		S.mainHandler.handleMessage(msg);
@@ -293,7 +294,7 @@ public class HotRecommend_Info_Activity extends WalButlerBaseActivity {
 							startActivity(intent);
 						} else {
 							Message msg = new Message();
-							msg.what = 18210;
+							msg.what = InterfaceMark.HOTRECOMMEND_WEB;
 							S.mainHandler.handleMessage(msg);
 						}
 					}

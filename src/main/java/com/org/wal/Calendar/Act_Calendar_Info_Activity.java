@@ -26,6 +26,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 显示活动详情
@@ -120,11 +121,11 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
 		// 21000.
 		if (Act_Calendar_List_Activity.Act_Sub_Calendar != null && Act_Calendar_List_Activity.Act_Sub_Calendar.size() > 1) {
 			Message msg = new Message();
-			msg.what = 21100;
+			msg.what = InterfaceMark.CALENDAR_LIST;
 			S.mainHandler.handleMessage(msg);
 		} else {
 			Message msg = new Message();
-			msg.what = 21000;
+			msg.what = InterfaceMark.CALENDAR_HOME;
 			S.mainHandler.handleMessage(msg);
 		}
 	}
@@ -211,7 +212,7 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
                      String title = cal_Detail.getShareTitle();
                        S.sharecontent = new shareContent(title,content,link,imgUrl);
 						Message msg = new Message();
-						msg.what = 21300;
+						msg.what = InterfaceMark.CALENDAR_WEB;
 						S.mainHandler.handleMessage(msg);
 					} else {
 						Toast.makeText(Act_Calendar_Info_Activity.this, "无效的链接地址！", Toast.LENGTH_LONG).show();

@@ -21,6 +21,7 @@ import com.org.wal.libs.entity.Activities;
 import com.org.wal.main.S;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 活动日历 表格列表显示
@@ -64,7 +65,7 @@ public class Act_Calendar_List_Activity extends Activity {
 					// message 21200 is sent.
 					Act_Calendar_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();
-					msg.what = 21200;
+					msg.what = InterfaceMark.CALENDAR_INFO;
 					S.mainHandler.handleMessage(msg);
 				} 
 		    }
@@ -131,7 +132,7 @@ public class Act_Calendar_List_Activity extends Activity {
 	
 	private void goBack() {
 		Message msg = new Message();
-		msg.what = 21000;
+		msg.what = InterfaceMark.CALENDAR_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 	

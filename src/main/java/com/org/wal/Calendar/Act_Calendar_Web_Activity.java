@@ -27,6 +27,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 活动详情中展示或打开活动日历
@@ -172,7 +173,7 @@ public class Act_Calendar_Web_Activity extends Activity{
 			webView.goBack();
 		} else {
 			Message msg = new Message();
-			msg.what = 21200;
+			msg.what = InterfaceMark.CALENDAR_INFO;
 			S.mainHandler.handleMessage(msg);
 		}
 	}

@@ -19,6 +19,7 @@ import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 活动日历 当天活动列表适配器：图标、标题、内容、热门标识与进入按钮。
@@ -113,7 +114,7 @@ public class CalendarAdapter extends BaseAdapter {
 					// 打开活动详情
 					Act_Calendar_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();
-					msg.what = 21200;
+					msg.what = InterfaceMark.CALENDAR_INFO;
 					S.mainHandler.handleMessage(msg);
 				}
 			}

@@ -28,6 +28,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 日历主界面
@@ -246,14 +247,14 @@ public class Calendar_Activity extends WalButlerBaseActivity {
                 Act_Calendar_Info_Activity.promotionInfoId = promotionInfoId;
 
                 Message message = new Message();// 获取Message对象
-                message.what = 21200;// 打开活动详情
+                message.what = InterfaceMark.CALENDAR_INFO;// 打开活动详情
                 // Calls the main handler directly instead of posting, so it runs synchronously on
                 // this thread.
                 S.mainHandler.handleMessage(message);// 直接交给主Handler处理
               }
             } else {// 存在多条
               Message message = new Message();// 获取Message对象
-              message.what = 21100;// 打开活动列表
+              message.what = InterfaceMark.CALENDAR_LIST;// 打开活动列表
               S.mainHandler.handleMessage(message);// 直接交给主Handler处理
             }
           }

@@ -23,6 +23,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 校园活动界面
@@ -212,7 +213,7 @@ public class CamousActivity_WebView_Activity extends Activity {
 		Message msg = new Message();
 		// handleMessage is called directly, so code 10000 is handled at once on this thread
 		// instead of being queued.
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);		
 	}
 	

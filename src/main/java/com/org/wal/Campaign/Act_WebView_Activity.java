@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 @SuppressLint("JavascriptInterface")
 public class Act_WebView_Activity extends WalButlerBaseActivity {
@@ -235,7 +236,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
             webView=null;
         }
         Message msg = new Message();
-        msg.what = 10000;
+        msg.what = InterfaceMark.APP_HOME;
 
         S.mainHandler.handleMessage(msg);
     }

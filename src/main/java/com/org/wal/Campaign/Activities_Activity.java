@@ -23,6 +23,7 @@ import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 // 活动列表
 public class Activities_Activity extends WalButlerBaseActivity {
@@ -49,7 +50,7 @@ public class Activities_Activity extends WalButlerBaseActivity {
                 if (!TextUtils.isEmpty(promotionInfoId)) {
                     Activities_Info_Activity.promotionInfoId = promotionInfoId;
                     Message msg = new Message();
-                    msg.what = 22200;
+                    msg.what = InterfaceMark.ACTIVITIES_INFO;
                     S.mainHandler.handleMessage(msg);
                 }
             }
@@ -177,7 +178,7 @@ public class Activities_Activity extends WalButlerBaseActivity {
      */
     private void Back_home() {
         Message msg = new Message();
-        msg.what = 10000;
+        msg.what = InterfaceMark.APP_HOME;
 
         S.mainHandler.handleMessage(msg);
     }

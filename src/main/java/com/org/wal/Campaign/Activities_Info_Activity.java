@@ -28,6 +28,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Activities_Info_Activity extends WalButlerBaseActivity {
 	private ImageView image = null;
@@ -113,7 +114,7 @@ public class Activities_Info_Activity extends WalButlerBaseActivity {
 	private void goBack() {
 		S.type = 0;
 		Message msg = new Message();
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 	
@@ -258,7 +259,7 @@ public class Activities_Info_Activity extends WalButlerBaseActivity {
 						String title = act_Detail.getShareTitle();
 						S.sharecontent=new shareContent(title, content, link, imgUrl);
 						Message msg = new Message();
-						msg.what = 22300;
+						msg.what = InterfaceMark.ACTIVITIES_WEB;
 						S.mainHandler.handleMessage(msg);
 					}
 				}

@@ -19,6 +19,7 @@ import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 //活动信息列表适配器
 class AllAdapter extends BaseAdapter {
@@ -105,7 +106,7 @@ class AllAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(promotionInfoId)) {
 					All_Activities_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();
-					msg.what = 23200;
+					msg.what = InterfaceMark.All_ACTIVITIES_INFO;
 					S.mainHandler.handleMessage(msg);
 				}
 			}

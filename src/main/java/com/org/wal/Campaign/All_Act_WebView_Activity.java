@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	private static WebView webView;
@@ -214,7 +215,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 			webView = null;
 		}
 		Message msg = new Message();
-		msg.what = 23200;
+		msg.what = InterfaceMark.All_ACTIVITIES_INFO;
 		S.mainHandler.handleMessage(msg);
 	}
 	

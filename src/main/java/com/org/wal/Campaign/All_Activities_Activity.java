@@ -22,6 +22,7 @@ import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Shows all activities in a grid. The list is fetched on a worker thread, and the result comes
@@ -96,7 +97,7 @@ public class All_Activities_Activity extends WalButlerBaseActivity{
 				if( !TextUtils.isEmpty(promotionInfoId) ){
 					All_Activities_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();  
-		            msg.what = 23200;
+		            msg.what = InterfaceMark.All_ACTIVITIES_INFO;
 				 	S.mainHandler.handleMessage(msg);
 				}
 			}

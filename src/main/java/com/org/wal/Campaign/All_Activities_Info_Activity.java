@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Shows one activity, chosen by the static promotionInfoId. It uses the cached detail when present
@@ -223,7 +224,7 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 		// synchronously on this thread.
 		S.type = 0;
 		Message msg = new Message();  
-        msg.what = 23100;
+        msg.what = InterfaceMark.All_ACTIVITIES_LIST;
 	 	S.mainHandler.handleMessage(msg);
 	}
 	
@@ -296,7 +297,7 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 						// The share fields are read at click time and may be null.
 						S.sharecontent = new shareContent(title, content, link, imgUrl);
 						Message msg = new Message();  
-			            msg.what = 23300;
+			            msg.what = InterfaceMark.All_ACTIVITIES_WEB;
 					 	S.mainHandler.handleMessage(msg);
 					}else{
 					    Toast.makeText(All_Activities_Info_Activity.this, "暂不能访问", Toast.LENGTH_LONG).show();

@@ -19,6 +19,7 @@ import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Binds Activities rows to simple_menu_item_2 views, reusing an ItemListView holder kept in each
@@ -110,7 +111,7 @@ class MyAdapter extends BaseAdapter{
 					// Sets the id on Activities_Info_Activity before posting 22200.
 					Activities_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();  
-		            msg.what = 22200;
+		            msg.what = InterfaceMark.ACTIVITIES_INFO;
 				 	S.mainHandler.handleMessage(msg);
 				} 
 			}

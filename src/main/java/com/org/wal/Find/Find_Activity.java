@@ -45,6 +45,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Find_Activity extends WalButlerBaseActivity
 {
@@ -210,7 +211,7 @@ public class Find_Activity extends WalButlerBaseActivity
 	private void Back_home()
 	{
 		Message msg = new Message();
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		// handleMessage is called directly rather than sent, so it runs at once on this thread.
 		S.mainHandler.handleMessage(msg);
 	}

@@ -58,6 +58,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import com.org.wal.libs.module.InterfaceMark;
 
 /****
  * 首页
@@ -279,7 +280,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 				Message msg = new Message();
 				// handleMessage is called directly, so it runs at once on this thread instead of
 				// being queued.
-				msg.what = 10100;
+				msg.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 				S.mainHandler.handleMessage(msg);
 			}
 			
@@ -795,7 +796,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		// ===========角标显示=============
 		Message msg = new Message();
 		// Called directly, so this runs synchronously rather than through the message queue.
-		msg.what = 10001;
+		msg.what = InterfaceMark.ALL_ANGLE;
 		S.mainHandler.handleMessage(msg);
 		// ===========角标显示=============
 	}

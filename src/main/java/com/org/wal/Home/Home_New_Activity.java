@@ -87,6 +87,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 首页
@@ -245,7 +246,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				msg.what = 10100;
+				msg.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 				S.mainHandler.handleMessage(msg);
 				Module.moduleId = "100";
 				Module.remindPolicyCode = "";
@@ -501,7 +502,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 				S.act_Detail = null;
 				S.act_position = isOnePosition;
 				Message msg = new Message();
-				msg.what = 22200;
+				msg.what = InterfaceMark.ACTIVITIES_INFO;
 				S.mainHandler.handleMessage(msg);
 				Module.moduleId = "1400";
 				Module.remindPolicyCode = "";
@@ -942,14 +943,14 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									switch (Integer.parseInt(ModuleId)) {
 									case 100:
 										msg = new Message();
-										msg.what = 10100;
+										msg.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "100";
 										new Thread(runnable_Log).start();
 										break;
 									case 201:
 										msg = new Message();
-										msg.what = 16000;
+										msg.what = InterfaceMark.ONLINESERVICE_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "201";
 										new Thread(runnable_Log).start();
@@ -971,7 +972,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										break;
 									case 500:
 										msg = new Message();
-										msg.what = 17000;
+										msg.what = InterfaceMark.DIMENSIONALCODE_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "500";
 										new Thread(runnable_Log).start();
@@ -979,14 +980,14 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									case 800:
 										Wal_ButlerActivity.SERVICE_MENU = "1";
 										msg = new Message();
-										msg.what = 15000;
+										msg.what = InterfaceMark.SERVICE_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "800";
 										new Thread(runnable_Log).start();
 										break;
 									case 900:
 										msg = new Message();
-										msg.what = 18000;
+										msg.what = InterfaceMark.APPLICATION_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "900";
 										new Thread(runnable_Log).start();
@@ -994,19 +995,19 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									case 1200:
 										msg = new Message();
 										msg.obj = "0";
-										msg.what = 11000;
+										msg.what = InterfaceMark.LOTTERY_HOME;
 										S.mainHandler.handleMessage(msg);
 										break;
 									case 1300:
 										msg = new Message();
-										msg.what = 21000;
+										msg.what = InterfaceMark.CALENDAR_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "1300";
 										new Thread(runnable_Log).start();
 										break;
 									case 1401:
 										msg = new Message();
-										msg.what = 23100;
+										msg.what = InterfaceMark.All_ACTIVITIES_LIST;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "1401";
 										new Thread(runnable_Log).start();
@@ -1021,43 +1022,43 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										break;
 									case 2500:
 										msg = new Message();
-										msg.what = 12000;
+										msg.what = InterfaceMark.FLOW_HOME;
 										S.mainHandler.handleMessage(msg);
 										break;
 									case 2700:
 										msg = new Message();
-										msg.what = 13000;
+										msg.what = InterfaceMark.FIND_HOME;
 										S.mainHandler.handleMessage(msg);
 										break;
 									case 2800:
 										msg = new Message();
-										msg.what = 14000;
+										msg.what = InterfaceMark.MORE_HOME;
 										S.mainHandler.handleMessage(msg);
 										break;
 									case 3000:
 										msg = new Message();
-										msg.what = 24200;
+										msg.what = InterfaceMark.REALTIME_BILL;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "3000";
 										new Thread(runnable_Log).start();
 										break;
 									case 3100:
 										msg = new Message();
-										msg.what = 24100;
+										msg.what = InterfaceMark.HISTORY_BILL;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "3100";
 										new Thread(runnable_Log).start();
 										break;
 									case 3500:
 										msg = new Message();
-										msg.what = 60000;
+										msg.what = InterfaceMark.VIRUS_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "3500";
 										new Thread(runnable_Log).start();
 										break;
 									case 3650:
 										msg = new Message();
-										msg.what = 40000;
+										msg.what = InterfaceMark.OLD_USER_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "3650";
 										new Thread(runnable_Log).start();
@@ -1065,7 +1066,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 									case 40200:
 										msg = new Message();
 										msg.obj = "1";
-										msg.what = 11000;
+										msg.what = InterfaceMark.LOTTERY_HOME;
 										S.mainHandler.handleMessage(msg);
 										Module.moduleId = "40200";
 										new Thread(runnable_Log).start();
@@ -1078,7 +1079,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 										S.WebTITLE = DisplayText;
 										WalButlerBaseActivity.webViewInfo = new WebViewInfo(DisplayText, ModuleDesc, ModuleId + "", 0, false);
 										Message msg = new Message();
-										msg.what = 50000;
+										msg.what = InterfaceMark.WEB_HOME;
 										S.mainHandler.handleMessage(msg);
 										ShareLog.shareObjectType = "MODULE"; // 模块ID
 										ShareLog.shareObject = ModuleId + "";
@@ -1267,7 +1268,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 	/** 最新消息提示 **/
 	private void showAngle() {
 		Message msg = new Message();
-		msg.what = 10001;
+		msg.what = InterfaceMark.ALL_ANGLE;
 		S.mainHandler.handleMessage(msg);
 	}
 	

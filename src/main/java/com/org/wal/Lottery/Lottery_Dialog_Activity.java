@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.main.S;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Rule agreement screen. "Yes" stays disabled until the checkbox is ticked.
@@ -115,7 +116,7 @@ public class Lottery_Dialog_Activity extends Activity {
 	
 	private void Back_home(){
 		Message msg=new Message();
-		msg.what=10000;
+		msg.what = InterfaceMark.APP_HOME;
 		// handleMessage is called directly, so it runs now on this thread and is not queued.
 		S.mainHandler.handleMessage(msg);
 		if (S.main != null) {

@@ -38,6 +38,7 @@ import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implements View.OnClickListener {
 	private static final String TAG = "Lottery_Main_Vertical_Activity";
@@ -535,7 +536,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 							{
 								Lottery_Rotary_Vertical_Activity.lotteryPrize = lotteryPrize;
 								Message msgProxy = new Message();
-								msgProxy.what = 11100;
+								msgProxy.what = InterfaceMark.LOTTERY_ROTARY;
 								// handleMessage is called directly rather than sent, so the target
 								// runs synchronously on this thread before this case returns.
 								S.mainHandler.handleMessage(msgProxy);
@@ -544,7 +545,7 @@ public class Lottery_Main_Vertical_Activity extends WalButlerBaseActivity implem
 							{
 								Lottery_Receive_Vertical_Activity.lotteryPrize = lotteryPrize;
 								Message msgProxy = new Message();
-								msgProxy.what = 11200;
+								msgProxy.what = InterfaceMark.LOTTERY_RECEIVE;
 								S.mainHandler.handleMessage(msgProxy);
 							}
 						} else {

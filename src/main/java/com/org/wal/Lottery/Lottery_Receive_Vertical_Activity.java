@@ -33,6 +33,7 @@ import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
 {
@@ -130,7 +131,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
   {
     Message message = new Message();
     message.obj = ""+tag;
-    message.what = 11000;
+    message.what = InterfaceMark.LOTTERY_HOME;
     S.mainHandler.handleMessage(message);
   }
 

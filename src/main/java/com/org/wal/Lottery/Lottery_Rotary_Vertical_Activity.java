@@ -43,6 +43,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Screen that spins the prize wheel. The result dialog appears only once four things are true: the
@@ -168,7 +169,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 	public static void backLotteryHome(int type){
 		Message msg = new Message();
 		msg.obj = type+"";
-		msg.what = 11000;
+		msg.what = InterfaceMark.LOTTERY_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 	

@@ -19,6 +19,7 @@ import com.org.wal.libs.entity.LotteryDescription;
 import com.org.wal.main.S;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Shows the lottery rules and asks the user to accept them before going on.
@@ -148,7 +149,7 @@ public class Lottery_Rule_Activity extends Activity{
 	private void goBack(){
 		Message msg = new Message();
 		// Tells the host, synchronously, that the rules were declined before this screen closes.
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);
 		this.finish();
 	}

@@ -24,6 +24,7 @@ import com.org.wal.libs.entity.NoticeInfoDetail;
 import com.org.wal.libs.entity.NoticeInfoList;
 import com.org.wal.main.S;
 import com.org.wal.main.WalButlerBaseActivity;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 我的消息
@@ -189,7 +190,7 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 	/**返回键-back键*/
 	private void goback() {
 		Message msg = new Message();
-		msg.what = 14000;
+		msg.what = InterfaceMark.MORE_HOME;
 		// handleMessage is called directly rather than posted, so the main handler processes 14000
 		// synchronously before this screen finishes.
 		S.mainHandler.handleMessage(msg);

@@ -31,6 +31,7 @@ import com.org.wal.main.WalButlerBaseActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Screen for the returning-user offer: it loads a check result, then lets the user claim a prize
@@ -343,7 +344,7 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
                     String WebTITLE=getString(R.string.OldUser_Title);
                     WalButlerBaseActivity.webViewInfo=new WebViewInfo(WebTITLE, WebURL, "40000",0,true);
                     Message msg = new Message();
-                    msg.what = 50000;
+                    msg.what = InterfaceMark.WEB_HOME;
                     // handleMessage is called directly, not posted, so it runs at once on this UI
                     // thread.
                     S.mainHandler.handleMessage(msg);

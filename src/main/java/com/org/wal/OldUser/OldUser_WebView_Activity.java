@@ -23,6 +23,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  *  优惠专区
@@ -160,7 +161,7 @@ public class OldUser_WebView_Activity extends Activity {
 		}
 		
 		Message msg = new Message();
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 	

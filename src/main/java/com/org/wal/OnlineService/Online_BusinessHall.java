@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Online_BusinessHall {
 	private Activity mContext;
@@ -65,7 +66,7 @@ public class Online_BusinessHall {
 				String url = com.org.wal.libs.network.HTTP_URL.server("http://wap.10010.com");
 				WalButlerBaseActivity.webViewInfo = new WebViewInfo("", url, "300", 0, true);
 				Message msg = new Message();
-				msg.what = 50000;
+				msg.what = InterfaceMark.WEB_HOME;
 				S.mainHandler.handleMessage(msg);
 				
 				if (dlg != null && dlg.isShowing()) {

@@ -33,6 +33,7 @@ import com.org.wal.libs.login.LoginManager;
 import com.org.wal.main.S;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 中奖主页面
@@ -151,7 +152,7 @@ public class Prize_Main_Activity extends Activity {
 	/** 通知主页面并关闭当前页面 */
 	private void Back_home() {
 		Message msg = new Message();
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		// handleMessage is called directly, not sent, so the main handler runs it on this thread
 		// before finish().
 		S.mainHandler.handleMessage(msg);

@@ -29,6 +29,7 @@ import com.org.wal.main.Wal_ButlerActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * 业务详细信息页面
@@ -159,7 +160,7 @@ public class Service_Info1_Activity extends Activity {
 			// 业务列表页面
 			Wal_ButlerActivity.SERVICE_MENU = "1";
 			Message msg_service_list = new Message();
-			msg_service_list.what = 15000;
+			msg_service_list.what = InterfaceMark.SERVICE_HOME;
 			// handleMessage is called directly, so it runs at once on this thread instead of being
 			// queued.
 			S.mainHandler.handleMessage(msg_service_list);
@@ -167,13 +168,13 @@ public class Service_Info1_Activity extends Activity {
 		case 1:
 			// 业务功能介绍具体信息查询页面
 			Message msg_service = new Message();
-			msg_service.what = 10000;
+			msg_service.what = InterfaceMark.APP_HOME;
 			S.mainHandler.handleMessage(msg_service);
 			break;
 		case 2:
 			// 随心玩查询订购页面
 			Message msg_play = new Message();
-			msg_play.what = 10100;
+			msg_play.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 			S.mainHandler.handleMessage(msg_play);
 			break;
 		default:

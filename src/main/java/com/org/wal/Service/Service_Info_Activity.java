@@ -35,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Service_Info_Activity extends WalButlerBaseActivity
 {
@@ -169,19 +170,19 @@ public class Service_Info_Activity extends WalButlerBaseActivity
 			// handles it.
 			Wal_ButlerActivity.SERVICE_MENU = "1";
 			Message msg0 = new Message();
-			msg0.what = 15000;
+			msg0.what = InterfaceMark.SERVICE_HOME;
 			S.mainHandler.handleMessage(msg0);
 			break;
 		
 		case 1:
 			Message msg1 = new Message();
-			msg1.what = 10000;
+			msg1.what = InterfaceMark.APP_HOME;
 			S.mainHandler.handleMessage(msg1);
 			break;
 		
 		case 2:
 			Message msg2 = new Message();
-			msg2.what = 10100;
+			msg2.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 			S.mainHandler.handleMessage(msg2);
 			break;
 		

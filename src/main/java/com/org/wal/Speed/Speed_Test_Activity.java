@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Speed_Test_Activity extends WalButlerBaseActivity {
 	private FuelConsumeMeter download;
@@ -330,7 +331,7 @@ public class Speed_Test_Activity extends WalButlerBaseActivity {
 		// handleMessage is called directly, so it runs at once on the calling thread instead of
 		// being queued.
 		Message msg = new Message();
-		msg.what = 10000;
+		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 

@@ -17,6 +17,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 /***********
  * 出行世界(首页界面)
@@ -242,7 +243,7 @@ public class Travel_Main_Activity extends Activity {
 			public void onClick(View v) {
 				Message msg = new Message();
 				// The title-bar back button and the hardware back key both send 10000.
-				msg.what = 10000;
+				msg.what = InterfaceMark.APP_HOME;
 				S.mainHandler.handleMessage(msg);
 			}
 		});
@@ -257,7 +258,7 @@ public class Travel_Main_Activity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Message msg = new Message();
-			msg.what = 10000;
+			msg.what = InterfaceMark.APP_HOME;
 			S.mainHandler.handleMessage(msg);
 		}
 		// Returning false leaves the key unconsumed, so the default back handling still runs.

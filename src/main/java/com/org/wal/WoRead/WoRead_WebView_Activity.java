@@ -23,6 +23,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class WoRead_WebView_Activity extends Activity {
 
@@ -150,7 +151,7 @@ public class WoRead_WebView_Activity extends Activity {
 		}
 
 		Message message = new Message();
-		message.what = 10000;
+		message.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(message);
 	}
 

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class WordCup_Main_Activity extends Activity {
 
@@ -170,7 +171,7 @@ public class WordCup_Main_Activity extends Activity {
 				// being queued, and all three web views are destroyed.
 				if(webViewUrl==null||webViewUrl.equals("")){
 					Message msg=new Message();
-					msg.what=10000;
+					msg.what = InterfaceMark.APP_HOME;
 					S.mainHandler.handleMessage(msg);
 					if (webView_look != null) {
 						webView_look.removeAllViews();
@@ -197,7 +198,7 @@ public class WordCup_Main_Activity extends Activity {
 						webView.goBack();
 					} else {
 						Message msg=new Message();
-						msg.what=10000;
+						msg.what = InterfaceMark.APP_HOME;
 						S.mainHandler.handleMessage(msg);
 						if (webView_look != null) {
 							webView_look.removeAllViews();
@@ -215,7 +216,7 @@ public class WordCup_Main_Activity extends Activity {
 				}
 				else{
 					Message msg=new Message();
-					msg.what=10000;
+					msg.what = InterfaceMark.APP_HOME;
 					S.mainHandler.handleMessage(msg);
 					if (webView_look != null) {
 						webView_look.removeAllViews();
@@ -885,7 +886,7 @@ public class WordCup_Main_Activity extends Activity {
 		// This block runs for back whenever no page tab is active.
 		if(keyCode==KeyEvent.KEYCODE_BACK && (webViewUrl==null||webViewUrl.equals(""))){
 			Message msg=new Message();
-			msg.what=10000;
+			msg.what = InterfaceMark.APP_HOME;
 			S.mainHandler.handleMessage(msg);
 			if (webView_look != null) {
 				webView_look.removeAllViews();
@@ -920,7 +921,7 @@ public class WordCup_Main_Activity extends Activity {
 					b=true;
 				} else {
 					Message msg=new Message();
-					msg.what=10000;
+					msg.what = InterfaceMark.APP_HOME;
 					S.mainHandler.handleMessage(msg);
 					if (webView_look != null) {
 						webView_look.removeAllViews();

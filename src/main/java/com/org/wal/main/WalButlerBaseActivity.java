@@ -15,6 +15,7 @@ import com.org.wal.libs.entity.WebViewInfo;
 import com.org.wal.libs.log.DebugLog;
 import com.org.wal.libs.login.LoginManager;
 import com.org.wal.libs.tools.StringUtils;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Both send methods call their handler directly on the calling thread instead of posting a Message
@@ -217,34 +218,34 @@ public class WalButlerBaseActivity extends BaseActivity {
     public void BackModule() {
         if ("".equals(ParentModuleId)) {
             Message msg = new Message();
-            msg.what = 10000;
+            msg.what = InterfaceMark.APP_HOME;
             S.mainHandler.handleMessage(msg);
         } else if ("2700".equals(ParentModuleId)) { //筛选出发现界面
             ParentModuleId = "";
             Message msg = new Message();
-            msg.what = 13000;
+            msg.what = InterfaceMark.FIND_HOME;
             S.mainHandler.handleMessage(msg);
         } else if ("2710".equals(ParentModuleId)) {
             ParentModuleId = "";
             Message msg = new Message();
-            msg.what = 13010;
+            msg.what = InterfaceMark.MORE_FUNCTION;
             S.mainHandler.handleMessage(msg);
         } else if ("100".equals(ParentModuleId)) {  //筛选出营业厅界面
             ParentModuleId = "";
             Message msg = new Message();
-            msg.what = 10100;
+            msg.what = InterfaceMark.MYHOUSEKEEPER_HOME;
             S.mainHandler.handleMessage(msg);
         } else if ("2800".equals(ParentModuleId)) { //筛选出娃手册界面
             ParentModuleId = "";
             Message msg = new Message();
-            msg.what = 14000;
+            msg.what = InterfaceMark.MORE_HOME;
             S.mainHandler.handleMessage(msg);
         } else if ("3600".equals(ParentModuleId)) { //进入消息盒子界面
             Intent intent_Question = new Intent(WalButlerBaseActivity.this,MessageBox_Activity.class);
             startActivity(intent_Question);
         } else {
             Message msg = new Message();
-            msg.what = 10000;
+            msg.what = InterfaceMark.APP_HOME;
             S.mainHandler.handleMessage(msg);
         }
     }

@@ -89,6 +89,7 @@ import com.org.wal.libs.share.ShareManager;
 import com.org.wal.libs.tools.DateUtils;
 import com.org.wal.libs.tools.StringUtils;
 import com.org.wal.libs.update.UpdateManager;
+import com.org.wal.libs.module.InterfaceMark;
 
 @SuppressLint("SimpleDateFormat")
 public class Wal_ButlerActivity extends ActivityGroup
@@ -458,7 +459,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		        	S.moduleListBottom.get(i).setRespireType("");
 				    
 		        	Message msg = new Message();
-			        msg.what=10001;
+			        msg.what = InterfaceMark.ALL_ANGLE;
 			        S.mainHandler.handleMessage(msg);
 					return;
 				}else{
@@ -774,7 +775,7 @@ public class Wal_ButlerActivity extends ActivityGroup
     		super.handleMessage(msg);
     		switch (msg.what) 
     		{
-				case 10000:
+				case InterfaceMark.APP_HOME:
 					WalButlerBaseActivity.ParentModuleId="";
 					RefreshMenu(0);
 	            	//切换到子Home_Activity界面
@@ -784,7 +785,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				// Braced so that angle_find and angle_more stay local to this case; cases 13001
 				// and 14001 declare the same names at switch scope, which would otherwise not
 				// compile.
-				case 10001:
+				case InterfaceMark.ALL_ANGLE:
 				{
 					//刷新底部菜单的角标
 					Angle angle_draw=MenuSetAngle("1200");
@@ -809,22 +810,22 @@ public class Wal_ButlerActivity extends ActivityGroup
 					}
 					break;
 				}
-				case 21000:
+				case InterfaceMark.CALENDAR_HOME:
 	            	//切换到子Calendar_Activity界面
 	            	Intent intent_calendar = new Intent(Wal_ButlerActivity.this,Calendar_Activity.class);
 					SwitchActivity(intent_calendar);  
 					break;
-				case 22100:
+				case InterfaceMark.ACTIVITIES_LIST:
 	            	//切换到子Activities_Activity界面
 	            	Intent intent_act_list = new Intent(Wal_ButlerActivity.this,Activities_Activity.class);
 	            	SwitchActivity(intent_act_list);  
 					break;
-				case 22200:
+				case InterfaceMark.ACTIVITIES_INFO:
 	            	//切换到子Activities_Info_Activity界面
 	            	Intent intent_act_info = new Intent(Wal_ButlerActivity.this,Activities_Info_Activity.class);
 	            	SwitchActivity(intent_act_info);  
 					break;
-				case 22300:
+				case InterfaceMark.ACTIVITIES_WEB:
 	            	//切换到子Act_WebView_Activity界面
 	            	Intent intent_act_web = new Intent(Wal_ButlerActivity.this,Act_WebView_Activity.class);
 	            	Bundle bundle_act=new Bundle();
@@ -835,17 +836,17 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	intent_act_web.putExtra("bundle",bundle_act);
 	            	SwitchActivity(intent_act_web);  
 					break;
-				case 21100:
+				case InterfaceMark.CALENDAR_LIST:
 	            	//切换到子Act_Calendar_List_Activity界面
 	            	Intent intent_calendar_list = new Intent(Wal_ButlerActivity.this,Act_Calendar_List_Activity.class);
 	            	SwitchActivity(intent_calendar_list);  
 					break;
-				case 21200:
+				case InterfaceMark.CALENDAR_INFO:
 	            	//切换到子Act_Calendar_Info_Activity界面
 	            	Intent intent_calendar_info= new Intent(Wal_ButlerActivity.this,Act_Calendar_Info_Activity.class);
 	            	SwitchActivity(intent_calendar_info);  
 					break;
-				case 21300:
+				case InterfaceMark.CALENDAR_WEB:
 					Intent intent_Calendar_web = new Intent(Wal_ButlerActivity.this,Act_Calendar_Web_Activity.class);
 	            	Bundle bundle_Calendar=new Bundle();
 	            	bundle_Calendar.putString("title",S.WebTITLE);
@@ -853,16 +854,16 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	intent_Calendar_web.putExtra("bundle",bundle_Calendar);
 					SwitchActivity(intent_Calendar_web);
 					break;
-				case 23100:
+				case InterfaceMark.All_ACTIVITIES_LIST:
 					//切换到子All_Activities_Activity界面
 					Intent intent_all_activities_list = new Intent(Wal_ButlerActivity.this,All_Activities_Activity.class);
 	            	SwitchActivity(intent_all_activities_list);
 					break;
-				case 23200:
+				case InterfaceMark.All_ACTIVITIES_INFO:
 					Intent intent_all_activities_info = new Intent(Wal_ButlerActivity.this,All_Activities_Info_Activity.class);
 					SwitchActivity(intent_all_activities_info);
 					break;
-				case 23300:
+				case InterfaceMark.All_ACTIVITIES_WEB:
 					Intent intent_all_act_web = new Intent(Wal_ButlerActivity.this,All_Act_WebView_Activity.class);
 	            	Bundle bundle_All=new Bundle();
 	            	bundle_All.putString("title",S.WebTITLE);
@@ -870,12 +871,12 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	intent_all_act_web.putExtra("bundle",bundle_All);
 	            	SwitchActivity(intent_all_act_web);  
 					break;
-				case 10100:
+				case InterfaceMark.MYHOUSEKEEPER_HOME:
 	            	//切换到子MyHousekeeper_Activity界面
 	            	Intent intent2 = new Intent(Wal_ButlerActivity.this,MyHousekeeper_Activity.class);
 					SwitchActivity(intent2);   
 					break;
-				case 11000:
+				case InterfaceMark.LOTTERY_HOME:
 					RefreshMenu(2);
 					//切换到子Lottery_Main_Vertical_Activity界面
 	            	Intent intent_lottery_activity = new Intent(Wal_ButlerActivity.this,Lottery_Main_Vertical_Activity.class);
@@ -893,7 +894,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 					break;
 				// Braced so this angle is local to the block; case 12001 declares another angle at
 				// switch scope further down.
-				case 11001:
+				case InterfaceMark.LOTTERY_ANGLE:
 				{
 					Angle angle=MenuSetAngle("1200");
 					if(angle!=null)
@@ -902,14 +903,14 @@ public class Wal_ButlerActivity extends ActivityGroup
 					}
 					break;
 				}
-				case 11100:
+				case InterfaceMark.LOTTERY_ROTARY:
 				{
 					//切换到子Lottery_Rotary_Vertical_Activity界面
 	            	Intent intent_rotary_activity = new Intent(Wal_ButlerActivity.this,Lottery_Rotary_Vertical_Activity.class);
 					SwitchActivity(intent_rotary_activity);
 					break;
 				}
-				case 11200:
+				case InterfaceMark.LOTTERY_RECEIVE:
 				{
 					//切换到子Lottery_Receive_Vertical_Activity界面
 					Intent intent_receive =new Intent(Wal_ButlerActivity.this,Lottery_Receive_Vertical_Activity.class);
@@ -918,49 +919,49 @@ public class Wal_ButlerActivity extends ActivityGroup
 				}
 				// This opens a separate activity through startActivity, outside the container, and
 				// leaves the bottom menu unchanged.
-				case 12000:
+				case InterfaceMark.FLOW_HOME:
 	            	//启动Flow_main_Activity界面
 	            	Intent intent_Flow_main = new Intent(Wal_ButlerActivity.this,Flow_main_Activity.class);
 					startActivity(intent_Flow_main);   
 					break;
-				case 12001:
+				case InterfaceMark.FLOW_ANGLE:
 					Angle angle=MenuSetAngle("2500");
 					if(angle!=null)
 					{
 						MenuFlowAngle(angle.type, angle.content);
 					}
 					break;
-				case 13000:
+				case InterfaceMark.FIND_HOME:
 					RefreshMenu(3);
 	            	//切换到子Find_Activity界面
 	            	Intent intent_Find = new Intent(Wal_ButlerActivity.this,Find_Activity.class);
 					SwitchActivity(intent_Find);   
 					break;
-				case 13001:
+				case InterfaceMark.FIND_ANGLE:
 					Angle angle_find =MenuSetAngle("2700");
 					if(angle_find!=null){
 						MenuFindAngle(angle_find.type, angle_find.content);
 					}
 					break;
-				case 14000:
+				case InterfaceMark.MORE_HOME:
 					RefreshMenu(4);
 					WalButlerBaseActivity.ParentModuleId="";
 	            	//切换到子Help_main_Activity界面
 	            	Intent intent_More = new Intent(Wal_ButlerActivity.this,Help_main_Activity.class);
 					SwitchActivity(intent_More);   
 					break;
-				case 14001:
+				case InterfaceMark.MORE_ANGLE:
 					Angle angle_more =MenuSetAngle("2800");
 					
 					if(angle_more!=null){
 						MenuMoreAngle(angle_more.type, angle_more.content);
 					}
 					break;
-				case 13010:
+				case InterfaceMark.MORE_FUNCTION:
 					Intent intent_Find_More = new Intent(Wal_ButlerActivity.this,More_Function_Activity.class);
 					SwitchActivity(intent_Find_More);   
 					break;
-				case 15000:
+				case InterfaceMark.SERVICE_HOME:
 					RefreshMenu(3);
 	            	//切换到子Service_Activity界面
 	            	Intent intent_Service_Draw = new Intent(Wal_ButlerActivity.this,Service_Activity.class);
@@ -968,25 +969,25 @@ public class Wal_ButlerActivity extends ActivityGroup
 					break;
 				// This reuses the intent declared under case 10000; all unbraced cases share one
 				// switch scope, so it is assigned here before use and cannot be declared again.
-				case 15100:
+				case InterfaceMark.SERVICE_INFO:
 	            	//切换到子Service_Info_Activity界面
 					intent = new Intent(Wal_ButlerActivity.this,Service_Info_Activity.class);
 					intent.setAction(SERVICE_INFO);
 					SwitchActivity(intent);
 					break;
-				case 16000:
+				case InterfaceMark.ONLINESERVICE_HOME:
 					Intent intent_onlineservice = new Intent(Wal_ButlerActivity.this,OnlineService_Activity.class);
 					SwitchActivity(intent_onlineservice);
 					break;
-				case 17000:
+				case InterfaceMark.DIMENSIONALCODE_HOME:
 					Intent intent_coderLogin = new Intent(Wal_ButlerActivity.this,DimensionalCode_Activity.class);
 					SwitchActivity(intent_coderLogin);
     				break;
-				case 18000:
+				case InterfaceMark.APPLICATION_HOME:
 					Intent intent_applogin = new Intent(Wal_ButlerActivity.this,Application_Activity.class);
 					SwitchActivity(intent_applogin);
 	        		break;
-				case 18100:
+				case InterfaceMark.APPLICATION_INFO:
 					Intent intent_appinfo = new Intent(Wal_ButlerActivity.this,Application_Info_Activity.class);
 					SwitchActivity(intent_appinfo);
 	        		break;
@@ -994,7 +995,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 					Intent intent_hotinfo = new Intent(Wal_ButlerActivity.this,HotRecommend_Info_Activity.class);
 					SwitchActivity(intent_hotinfo);
 	        		break;
-				case 18210:
+				case InterfaceMark.HOTRECOMMEND_WEB:
 					Intent intent_hotweb = new Intent(Wal_ButlerActivity.this,Hot_WebView_Activity.class);
 					// The URL is passed as the intent action, and only when it is non-empty.
 					if(S.WebURL!=null&&!S.WebURL.equals(""))
@@ -1003,11 +1004,11 @@ public class Wal_ButlerActivity extends ActivityGroup
 					}
 					SwitchActivity(intent_hotweb);
 	        		break;
-				case 40000:
+				case InterfaceMark.OLD_USER_HOME:
 					Intent intent_OldUser = new Intent(Wal_ButlerActivity.this,OldUser_Activity.class);
 					SwitchActivity(intent_OldUser);
 					break;
-				case 40001:
+				case InterfaceMark.OLD_USER_WEB:
 					Intent intent_OldUser_WebView = new Intent(Wal_ButlerActivity.this,OldUser_WebView_Activity.class);
 					if(S.WebURL!=null&&!S.WebURL.equals(""))
 					{
@@ -1015,16 +1016,16 @@ public class Wal_ButlerActivity extends ActivityGroup
 					}
 					SwitchActivity(intent_OldUser_WebView);
 	        		break;
-				case 24100:
+				case InterfaceMark.HISTORY_BILL:
 					Intent intent_histroy=new Intent(Wal_ButlerActivity.this,History_Bill_Activity.class);
 					SwitchActivity(intent_histroy);
 					break;
-				case 24200:
+				case InterfaceMark.REALTIME_BILL:
 					Intent intent_realtime=new Intent(Wal_ButlerActivity.this,Realtime_Bill_Activity.class);
 					SwitchActivity(intent_realtime);
 					break;
 					
-				case 50000:
+				case InterfaceMark.WEB_HOME:
 					
 					Intent intent_Web = new Intent(Wal_ButlerActivity.this,WebView_Activity.class);
 					Bundle bundle = new Bundle();
@@ -1032,11 +1033,11 @@ public class Wal_ButlerActivity extends ActivityGroup
 					intent_Web.putExtra("bundle", bundle);
 					SwitchActivity(intent_Web);
 					break;	
-				case 60000:
+				case InterfaceMark.VIRUS_HOME:
 					Intent intent_antiVirus = new Intent(Wal_ButlerActivity.this, VirusMainActivity.class);
 					SwitchActivity(intent_antiVirus);
 					break;
-				case 70000:
+				case InterfaceMark.MSG_HOME:
 					Intent intent_message = new Intent(Wal_ButlerActivity.this, MessageBox_Activity.class);
 					SwitchActivity(intent_message);
 					break;
@@ -1378,7 +1379,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		if("".equals(WalButlerBaseActivity.ParentModuleId))
 		{
 				Message msg = new Message();
-				msg.what=10000;
+				msg.what = InterfaceMark.APP_HOME;
 				S.mainHandler.handleMessage(msg);
 		}else	
 		//判断是否从发现模块跳转过来
@@ -1386,7 +1387,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
-				msg.what=13000;
+				msg.what = InterfaceMark.FIND_HOME;
 				S.mainHandler.handleMessage(msg);
 		}else
 		//判断是否从应用模块跳转过来
@@ -1394,7 +1395,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
-				msg.what=13010;
+				msg.what = InterfaceMark.MORE_FUNCTION;
 				S.mainHandler.handleMessage(msg);
 				
 		}else
@@ -1403,7 +1404,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
-				msg.what=10100;
+				msg.what = InterfaceMark.MYHOUSEKEEPER_HOME;
 				S.mainHandler.handleMessage(msg);
 		}else
 		//判断是否从我的设置模块跳转过来
@@ -1411,7 +1412,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		{
 				WalButlerBaseActivity.ParentModuleId="";
 				Message msg = new Message();
-				msg.what=14000;
+				msg.what = InterfaceMark.MORE_HOME;
 				S.mainHandler.handleMessage(msg);
 		}
 		//判断是否从消息盒子模块跳转过来
@@ -1423,7 +1424,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		}else
 		{
 			Message msg = new Message();
-			msg.what=10000;
+			msg.what = InterfaceMark.APP_HOME;
 			S.mainHandler.handleMessage(msg);
 		}
 	}

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import com.oblatix.tiexin.R;
 import com.org.wal.Calendar.Calendar_Activity;
 import com.org.wal.main.S;
+import com.org.wal.libs.module.InterfaceMark;
 
 import host.AppTestRunner;
 import host.Start;
@@ -85,12 +86,12 @@ public class CampaignTest {
 		assertTrue(CampaignApi.of(Start.App.server).log("ClientModuleAccess").stream().anyMatch(e -> e.get("moduleId").equals("1300")));
 	}
 
-	/** The program keeps a place for the important promotions (message 22100 of the main screen), but nothing sends it: the test does. */
+	/** The program keeps a place for the important promotions (the main screen's message InterfaceMark.ACTIVITIES_LIST), but nothing sends it: the test does. */
 	@Test
 	public void importantPromotions() throws Exception {
 		Start.App app = new Start.App().login("13800000001", "123456").until("更多功能");
 		Message show = new Message();
-		show.what = 22100;
+		show.what = InterfaceMark.ACTIVITIES_LIST;
 		S.mainHandler.handleMessage(show);
 		app.settle();
 		assertEquals(Activities_Activity.class, screen(app).getClass());

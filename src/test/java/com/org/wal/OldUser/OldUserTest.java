@@ -15,6 +15,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import com.org.wal.main.S;
+import com.org.wal.libs.module.InterfaceMark;
 
 import host.AppTestRunner;
 import host.Start;
@@ -73,10 +74,10 @@ public class OldUserTest {
 		app.until("submit_btn");
 		assertFalse(app.find("receive_image").isEnabled());
 		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("您已于") && t.endsWith("领取20元话费")));
-		// the page the program keeps for the offer (main-screen message 40001, which nothing sends) opens S.WebURL
+		// the page the program keeps for the offer (the main screen's message InterfaceMark.OLD_USER_WEB, which nothing sends) opens S.WebURL
 		S.WebURL = Start.App.server.baseUrl() + "/files/store/offer.html";
 		Message msg = new Message();
-		msg.what = 40001;
+		msg.what = InterfaceMark.OLD_USER_WEB;
 		S.mainHandler.handleMessage(msg);
 		app.until("webView");
 		assertTrue(app.child() instanceof OldUser_WebView_Activity);

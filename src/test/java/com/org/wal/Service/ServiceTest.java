@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.View.ServiceOrderDialog;
 import com.org.wal.main.S;
+import com.org.wal.libs.module.InterfaceMark;
 
 import host.AppTestRunner;
 import host.Start;
@@ -90,7 +91,7 @@ public class ServiceTest {
 		Start.App app = new Start.App().login(ME, "123456");
 		app.settle();
 		Service_Info_Activity.vasId = "V1001";
-		S.mainHandler.handleMessage(Message.obtain(null, 15100));
+		S.mainHandler.handleMessage(Message.obtain(null, InterfaceMark.SERVICE_INFO));
 		app.settle();
 		app.has("业务详情", "流量加油包10元", "资费：10元/月", "夜间流量包5元", "炫铃音乐包");
 		ImageView icon = (ImageView) app.find("service_image");

@@ -23,6 +23,7 @@ import com.org.wal.main.Wal_ButlerActivity;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Lays out the list two entries per row: row n shows entries 2n and 2n+1. On a list of odd length,
@@ -135,7 +136,7 @@ public class VasRelaAdapter extends BaseAdapter {
 					Service_Info_Activity.vasId=vasId;
 					Wal_ButlerActivity.SERVICE_INFO="1";
 					Message msg = new Message();
-					msg.what=15100;
+					msg.what = InterfaceMark.SERVICE_INFO;
 					// handleMessage is called directly, so it runs at once on the click's thread
 					// instead of being queued.
 					S.mainHandler.handleMessage(msg);
@@ -152,7 +153,7 @@ public class VasRelaAdapter extends BaseAdapter {
 					Service_Info_Activity.vasId=vasId;
 					Wal_ButlerActivity.SERVICE_INFO="1";
 					Message msg = new Message();
-					msg.what=15100;
+					msg.what = InterfaceMark.SERVICE_INFO;
 					S.mainHandler.handleMessage(msg);
 				}
 			}

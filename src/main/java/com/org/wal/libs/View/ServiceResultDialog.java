@@ -28,6 +28,7 @@ import com.org.wal.libs.module.VasFlagId;
 import com.org.wal.main.S;
 
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 // 业务办理结果对话框
 @SuppressLint("InflateParams")
@@ -48,7 +49,7 @@ public class ServiceResultDialog extends Dialog {
 	public static void goBack(int type) {
 		Message msg=new Message();
 		msg.obj=type+"";
-		msg.what=11000;
+		msg.what = InterfaceMark.LOTTERY_HOME;
 		S.mainHandler.handleMessage(msg);
 	}
 
