@@ -75,7 +75,7 @@ public class VirusSdkApplication {
             VirusFlag=false;
 
 			Long lastTime;
-			preferences = context.getSharedPreferences("VirusSdk", 0);
+			preferences = context.getSharedPreferences("VirusSdk", Context.MODE_PRIVATE);
 			lastTime = preferences.getLong("LastTime", 0l);
 
 			// Device info is uploaded at most once per week: 3600*1000*24*7 = 604,800,000 ms.

@@ -46,14 +46,14 @@ public class Application_Activity extends WalButlerBaseActivity {
 	private Button hot, down;
 
 	/**
-	 * -1 is MATCH_PARENT. Height 0 collapses the inactive tab's panel, and maxP lets the active
+	 * Height 0 collapses the inactive tab's panel, and maxP lets the active
 	 * one fill the parent.
 	 */
 	private RelativeLayout.LayoutParams minP = new RelativeLayout.LayoutParams(
-			-1, 0);
+			RelativeLayout.LayoutParams.MATCH_PARENT, 0);
 
 	private RelativeLayout.LayoutParams maxP = new RelativeLayout.LayoutParams(
-			-1, -1);
+			RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 	private HotAdapter hotAdapter;
 	

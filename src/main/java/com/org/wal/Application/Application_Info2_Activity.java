@@ -58,10 +58,10 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 			
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Application_Info2_Activity.this, R.string.User_PhoneNum_Error, 1).show();
+				Toast.makeText(Application_Info2_Activity.this, R.string.User_PhoneNum_Error, Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(Application_Info2_Activity.this, R.string.Data_Exception, 1).show();
+				Toast.makeText(Application_Info2_Activity.this, R.string.Data_Exception, Toast.LENGTH_LONG).show();
 				break;
 				
 			case 2:
@@ -73,12 +73,12 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				}
 				
 				if(S.app_Detail==null){
-					Toast.makeText(Application_Info2_Activity.this, R.string.Data_SAXParser, 1).show();
+					Toast.makeText(Application_Info2_Activity.this, R.string.Data_SAXParser, Toast.LENGTH_LONG).show();
 				}
 				initContent();
 				break;
 			case 3:
-				Toast.makeText(Application_Info2_Activity.this, "请求参数错误", 1).show();
+				Toast.makeText(Application_Info2_Activity.this, "请求参数错误", Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 				if(bitmap!=null)
@@ -297,7 +297,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(Application_Info2_Activity.this, "下载地址错误！", 1).show();
+					Toast.makeText(Application_Info2_Activity.this, "下载地址错误！", Toast.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -396,10 +396,10 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 				installApk();
 				break;
 			case 3:
-				Toast.makeText(Application_Info2_Activity.this, "下载地址不存在！", 0).show();
+				Toast.makeText(Application_Info2_Activity.this, "下载地址不存在！", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
-				Toast.makeText(Application_Info2_Activity.this, "文件下载出错！", 0).show();
+				Toast.makeText(Application_Info2_Activity.this, "文件下载出错！", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -490,7 +490,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
 					is = conn.getInputStream();
 
 					// 判断是否存在SDcard
-					if (Environment.getExternalStorageState().equals("mounted")
+					if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 							&& S.fileUrl != null) {
 						File file = new File(mSavePath);
 						// 判断文件目录是否存在
@@ -595,7 +595,7 @@ public class Application_Info2_Activity extends WalButlerBaseActivity {
    */
   private void installApk() {
 
-	  if (Environment.getExternalStorageState().equals("mounted")) {
+	  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File apkfile;
 			apkfile = new File(mSavePath, fileName);
 			if (!apkfile.exists()) {

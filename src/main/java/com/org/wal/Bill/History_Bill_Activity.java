@@ -344,7 +344,7 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         historyList.setDivider(null);
         historyList.setGroupIndicator(null);
         historyList.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        historyList.setCacheColorHint(0);
+        historyList.setCacheColorHint(Color.TRANSPARENT);
         TextView bill_null = (TextView) findViewById(R.id.bill_null);
         if (groupList != null && groupList.size() > 0) {
             bill_null.setVisibility(View.INVISIBLE);

@@ -229,7 +229,7 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 				rAdapter.notifyDataSetChanged();
 			}
 		}else{
-			Toast.makeText(this, R.string.BILL_NULL, 1).show();
+			Toast.makeText(this, R.string.BILL_NULL, Toast.LENGTH_LONG).show();
 		}
 		
 	}

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.cache.DataCache;
@@ -262,7 +263,7 @@ public class RouteActivity extends WalButlerBaseActivity {
 	private void initBusinessHot(){
 		act_grid = (GridView) findViewById(R.id.act_grid);
 		// A transparent selector hides the grid's default press highlight.
-		act_grid.setSelector(new ColorDrawable(0)); 
+		act_grid.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		act_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

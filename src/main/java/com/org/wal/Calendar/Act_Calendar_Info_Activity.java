@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.cache.DataCache;
@@ -197,7 +198,7 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
     		if ((S.WebURL.indexOf("http://") == -1 && S.WebURL.indexOf("https://") == -1) || S.WebURL.equals("http://") || S.WebURL.equals("https://")) {
     			button.setVisibility(View.INVISIBLE);
     			button.setEnabled(false);
-    			button.setBackgroundColor(0x0);
+    			button.setBackgroundColor(Color.TRANSPARENT);
     		}
     		
             button.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.Activities;
@@ -45,8 +46,8 @@ public class Act_Calendar_List_Activity extends Activity {
 		initTitleBar();
 
 		gridView = (GridView)findViewById(R.id.activitise_grid);  
-		// ColorDrawable(0) is fully transparent, so pressing a cell shows no selector highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		// A transparent selector: pressing a cell shows no highlight.
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.config.PhoneConfig;
@@ -202,7 +203,7 @@ public class Calendar_Activity extends WalButlerBaseActivity {
     gridView.setGravity(Gravity.CENTER_VERTICAL);
 
     // 去除选中背景色
-    gridView.setSelector(new ColorDrawable(0));
+    gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
     gridView.setVerticalSpacing(0);
     gridView.setHorizontalSpacing(0);
@@ -211,9 +212,9 @@ public class Calendar_Activity extends WalButlerBaseActivity {
 
       // 屏蔽gridview中的滑动事件
       public boolean onTouch(View v, MotionEvent event) {
-        // 2 is MotionEvent.ACTION_MOVE. Consuming moves stops the grid from scrolling, while taps
+        // Consuming moves stops the grid from scrolling, while taps
         // still reach the item listener.
-        if (2 == event.getAction())
+        if (event.getAction() == MotionEvent.ACTION_MOVE)
           return true;
         else
           return false;

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.Home.Service_Home_New;
@@ -85,7 +86,7 @@ public class All_Activities_Activity extends WalButlerBaseActivity{
 		setContentView(R.layout.activities);
 		initTitleBar();
 		gridView = (GridView) findViewById(R.id.activitise_grid);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -238,8 +238,8 @@ public class All_Activities_Info_Activity extends WalButlerBaseActivity{
 			image.setImageResource(R.drawable.default_image_5);
 			title.setText("活动名称");
 			content.setText("");
-			// 8 is View.GONE; the INVISIBLE call after it is the one that takes effect.
-			button.setVisibility(8);
+			// The INVISIBLE call after it is the one that takes effect.
+			button.setVisibility(View.GONE);
 			button.setEnabled(false);
 			button.setVisibility(View.INVISIBLE);
 		}else{

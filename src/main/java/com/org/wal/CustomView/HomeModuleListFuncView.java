@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.cache.ItemListView;
@@ -99,7 +100,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 		/*
 		 * 使列表项是透明效果
 		 */
-		function_view.setSelector(new ColorDrawable(0));
+		function_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		function_view.setGravity(Gravity.CENTER);
 		function_view.setOnItemClickListener(new MyItemClickListener());
@@ -124,7 +125,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 		/*
 		 * 使列表项是透明效果
 		 */
-		function_view.setSelector(new ColorDrawable(0));
+		function_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		function_view.setGravity(Gravity.CENTER);
 		function_view.setOnItemClickListener(new MyItemClickListener());

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.NoticeInfoPopup;
@@ -50,7 +51,7 @@ public class QuestionHintView extends PopupWindow implements View.OnClickListene
         this.update();
         
         //	實例化一個透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //	設置彈出窗體的背景
         this.setBackgroundDrawable(dw);
         

@@ -132,8 +132,7 @@ public class Dimensional_Image_Activity extends Activity {
 				Bitmap mBitmap = createImage(MeCard);
 				if (mBitmap == null) {
 					qrcode_image.setImageResource(R.drawable.app_icon);
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "二维码名片生成失败！", 0).show();
+					Toast.makeText(getApplicationContext(), "二维码名片生成失败！", Toast.LENGTH_SHORT).show();
 				} else {
 					qrcode_image.setImageBitmap(createImage(MeCard));
 				}

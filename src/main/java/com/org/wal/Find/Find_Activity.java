@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.Home.Service_Home_New;
@@ -219,8 +220,8 @@ public class Find_Activity extends WalButlerBaseActivity
 	private void initFunctionView()
 	{
 		menuGridView = (GridView) findViewById(R.id.menuGridView);
-		// A transparent colour (0) as selector hides the pressed highlight on grid cells.
-		menuGridView.setSelector(new ColorDrawable(0));
+		// A transparent selector hides the pressed highlight on grid cells.
+		menuGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		menuGridView.setGravity(Gravity.CENTER);
 		menuGridView.setVerticalSpacing(10);
 		menuGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()

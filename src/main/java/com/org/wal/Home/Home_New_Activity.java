@@ -832,7 +832,7 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 	/** 底部菜单设置 **/
 	private void initFunctionView() {
 		function_view = (GridView) findViewById(R.id.function_view);
-		function_view.setSelector(new ColorDrawable(0));
+		function_view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		function_view.setGravity(Gravity.CENTER);
 		function_view.setOnScrollListener(new OnScrollListener() {
 			@Override

@@ -507,7 +507,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 	    	} else { // 如果没有授权
 	    		
 	    		//若未授权则直接调用授权界面
-	            Toast.makeText(context, "请先授权", 0).show();
+	            Toast.makeText(context, "请先授权", Toast.LENGTH_SHORT).show();
 	            
 				// Long.valueOf throws if APP_KEY is absent or not numeric.
 				long appid = Long.valueOf( com.tencent.weibo.sdk.android.api.util.Util.getConfig().getProperty("APP_KEY"));
@@ -746,7 +746,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 
   			@Override
   			public void onWeiBoNotInstalled() {
-  				Toast.makeText(context, "onWeiBoNotInstalled", 0).show();
+  				Toast.makeText(context, "onWeiBoNotInstalled", Toast.LENGTH_SHORT).show();
   				AuthHelper.unregister(context);
   				Intent i = new Intent(context, Authorize.class);
   				context.startActivity(i);
@@ -754,7 +754,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 
   			@Override
   			public void onWeiboVersionMisMatch() {
-  				Toast.makeText(context, "onWeiboVersionMisMatch", 0).show();
+  				Toast.makeText(context, "onWeiboVersionMisMatch", Toast.LENGTH_SHORT).show();
   				AuthHelper.unregister(context);
   				Intent i = new Intent(context, Authorize.class);
   				context.startActivity(i);
@@ -762,7 +762,7 @@ public class WoShareMenu2 implements IWXAPIEventHandler, OnClickListener{
 
   			@Override
   			public void onAuthFail(int result, String err) {
-  				Toast.makeText(context, "result : " + result, 0).show();
+  				Toast.makeText(context, "result : " + result, Toast.LENGTH_SHORT).show();
   				AuthHelper.unregister(context);
   			}
 

@@ -86,7 +86,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       event.getRepeatCount();
     return false;
   }

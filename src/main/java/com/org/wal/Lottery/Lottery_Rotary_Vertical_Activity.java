@@ -133,13 +133,13 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 	
 	private void initTitleBar(){
 		// These title bar views belong to the host S.Wal_Butler, not to this activity's own
-		// layout. 8 is GONE and 0 is VISIBLE.
+		// layout.
 		ImageView image = (ImageView) S.Wal_Butler.findViewById(R.id.image_left);
-		image.setVisibility(8);
+		image.setVisibility(View.GONE);
 		TextView title = (TextView) S.Wal_Butler.findViewById(R.id.title_text);
 		title.setText(getString(R.string.LOTTORY_TITLE));
 		Button back = (Button) S.Wal_Butler.findViewById(R.id.btn_left);
-		back.setVisibility(0);
+		back.setVisibility(View.VISIBLE);
 		back.setEnabled(true);
 		back.setOnClickListener(new Button.OnClickListener(){
 			@Override
@@ -148,7 +148,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 			}
 		});
 		Button refresh = (Button) S.Wal_Butler.findViewById(R.id.btn_right);
-		refresh.setVisibility(8);
+		refresh.setVisibility(View.GONE);
 		refresh.setEnabled(false);
 	}
 	

@@ -133,7 +133,7 @@ public class Lottery_Rule_Activity extends Activity{
 	
 	private void initTitleBar(){
 		Button back = (Button) findViewById(R.id.btn_left);
-		back.setVisibility(8);
+		back.setVisibility(View.GONE);
 		back.setEnabled(false);
 		back.setOnClickListener(new Button.OnClickListener(){
 			@Override
@@ -142,7 +142,7 @@ public class Lottery_Rule_Activity extends Activity{
 		TextView title = (TextView) findViewById(R.id.title_text);
 		title.setText(getResources().getString(R.string.LOTTORY_RULE_TITLE));
 		Button refresh = (Button) findViewById(R.id.btn_right);
-		refresh.setVisibility(8);
+		refresh.setVisibility(View.GONE);
 		refresh.setEnabled(false);
 	}
 	

@@ -231,7 +231,7 @@ private void showNoticeDialog(){
 					installApk();
 					break;
 				case 3:
-					Toast.makeText(mContext, R.string.Address_No_Exist, 0).show();
+					Toast.makeText(mContext, R.string.Address_No_Exist, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

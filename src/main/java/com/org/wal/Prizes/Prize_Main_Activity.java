@@ -301,7 +301,7 @@ public class Prize_Main_Activity extends Activity {
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(Prize_Main_Activity.this, R.string.Data_Exception,
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			case 2:
 				if (S.Exchange_result != null) {
@@ -384,7 +384,7 @@ public class Prize_Main_Activity extends Activity {
 			case 3:
 				// A null list shows the parse-error message, and the cached description is kept.
 				if (colaDescription == null) {
-					Toast.makeText(Prize_Main_Activity.this, R.string.Data_SAXParser, 1).show();
+					Toast.makeText(Prize_Main_Activity.this, R.string.Data_SAXParser, Toast.LENGTH_LONG).show();
 				} else {
 					S.colaDescription = colaDescription;
 					
@@ -402,7 +402,7 @@ public class Prize_Main_Activity extends Activity {
 					.show();
 				} else {
 					if (historyList == null) {
-						Toast.makeText(Prize_Main_Activity.this, R.string.Data_SAXParser, 1).show();
+						Toast.makeText(Prize_Main_Activity.this, R.string.Data_SAXParser, Toast.LENGTH_LONG).show();
 					} else {
 						S.historyList = historyList;
 						

@@ -167,7 +167,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 	protected void mShowDialog() {
 		// With no results there is nothing to show, so the screen closes after the toast.
 		if (resultInfos == null && resultInfos == null) {
-			Toast.makeText(this, R.string.SERVICE_REQUEST_Exception, 1).show();
+			Toast.makeText(this, R.string.SERVICE_REQUEST_Exception, Toast.LENGTH_LONG).show();
 			finish();
 		} else {
 			ServiceResultDialog.Builder builder = new ServiceResultDialog.Builder(

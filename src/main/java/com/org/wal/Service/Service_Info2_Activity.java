@@ -157,10 +157,10 @@ public class Service_Info2_Activity extends Activity{
 		    
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Service_Info2_Activity.this, R.string.User_PhoneNum_Error, 1).show();
+				Toast.makeText(Service_Info2_Activity.this, R.string.User_PhoneNum_Error, Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				Toast.makeText(Service_Info2_Activity.this, R.string.Data_Exception, 1).show();
+				Toast.makeText(Service_Info2_Activity.this, R.string.Data_Exception, Toast.LENGTH_LONG).show();
 				break;
 			case 2:
 				
@@ -174,13 +174,13 @@ public class Service_Info2_Activity extends Activity{
 				
 				if (S.vasDetail==null)
 				{
-					Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, 1).show();
+					Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, Toast.LENGTH_LONG).show();
 				}
 				initContont();
 				
 				break;
 			case 3:
-				Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, 1).show();
+				Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, Toast.LENGTH_LONG).show();
 				break;	
 			case 4:
 				
@@ -232,7 +232,7 @@ public class Service_Info2_Activity extends Activity{
 			order.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, 1).show();
+					Toast.makeText(Service_Info2_Activity.this, R.string.Service_NO_Data, Toast.LENGTH_LONG).show();
 				}
 			});
 			
@@ -323,7 +323,7 @@ public class Service_Info2_Activity extends Activity{
 					
 					if (subscribeFlag.equals("1"))
 					{
-						Toast.makeText(Service_Info2_Activity.this, R.string.SERVICE_ORDERED, 1).show();
+						Toast.makeText(Service_Info2_Activity.this, R.string.SERVICE_ORDERED, Toast.LENGTH_LONG).show();
 					}else
 					{
 						Intent intent = new Intent(Service_Info2_Activity.this,Service_Dialog_Activity.class); 

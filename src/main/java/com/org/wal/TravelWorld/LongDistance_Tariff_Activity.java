@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.RoamingCountry;
@@ -72,7 +73,7 @@ public class LongDistance_Tariff_Activity extends Activity {
 		initTitleBar();
 		text_no_country = (TextView) findViewById(R.id.text_no_country);
 		lv_country = (ListView) findViewById(R.id.lv_country);
-		lv_country.setCacheColorHint(0);
+		lv_country.setCacheColorHint(Color.TRANSPARENT);
 		lv_country.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				S.TARIFF_TYPE_1 = 1;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.RoamingCountry;
@@ -118,7 +119,7 @@ public class Others_AreaList_Activity extends Activity{
         });
         
         sortListView = (ListView)findViewById(R.id.country_lvcountry);
-		sortListView.setCacheColorHint(0);
+		sortListView.setCacheColorHint(Color.TRANSPARENT);
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.libs.entity.NoticeBoard;
@@ -70,7 +71,7 @@ public class System_Announcement_Activity extends Activity {
         lv_noticeBoard = (ListView)findViewById(R.id.lv_noticeBoard);//获取listview对象
         // A cache colour hint of 0 keeps the list transparent while scrolling instead of filling
         // it with a solid colour.
-        lv_noticeBoard.setCacheColorHint(0);
+        lv_noticeBoard.setCacheColorHint(Color.TRANSPARENT);
         lv_noticeBoard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

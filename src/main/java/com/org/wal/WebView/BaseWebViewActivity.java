@@ -316,16 +316,16 @@ public class BaseWebViewActivity extends WalButlerBaseActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				int mDensity = metrics.densityDpi;
 				DebugLog.d(TAG, "densityDpi = " + mDensity);
-				if (mDensity == 240) { // (240)dpi
+				if (mDensity == DisplayMetrics.DENSITY_HIGH) { // (240)dpi
 					webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR); // 远
-				} else if (mDensity == 160) { // (160dpi)
+				} else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) { // (160dpi)
 					webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM); // 中
-				} else if (mDensity == 120) { // (120)dpi
+				} else if (mDensity == DisplayMetrics.DENSITY_LOW) { // (120)dpi
 					webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE); // 近
 				} else if(mDensity == DisplayMetrics.DENSITY_XHIGH){
 					// (320dpi)  
 					webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR); // 远
-				} else if (mDensity == 213) { 
+				} else if (mDensity == DisplayMetrics.DENSITY_TV) { 
 					 // (213dpi)  
 					webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR); // 远
 				}

@@ -1,6 +1,7 @@
 package com.org.wal.Window;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -28,11 +29,11 @@ public class WindowManageDemoActivity extends Activity {
 		mLayout.setBackgroundResource(R.drawable.app_icon);
 		// 系统WindowManager提供了addView方法动态地添加view
 		mWindowManager = (WindowManager) getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(WINDOW_SERVICE);
 		param = ((MyApp) getApplication()).getMywmParams();
 
 		param.type = LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型,重要
-		param.format = 1;
+		param.format = PixelFormat.RGBA_8888;
 		// 以下属性在Layout_Params中常见
 		param.flags = LayoutParams.FLAG_NOT_FOCUSABLE;
 		param.flags |= LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;

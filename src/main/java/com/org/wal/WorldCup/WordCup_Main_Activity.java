@@ -605,7 +605,7 @@ public class WordCup_Main_Activity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(WordCup_Main_Activity.this, "数据加载超时", 0).show();
+				Toast.makeText(WordCup_Main_Activity.this, "数据加载超时", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

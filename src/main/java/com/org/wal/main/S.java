@@ -131,9 +131,9 @@ public class S {
      */
     public static void setRuleHint(String content, Context context) {
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE. commit() writes synchronously and blocks the caller until
+            // commit() writes synchronously and blocks the caller until
             // the write finishes.
-            SharedPreferences spre = context.getSharedPreferences("PrizeRule", 0);
+            SharedPreferences spre = context.getSharedPreferences("PrizeRule", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString("HintState", content);
             mEdit.commit();
@@ -149,7 +149,7 @@ public class S {
         // A null context or a missing key returns "".
         String content = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PrizeRule", 0);
+            SharedPreferences spre = context.getSharedPreferences("PrizeRule", Context.MODE_PRIVATE);
             content = spre.getString("HintState", "");
         }
         return content;
@@ -163,7 +163,7 @@ public class S {
      */
     public static void setHijackState(String content, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("Hijack", 0);
+            SharedPreferences spre = context.getSharedPreferences("Hijack", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString("hiS", content);
             mEdit.commit();
@@ -178,7 +178,7 @@ public class S {
     public static String getHijackState(Context context) {
         String content = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("Hijack", 0);
+            SharedPreferences spre = context.getSharedPreferences("Hijack", Context.MODE_PRIVATE);
             content = spre.getString("hiS", "");
         }
         return content;
@@ -186,7 +186,7 @@ public class S {
 
     public static void setPnName(String pnName, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PnManage", 0);
+            SharedPreferences spre = context.getSharedPreferences("PnManage", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             // The value is stored encrypted with key 3. Only the local parameter is reassigned.
             pnName = DES.encryptDES(pnName, KeyManager.getKey3(context));
@@ -198,7 +198,7 @@ public class S {
     public static String getPnName(Context context) {
         String pnName = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PnManage", 0);
+            SharedPreferences spre = context.getSharedPreferences("PnManage", Context.MODE_PRIVATE);
             pnName = spre.getString("PnN", "");
             // The value is decrypted with key 3 and re-encrypted with key 1, so callers get
             // ciphertext under key 1, never the plain name.
@@ -213,7 +213,7 @@ public class S {
      */
     public static void clearPnManage(Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PnManage", 0);
+            SharedPreferences spre = context.getSharedPreferences("PnManage", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.clear();
             mEdit.commit();
@@ -222,7 +222,7 @@ public class S {
 
     public static void setPnIP(String IP, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PnManage", 0);
+            SharedPreferences spre = context.getSharedPreferences("PnManage", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString("PnI", IP);
             mEdit.commit();
@@ -235,7 +235,7 @@ public class S {
     public static String getPnId(Context context) {
         String PnIP = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("PnManage", 0);
+            SharedPreferences spre = context.getSharedPreferences("PnManage", Context.MODE_PRIVATE);
             PnIP = spre.getString("PnI", "");
         }
         return PnIP;
@@ -247,7 +247,7 @@ public class S {
      */
     public static void setRecordData(Context context, String KEY, String value) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString(KEY, value);
             mEdit.commit();
@@ -257,7 +257,7 @@ public class S {
     public static String getRecordData(Context context, String KEY) {
         String value = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             value = spre.getString(KEY, "");
         }
         return value;
@@ -273,7 +273,7 @@ public class S {
      */
     public static void setRecordData_Int(String key, int value, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putInt(key, value);
             mEdit.commit();
@@ -289,7 +289,7 @@ public class S {
      */
     public static void setRecordData_String(String key, String value, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString(key, value);
             mEdit.commit();
@@ -307,7 +307,7 @@ public class S {
         // A null context or a missing key returns 0. The result is boxed and never null.
         int value = 0;
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             value = spre.getInt(key, 0);
         }
         return value;
@@ -323,7 +323,7 @@ public class S {
     public static String getRecordData_String(String key, Context context) {
         String value = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             value = spre.getString(key, "");
         }
         return value;
@@ -336,7 +336,7 @@ public class S {
      */
     public static void clearRecordData(Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences(APPNAME, 0);
+            SharedPreferences spre = context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.clear();
             mEdit.commit();
@@ -463,7 +463,7 @@ public class S {
      */
     public static void setBusinesslocation(String content, Context context) {
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("Businesslocation", 0);
+            SharedPreferences spre = context.getSharedPreferences("Businesslocation", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEdit = spre.edit();
             mEdit.putString("location", content);
             mEdit.commit();
@@ -478,7 +478,7 @@ public class S {
     public static String getBusinesslocation(Context context) {
         String content = "";
         if (context != null) {
-            SharedPreferences spre = context.getSharedPreferences("Businesslocation", 0);
+            SharedPreferences spre = context.getSharedPreferences("Businesslocation", Context.MODE_PRIVATE);
             content = spre.getString("location", "");
         }
         return content;

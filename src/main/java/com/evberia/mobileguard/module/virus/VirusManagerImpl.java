@@ -220,8 +220,8 @@ public class VirusManagerImpl {
 				}
 				ApplicationInfo app = apps.get(i);
 
-				// Bit 1 is ApplicationInfo.FLAG_SYSTEM, so only non-system apps are scanned.
-				if ((app.flags & 1) == 0) {
+				// Only non-system apps are scanned.
+				if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
 					AppEntry appItem = new AppEntry();
 					appItem.packageName = app.packageName;

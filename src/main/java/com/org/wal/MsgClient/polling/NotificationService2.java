@@ -78,7 +78,7 @@ public class  NotificationService2 extends Service implements Runnable{
 	public void onCreate() {
 		// The static preferences point to the "PnManage" file until getRecordData_Int replaces
 		// them.
-		preferences = getApplicationContext().getSharedPreferences("PnManage",0);
+		preferences = getApplicationContext().getSharedPreferences("PnManage", Context.MODE_PRIVATE);
 		this.stopForeground(true);
 	}
 	
@@ -163,7 +163,7 @@ public class  NotificationService2 extends Service implements Runnable{
 		Integer result = 0;
 	     if (mContext != null) {
 	       String APPNAME = "Wal_Butler";
-		   preferences = mContext.getSharedPreferences(APPNAME, 0);
+		   preferences = mContext.getSharedPreferences(APPNAME, Context.MODE_PRIVATE);
 	       editor = preferences.edit();
 	       // 取得上次记录结果
 	       result = preferences.getInt(name, 0);

@@ -174,14 +174,14 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 						api.update(content.getText().toString(), "0", "0", this);
 					}
 				} else {
-					Toast.makeText(this, "分享内容不能为空", 0).show();
+					Toast.makeText(this, "分享内容不能为空", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			break;
 		case R.id.btn_cancle:
 			if (this != null) {
-				Toast.makeText(this, "取消分享", 0).show();
+				Toast.makeText(this, "取消分享", Toast.LENGTH_SHORT).show();
 			}
 			this.finish();
 			break;
@@ -292,7 +292,7 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 						ShareSinaActivity.this.finish();
 
 					} else {
-						Toast.makeText(ShareSinaActivity.this, "授权成功", 0).show();
+						Toast.makeText(ShareSinaActivity.this, "授权成功", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
@@ -333,7 +333,7 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 	@Override
 	public void onComplete(String response) {
 		if (ShareSinaActivity.this != null) {
-			Toast.makeText(ShareSinaActivity.this, "分享成功", 0).show();
+			Toast.makeText(ShareSinaActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
 		}
 
 		if (progressDialog != null) {
@@ -348,7 +348,7 @@ public class ShareSinaActivity extends Activity implements RequestListener,
 	@Override
 	public void onWeiboException(WeiboException e) {
 		if (ShareSinaActivity.this != null) {
-			Toast.makeText(ShareSinaActivity.this, "分享失败", 0).show();
+			Toast.makeText(ShareSinaActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
 		}
 		if (progressDialog != null) {
 			progressDialog.cancel();
