@@ -153,24 +153,19 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         // Only the Month side effect is used here, so each call must come right before the setText
         // that reads it.
         getdate(0);
-        menu_1.setText(new StringBuilder(String.valueOf(Month)).append("月")
-                .toString());
+        menu_1.setText(Month + "月");
         menu_2 = (Button) findViewById(R.id.menu_2);
         getdate(1);
-        menu_2.setText(new StringBuilder(String.valueOf(Month)).append("月")
-                .toString());
+        menu_2.setText(Month + "月");
         menu_3 = (Button) findViewById(R.id.menu_3);
         getdate(2);
-        menu_3.setText(new StringBuilder(String.valueOf(Month)).append("月")
-                .toString());
+        menu_3.setText(Month + "月");
         menu_4 = (Button) findViewById(R.id.menu_4);
         getdate(3);
-        menu_4.setText(new StringBuilder(String.valueOf(Month)).append("月")
-                .toString());
+        menu_4.setText(Month + "月");
         menu_5 = (Button) findViewById(R.id.menu_5);
         getdate(4);
-        menu_5.setText(new StringBuilder(String.valueOf(Month)).append("月")
-                .toString());
+        menu_5.setText(Month + "月");
 
         menu_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -272,10 +267,10 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         }
         TextView history_user = (TextView) findViewById(R.id.history_user);
         TextView history_title = (TextView) findViewById(R.id.history_title);
-        history_user.setText(new StringBuilder(String.valueOf(getString(R.string.USER))).append(getPhoneNum()).toString());
+        history_user.setText(getString(R.string.USER) + getPhoneNum());
         // Must run before the title is built, because the title reads Month as set by this call.
         cycleId = getdate(day);
-        history_title.setText(new StringBuilder(String.valueOf(getString(R.string.YOU))).append(Month).append(getString(R.string.BILL_INFOS)).toString());
+        history_title.setText(getString(R.string.YOU) + Month + getString(R.string.BILL_INFOS));
 
         HashMap<String, List<UserAccountList>> userAccountList = DataCache.getInstance().Cache_AccountList();
         if (userAccountList != null) {

@@ -111,7 +111,7 @@ public class RealtimeAdapter extends BaseExpandableListAdapter {
             Unit = group.get(groupPosition).getChildList().get(childPosition).getAccountUnit().trim();
         }
         // Amount and unit are joined with no separator.
-        itemListView.price.setText(new StringBuilder(String.valueOf(Money)).append(Unit).toString());
+        itemListView.price.setText(Money + Unit);
         return convertView;
     }
 
@@ -168,7 +168,7 @@ public class RealtimeAdapter extends BaseExpandableListAdapter {
         if (group != null && group.get(groupPosition) != null && group.get(groupPosition).getAccountUnit() != null) {
             Unit = group.get(groupPosition).getAccountUnit().trim();
         }
-        itemListView.price.setText(new StringBuilder(String.valueOf(Money)).append(Unit).toString());// 设置金额和单位
+        itemListView.price.setText(Money + Unit);// 设置金额和单位
         // 设置箭头类型
         if (group != null && group.get(groupPosition) != null && (group.get(groupPosition).getChildList() == null || group.get(groupPosition).getChildList().size() == 0)) {
             itemListView.price.setCompoundDrawables(null, null, image_null, null);

@@ -151,9 +151,9 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 		String date = "";
 		// Single-digit months are padded, so month 5 ends the key in 05.
 		if (Month < 10) {
-			date = new StringBuilder().append(String.valueOf(Year)).append("0").append(Month).toString();
+			date = Year + "0" + Month;
 		} else {
-			date = new StringBuilder().append(String.valueOf(Year)).append(String.valueOf(Month)).toString();
+			date = String.valueOf(Year) + Month;
 		}
 		return date;
 	}
@@ -164,12 +164,12 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 		bill_user = (TextView) findViewById(R.id.bill_user);
 		bill_title = (TextView) findViewById(R.id.bill_title);
 
-		bill_user.setText(new StringBuilder().append(getString(R.string.USER)).append(getPhoneNum()).toString());
+		bill_user.setText(getString(R.string.USER) + getPhoneNum());
 		
 		// This must run before the title is built, because the title reads the Month field that
 		// getdate sets.
 		cycleId = getdate(0);
-		bill_title.setText(new StringBuilder().append(getString(R.string.YOU)).append(Month).append(getString(R.string.BILL_INFOS)).toString());
+		bill_title.setText(getString(R.string.YOU) + Month + getString(R.string.BILL_INFOS));
 		
 		HashMap<String, List<UserAccountList>> userAccountList = DataCache.getInstance().Cache_AccountList();
 		// A cached list for this cycle skips the request. Otherwise the list is fetched off the UI

@@ -141,14 +141,14 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 					} else if (num >= 100) {
 						percent = "100";
 					} else if (num < 1 && num >= 0) {
-						percent = new StringBuilder().append("0").append(percent).toString();
+						percent = "0" + percent;
 					}
 				}
 			}
-			itemListView.can.setText(new StringBuilder().append(context.getString(R.string.PACKAGE_CANUSE)).append(Remain).append(Unit).toString());
-			itemListView.used.setText(new StringBuilder().append(context.getString(R.string.PACKAGE_USED)).append(Use).append("/").append(Original).append(Unit).toString());
+			itemListView.can.setText(context.getString(R.string.PACKAGE_CANUSE) + Remain + Unit);
+			itemListView.used.setText(context.getString(R.string.PACKAGE_USED) + Use + "/" + Original + Unit);
 			
-			itemListView.percent.setText(new StringBuilder().append(percent).append("%").toString());
+			itemListView.percent.setText(percent + "%");
 			// At or over the full allowance the bar switches to the red drawable. The choice is
 			// made on every bind because rows are reused.
 			if(progress >= 100) {
@@ -166,7 +166,7 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			// the previous child's value. The same applies to the start and end time lines below.
 			if(Money != null && !Money.equals("")){
 				itemListView.firsthand.setVisibility(View.VISIBLE);
-				itemListView.firsthand.setText(new StringBuilder().append(context.getResources().getString(R.string.BILL_firsthand)).append(Money).toString());
+				itemListView.firsthand.setText(context.getResources().getString(R.string.BILL_firsthand) + Money);
 			}else{
 				itemListView.firsthand.setVisibility(View.GONE);
 			}
@@ -177,7 +177,7 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			}
 			if(Receive != null && !Receive.equals("")){
 				itemListView.startTime.setVisibility(View.VISIBLE);
-				itemListView.startTime.setText(new StringBuilder().append(context.getResources().getString(R.string.BILL_startTime)).append(Receive).toString());
+				itemListView.startTime.setText(context.getResources().getString(R.string.BILL_startTime) + Receive);
 			}else{
 				itemListView.startTime.setVisibility(View.GONE);
 			}
@@ -188,7 +188,7 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			}
 			if(Invalid != null && !Invalid.equals("")){
 				itemListView.endTime.setVisibility(View.VISIBLE);
-				itemListView.endTime.setText(new StringBuilder().append(context.getResources().getString(R.string.BILL_endTime)).append(Invalid).toString());
+				itemListView.endTime.setText(context.getResources().getString(R.string.BILL_endTime) + Invalid);
 			}else{
 				itemListView.endTime.setVisibility(View.GONE);
 			}

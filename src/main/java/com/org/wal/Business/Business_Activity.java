@@ -250,10 +250,10 @@ public class Business_Activity extends WalButlerBaseActivity {
 					latitude = S.ads.getLat();
 				}
 				if(S.gsmCell!=null){
-					laccell=new StringBuilder(String.valueOf(S.gsmCell.getLac())).toString();
-					cellid=new StringBuilder(String.valueOf(S.gsmCell.getCid())).toString();
-					dbm=new StringBuilder(String.valueOf(S.gsmCell.getRscp())).append("dBm").toString();
-					ecio=new StringBuilder(String.valueOf(S.gsmCell.getEcio())).append("db").toString();
+					laccell=String.valueOf(S.gsmCell.getLac());
+					cellid=String.valueOf(S.gsmCell.getCid());
+					dbm=S.gsmCell.getRscp() + "dBm";
+					ecio=S.gsmCell.getEcio() + "db";
 				}
 				
 			    Service_Home.SubmitPosition("", longitude, latitude, laccell, cellid);

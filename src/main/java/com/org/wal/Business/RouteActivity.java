@@ -245,8 +245,8 @@ public class RouteActivity extends WalButlerBaseActivity {
 					Bundle bundle = new Bundle();
 		    			// The start point is the stored location in S, turned into strings to
 		    			// match the end coordinates.
-		    			bundle.putString("startlatitude", new StringBuilder(String.valueOf(S.latitude_loc)).toString());
-		    			bundle.putString("startlongitude", new StringBuilder(String.valueOf(S.longitude_loc)).toString());
+		    			bundle.putString("startlatitude", String.valueOf(S.latitude_loc));
+		    			bundle.putString("startlongitude", String.valueOf(S.longitude_loc));
 		    			bundle.putString("endlatitude", S.businessHallDetail.getLatitudeValue());
 		    			bundle.putString("endlongitude", S.businessHallDetail.getLongitudeValue());
 					intent.putExtras(bundle);	//路线规划

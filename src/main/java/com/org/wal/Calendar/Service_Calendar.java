@@ -35,7 +35,7 @@ public class Service_Calendar {
 
     // The list URL is the server address followed by "PromotionList", with no ".action" suffix,
     // unlike the detail URL.
-    String urlData = new StringBuilder(String.valueOf(HTTP_URL.Server_Address)).append("PromotionList").toString();
+    String urlData = HTTP_URL.Server_Address + "PromotionList";
     List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 
     // The flags are sent as plain parameters, with no phone number or token.
@@ -75,7 +75,7 @@ public class Service_Calendar {
     // Stays null when no stream comes back or when parsing fails.
     ActivitiesDetail result = null;
 
-    String urlData = new StringBuilder(String.valueOf(HTTP_URL.Server_Address)).append("PromotionDetail.action").toString();
+    String urlData = HTTP_URL.Server_Address + "PromotionDetail.action";
     List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 
     params.add(new BasicNameValuePair("xmlFlag", "1"));

@@ -89,7 +89,7 @@ class MyAdapter extends BaseAdapter{
         	itemListView.content.setText(content);
         	// Content is capped at two lines, ending in an ellipsis.
         	itemListView.content.setLines(2);
-        	itemListView.content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        	itemListView.content.setEllipsize(TextUtils.TruncateAt.END);
         }
         String Flag = "";
         if(data.get(position).getPopularFlag() != null){Flag =data.get(position).getPopularFlag().trim();}

@@ -147,7 +147,7 @@ public class More_Function_Activity extends WalButlerBaseActivity implements
 		});		
 		
 		TextView title = (TextView)S.Wal_Butler.findViewById(R.id.title_text);
-		title.setTextSize(18.0F);
+		title.setTextSize(18);
 		title.setText(getString(R.string.More_Function));
 		title.setCompoundDrawables(null, null, null, null);
 		

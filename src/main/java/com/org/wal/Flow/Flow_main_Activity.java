@@ -189,7 +189,7 @@ public class Flow_main_Activity extends BaseWebViewActivity {
 		
 		TextView title = (TextView)findViewById(R.id.title_text);
 		title.setText(getString(R.string.MENU_FLOW));
-		title.setTextSize(18.0F);
+		title.setTextSize(18);
 		title.setCompoundDrawables(null, null, null, null);
 		
 		Button refresh = (Button)findViewById(R.id.btn_right);

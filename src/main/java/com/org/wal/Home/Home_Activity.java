@@ -213,7 +213,7 @@ public class Home_Activity extends WalButlerBaseActivity {
 		TextView title = (TextView) S.Wal_Butler.findViewById(R.id.title_text);
 		// The title is the welcome text, then the phone number, then the housekeeper text.
 		title.setText(getString(R.string.Welcome_to) + getPhoneNum() + getString(R.string.Housekeeper));
-		title.setTextSize(16.0F);
+		title.setTextSize(16);
 		
 		/** title bar:scan button */
 		Button QRcode = (Button) S.Wal_Butler.findViewById(R.id.btn_right);

@@ -98,7 +98,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		super.onResume();
 		// A spin whose 5 s timer was cancelled in onPause before firing is started again here.
 		if(isTimerPending&&timer==null){
-			begin(Math.abs(20), 1, false);
+			begin(20, 1, false);
 			final TimerTask pending=task;
 			timer=new Timer();
 			task=new TimerTask() {
@@ -264,7 +264,7 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		S.isFreshIntegegral=true;
 		if(!lotteryView.isRotateEnabled()){//停止转动时
 			result="";
-			begin(Math.abs(20), 1, false);
+			begin(20, 1, false);
 			start_btn.setEnabled(false);
 			S.Lottery_State=true;//已处于转动过程中
 			// Two-way handshake. The timer sets isTimer and the request sets isGetData. Whichever

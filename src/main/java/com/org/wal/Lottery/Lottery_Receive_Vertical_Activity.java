@@ -180,7 +180,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
           builder.setTitle(R.string.HINT);
           // The message reads as hint 2, then the name in curly quotes, then hint 3. An empty name
           // still shows the quotes.
-          builder.setMessage(new StringBuilder(getString(R.string.LOTTORY_RECEIVE_HINT_2)).append("“").append(PrizeName).append("”").append(getString(R.string.LOTTORY_RECEIVE_HINT_3)).toString());
+          builder.setMessage(getString(R.string.LOTTORY_RECEIVE_HINT_2) + "“" + PrizeName + "”" + getString(R.string.LOTTORY_RECEIVE_HINT_3));
           builder.setPositiveButton(R.string.Button_OK, new DialogInterface.OnClickListener()
           {
             @Override

@@ -251,7 +251,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 		// A draw whose 5 s timer onPause cancelled before it fired is spun and timed again.
 		if(isTimerPending && timer == null)
 		{
-			begin(Math.abs(100), 1, false);
+			begin(100, 1, false);
 			final TimerTask pending = task;
 			timer = new Timer();
 			task = new TimerTask()
@@ -480,11 +480,9 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 		if (!lotteryView.isRotateEnabled())
 		{
 			
-			int times = Math.abs(100);
-			
 			// Starts a free spin at speed 100. The button is disabled so a second draw cannot
 			// start while one is running.
-			begin(times, 1, false);
+			begin(100, 1, false);
 			
 			start_btn.setEnabled(false);
 			

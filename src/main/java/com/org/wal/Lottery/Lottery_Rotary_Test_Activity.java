@@ -228,7 +228,7 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 
 			// direction of rotation
 			int direct = 1;
-			begin(Math.abs(100), direct, false);
+			begin(100, direct, false);
 
 			// Gives a minimum spin of 5000 ms before a result can be shown, however fast the
 			// service answers.
@@ -370,7 +370,7 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 					} else if (!lotteryView.isRoating()) {
 						// onStop stopped the wheel; it spins again so that it can stop on the prize.
 						if (!lotteryView.isRotateEnabled()) {
-							begin(Math.abs(100), 1, false);
+							begin(100, 1, false);
 						}
 						lotteryView.setAwards(item);
 						lotteryView.setRoating(true, 0.1f);

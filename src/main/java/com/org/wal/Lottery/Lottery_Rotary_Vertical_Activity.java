@@ -213,7 +213,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		// A click while the wheel is already turning is ignored.
 		if(!lotteryView.isRotateEnabled()){
 			start_btn.setEnabled(false);
-			begin(Math.abs(100), 1, false);//控制转盘转动的速度:第一个参数,转动方向:顺时针还是逆时针;第三个参数,自转还是他转;
+			begin(100, 1, false);//控制转盘转动的速度:第一个参数,转动方向:顺时针还是逆时针;第三个参数,自转还是他转;
 			timer = new Timer();
 			timer.schedule(task, 5*1000);
 			// The network call runs off the UI thread. It posts message 0 so the result is handled

@@ -289,7 +289,7 @@ public class Service_Info2_Activity extends Activity{
 			{
 				tariff=S.vasDetail.getAlertpay().trim();
 			}
-			tariff_info.setText(new StringBuilder().append(getResources().getString(R.string.SERVICE_ORDER_PRICE)).append("：").append(tariff).toString());
+			tariff_info.setText(getResources().getString(R.string.SERVICE_ORDER_PRICE) + "：" + tariff);
 			
 			
 			String SubscribeFlag="";
