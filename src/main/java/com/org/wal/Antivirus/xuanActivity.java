@@ -50,16 +50,16 @@ public class xuanActivity extends Activity implements AssignScanListener {
 			@Override
 			public void run() {
 				switch (code) {
-				case 0:
+				case VirusManager.APK_TYPE_NORMAL:
 					tv.setText("正常");
 					break;
-				case 1:
+				case VirusManager.APK_TYPE_VIRUS:
 					tv.setText("病毒");
 					break;
-				case 2:
+				case VirusManager.PARAMETER_NULL:
 					tv.setText("參數為空");
 					break;
-				case 3:
+				case VirusManager.PATH_WRONH:
 					tv.setText("路徑錯誤");
 					break;
 				}

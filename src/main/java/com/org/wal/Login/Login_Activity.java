@@ -378,7 +378,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
     }
 
     private void startMainActivity() {
-        DebugLog.i("Login_Activity", "startMainActivity...");
+        DebugLog.i(TAG, "startMainActivity...");
 
         Intent intent = new Intent(Login_Activity.this, Wal_ButlerActivity.class);
         startActivity(intent);

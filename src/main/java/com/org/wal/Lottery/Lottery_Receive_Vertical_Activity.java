@@ -114,7 +114,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
       @Override
       public void onClick(View v)
       {
-        goBack(2);
+        goBack(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
       }
     });
 
@@ -247,7 +247,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
       @Override
       public void onClick(Dialog dialog, int type, String url)
       {
-        goBack(2);
+        goBack(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
       }
     });
     builder.create().show();
@@ -266,7 +266,7 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
       @Override
       public void onClick(Dialog dialog, int type, String url)
       {
-        goBack(2);
+        goBack(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
       }
     });
     builder.create().show();

@@ -156,10 +156,10 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		// Back is ignored while the wheel is turning.
 		if(this.lotteryView!=null){
 			if(!this.lotteryView.isRotateEnabled()){
-				backLotteryHome(2);
+				backLotteryHome(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
 			}
 		} else {
-			backLotteryHome(2);
+			backLotteryHome(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
 		}
 	}
 	/**
@@ -385,7 +385,7 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		builder.setCloseButton(null, new OnButtonListener() {
 			@Override
 			public void onClick(Dialog view, int type, String url) {
-				backLotteryHome(2);
+				backLotteryHome(Lottery_Main_Vertical_Activity.MENU_RECEIVE_PAGER);
 			}
 		});
 		builder.create().show();

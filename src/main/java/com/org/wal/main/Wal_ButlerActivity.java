@@ -244,7 +244,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 		container=(LinearLayout)this.findViewById(R.id.Container);
 		
 		//设置任务定时执行间隔时间为30分钟
-		S.setRecordData_Int("INTERVALTIME", 1*30*60*1000, this);
+		S.setRecordData_Int("INTERVALTIME", S.INTERVALTIME, this);
 		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 	}
 	
@@ -1302,8 +1302,7 @@ public class Wal_ButlerActivity extends ActivityGroup
         	
         	switch(msg.what){
         		// The old service is stopped before the alarm is set again, so that repeated
-        		// registration does not leave several services running. 30*60*1000L = 1,800,000
-        		// ms; the L keeps the value a long.
+        		// registration does not leave several services running.
         		case 0:
         		{   
         			String Id=PushManager.getInstance().getPnId(Wal_ButlerActivity.this);
@@ -1313,7 +1312,7 @@ public class Wal_ButlerActivity extends ActivityGroup
         				//注销定时器关闭前一个service，否则会产生大量的service
         	        	stopService(intent);
         	        	//设定定时任务和当前广播，在手机关闭或服务关闭时启动服务   间隔30分钟
-        	        	S.setAlarmTime(Wal_ButlerActivity.this, 30*60*1000L);
+        	        	S.setAlarmTime(Wal_ButlerActivity.this, S.INTERVALTIME);
         			}
         			break;
         		}

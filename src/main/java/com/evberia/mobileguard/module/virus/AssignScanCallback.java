@@ -34,9 +34,9 @@ final class AssignScanCallback implements ResultCallback {
 				mList = JsonResults.parseList(result);
 				if (mList.size() > 0) {
 					// Only one md5 is sent, so any returned id counts as a hit.
-					listener.AssignMethod(1);
+					listener.AssignMethod(VirusManager.APK_TYPE_VIRUS);
 				} else {
-					listener.AssignMethod(0);
+					listener.AssignMethod(VirusManager.APK_TYPE_NORMAL);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

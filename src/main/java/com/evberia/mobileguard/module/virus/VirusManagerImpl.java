@@ -320,10 +320,10 @@ public class VirusManagerImpl {
 				}
 			} else {
 				// listener is called directly in both branches, so it must not be null.
-				listener.AssignMethod(3);
+				listener.AssignMethod(VirusManager.PATH_WRONH);
 			}
 		} else {
-			listener.AssignMethod(2);
+			listener.AssignMethod(VirusManager.PARAMETER_NULL);
 		}
 	}
 

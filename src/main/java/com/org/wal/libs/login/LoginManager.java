@@ -193,9 +193,9 @@ public class LoginManager {
 			UserInfo info = UserManager.getInstance().getCurrentUserInfo(
 					context);
 			if (info != null) {
-				if ("Hand".equals(info.getLoginType())) {
+				if (UserManager.LOGIN_TYPE_HAND.equals(info.getLoginType())) {
 					userName = info.getUserName();
-				} else if ("Auto".equals(info.getLoginType())) {
+				} else if (UserManager.LOGIN_TYPE_AUTO.equals(info.getLoginType())) {
 					userName = info.getNetLogin();
 				}
 			}
@@ -211,9 +211,9 @@ public class LoginManager {
 			UserInfo info = UserManager.getInstance().getCurrentUserInfo(
 					context);
 			if (info != null) {
-				if ("Hand".equals(info.getLoginType())) {
+				if (UserManager.LOGIN_TYPE_HAND.equals(info.getLoginType())) {
 					userName = info.getUserName();
-				} else if ("Auto".equals(info.getLoginType())) {
+				} else if (UserManager.LOGIN_TYPE_AUTO.equals(info.getLoginType())) {
 					userName = info.getNetLogin();
 				}
 			}
