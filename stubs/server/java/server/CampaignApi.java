@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of promotions, the activity calendar, the Find grids and online service.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,7 +153,7 @@ public final class CampaignApi {
 		if (!Arrays.asList("1", "2", "3").contains(flag)) {
 			return s.fail("活动类型有误");
 		}
-		Xml x = s.xml().result("0000", "提示", "查询成功");
+		Xml x = s.xml().result(OK, "提示", "查询成功");
 		int index = 1;
 		for (Map<String, String> p : d.promotions) {
 			Map<String, String> m = resolved(p);
@@ -175,7 +177,7 @@ public final class CampaignApi {
 				if (m.get("detail") != null) {
 					m.put("content", m.get("detail"));
 				}
-				Xml x = s.xml().result("0000", "提示", "查询成功").open("dataObject");
+				Xml x = s.xml().result(OK, "提示", "查询成功").open("dataObject");
 				for (String f : DETAIL_FIELDS) {
 					x.el(f, m.get(f));
 				}
@@ -197,7 +199,7 @@ public final class CampaignApi {
 			}
 		}
 		list.sort(Comparator.comparingInt(m -> Integer.parseInt(m.getOrDefault("displayOrder", "0"))));
-		Xml x = s.xml().result("0000", "提示", "查询成功");
+		Xml x = s.xml().result(OK, "提示", "查询成功");
 		int index = 1;
 		for (Map<String, String> m : list) {
 			x.open("dataObject").el("index", index++);
@@ -211,7 +213,7 @@ public final class CampaignApi {
 
 	/** 在线客服配置：输入框提示与问题类型 */
 	private String onlineConfig(ReplacementServer.Req r) {
-		Xml x = s.xml().result("0000", "提示", "查询成功").el("promptContent", d.onlinePrompt);
+		Xml x = s.xml().result(OK, "提示", "查询成功").el("promptContent", d.onlinePrompt);
 		int index = 1;
 		for (Map<String, String> o : d.onlineOptions) {
 			x.open("dataObject").el("index", index++).el("sts", "A").el("optionValue", o.get("optionValue"))
@@ -256,7 +258,7 @@ public final class CampaignApi {
 	/** 留言记录：该号码的问题与答复，新的在前 */
 	private String onlineCheck(ReplacementServer.Req r) {
 		List<Map<String, String>> mine = questions(r.acc.phone);
-		Xml x = s.xml().result("0000", "提示", "查询成功");
+		Xml x = s.xml().result(OK, "提示", "查询成功");
 		int index = 1;
 		for (int i = mine.size() - 1; i >= 0; i--) {
 			Map<String, String> q = mine.get(i);
@@ -271,7 +273,7 @@ public final class CampaignApi {
 	/** 会员信息：不是会员时vipCustomFlag为0 */
 	private String vipCustom(ReplacementServer.Req r) {
 		Map<String, String> v = d.vip.get(r.acc.phone);
-		Xml x = s.xml().result("0000", "提示", "查询成功");
+		Xml x = s.xml().result(OK, "提示", "查询成功");
 		if (v == null) {
 			return x.el("phonenumber", r.acc.phone).el("vipCustomFlag", "0").toString();
 		}

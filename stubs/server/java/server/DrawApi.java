@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the draw tab, the virus scan and push messages.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -128,7 +130,7 @@ public final class DrawApi {
 
 	/** 抽奖应答的头：抽奖的解析器把任何returnInfoContent都当作错误，成功时不带 */
 	private Xml ok() {
-		return s.xml().result("0000", null, null);
+		return s.xml().result(OK, null, null);
 	}
 
 	private String rules(ReplacementServer.Req r) {
@@ -316,7 +318,7 @@ public final class DrawApi {
 				found.add(e);
 			}
 		}
-		Xml x = s.xml().result("0000", "提示", "检测完成").el("checkSts", found.isEmpty() ? "0" : "1")
+		Xml x = s.xml().result(OK, "提示", "检测完成").el("checkSts", found.isEmpty() ? "0" : "1")
 				.el("checkMsg", found.isEmpty() ? "未发现安全威胁" : "您的号码近期有" + found.size() + "条安全威胁记录，请及时处理")
 				.open("dataList");
 		int index = 1;

@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of business halls and queueing.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -54,7 +56,6 @@ public final class HallApi {
 		}
 	}
 
-	private static final String OK = "0000";
 	private static final double EARTH_RADIUS_METRES = 6371000.0;
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");

@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the home tab, My Housekeeper, notices and the message box.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,7 +20,6 @@ import java.util.Set;
  * 已读、删除和关闭的弹出通知按号码记在这里，各请求也记在服务器的记录里。
  */
 public final class HomeApi {
-	private static final String OK = "0000";
 
 	private final ReplacementServer s;
 	private final HomeData d;

@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the more tab, version update, sharing and the speed test's log.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public final class MoreApi {
 
 	/** 个人简档：号码、套餐取自账户，其余取自more.json */
 	private String myProfile(ReplacementServer.Req r) {
-		Xml x = s.xml().result("0000", "提示", "查询成功").el("phonenumber", r.acc.phone)
+		Xml x = s.xml().result(OK, "提示", "查询成功").el("phonenumber", r.acc.phone)
 				.el("productName", r.acc.product == null ? null : r.acc.product.name).el("operTime", ReplacementServer.now());
 		return x.fields(d.profiles.getOrDefault(r.acc.phone, Map.of())).toString();
 	}
@@ -77,7 +79,7 @@ public final class MoreApi {
 	/** 推荐人状态：2已提交(带号码)，1可提交；及推荐规则 */
 	private String recommenderCheck(ReplacementServer.Req r) {
 		String flag = r.acc.recommender != null ? "2" : "1";
-		return s.xml().result("0000", "提示", "查询成功").el("userRecFlag", flag).el("userRecNumber", r.acc.recommender)
+		return s.xml().result(OK, "提示", "查询成功").el("userRecFlag", flag).el("userRecNumber", r.acc.recommender)
 				.el("userRecRule", d.recommenderRule).toString();
 	}
 
@@ -100,14 +102,14 @@ public final class MoreApi {
 			flag = "1";
 			prompt = "提交成功";
 		}
-		return s.xml().result("0000", "提示", "1".equals(flag) ? "提交成功" : "提交失败").el("userRecFlag", flag)
+		return s.xml().result(OK, "提示", "1".equals(flag) ? "提交成功" : "提交失败").el("userRecFlag", flag)
 				.el("userRecNumber", r.acc.recommender).el("promptInfo", prompt).toString();
 	}
 
 	/** 常见问题：strContent为空时全部，否则问题或回答含该词的 */
 	private String questions(ReplacementServer.Req r) {
 		String word = r.get("strContent").trim();
-		Xml x = s.xml().result("0000", "提示", "查询成功").open("dataList");
+		Xml x = s.xml().result(OK, "提示", "查询成功").open("dataList");
 		int index = 1;
 		for (Map<String, String> q : d.questions) {
 			if (word.isEmpty() || q.getOrDefault("question", "").contains(word) || q.getOrDefault("answer", "").contains(word)) {

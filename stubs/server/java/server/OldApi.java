@@ -1,6 +1,8 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the classes from other versions of the app.
 package server;
 
+import static server.ReplacementServer.OK;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -257,7 +259,7 @@ public final class OldApi {
 
 	/** 应答：头(content为null时不带returnInfoContent)，记录各为一个dataObject(带index) */
 	private Xml records(List<Map<String, String>> list, String content) {
-		Xml x = s.xml().result("0000", "提示", content).open("dataList");
+		Xml x = s.xml().result(OK, "提示", content).open("dataList");
 		int i = 1;
 		for (Map<String, String> m : list) {
 			x.open("dataObject").el("index", i++).fields(m).close("dataObject");
@@ -314,14 +316,14 @@ public final class OldApi {
 				: c.prizeId != null ? "该兑奖码的奖品已领取" : null;
 		s.data.log("ColaCodeExchange", ReplacementServer.entry("phone", r.acc.phone, "code", r.get("codeContent"), "refusal", refusal));
 		if (refusal != null) {
-			return s.xml().result("0000", "提示", refusal, "whkExchangeFlag", "0").toString();
+			return s.xml().result(OK, "提示", refusal, "whkExchangeFlag", "0").toString();
 		}
 		if (c.phone == null) {
 			c.phone = r.acc.phone;
 			c.exchangeTime = ReplacementServer.now();
 		}
 		Group g = group(c.groupId);
-		Xml x = s.xml().result("0000", "提示", g.name, "exchangeInfoContent", g.info, "whkExchangeFlag", "1");
+		Xml x = s.xml().result(OK, "提示", g.name, "exchangeInfoContent", g.info, "whkExchangeFlag", "1");
 		x.open("prizeListAll");
 		int i = 1;
 		for (Prize p : g.prizes) {
@@ -390,20 +392,20 @@ public final class OldApi {
 	private String worldCupValidCheck(ReplacementServer.Req r) {
 		WorldCup w = d.worldCup;
 		if (!worldCupOn()) {
-			return s.xml().result("0000", "提示", w.startdate.compareTo(ReplacementServer.now()) > 0 ? "活动尚未开始" : "活动已结束",
+			return s.xml().result(OK, "提示", w.startdate.compareTo(ReplacementServer.now()) > 0 ? "活动尚未开始" : "活动已结束",
 					"validFlag", "0").toString();
 		}
-		return s.xml().result("0000", "提示", "活动进行中", "validFlag", "1", "theme", w.theme, "startdate", w.startdate,
+		return s.xml().result(OK, "提示", "活动进行中", "validFlag", "1", "theme", w.theme, "startdate", w.startdate,
 				"enddate", w.enddate, "rules", w.rules).toString();
 	}
 
 	/** 积分与可抽奖次数(每pointsPerDraw分一次)；不在活动期间时为说明 */
 	private String userIntegegral(ReplacementServer.Req r) {
 		if (!worldCupOn()) {
-			return s.xml().result("0000", "提示", null, "finalScorces", "温馨提示", "canLotteryNumber", "世界杯活动不在进行中").toString();
+			return s.xml().result(OK, "提示", null, "finalScorces", "温馨提示", "canLotteryNumber", "世界杯活动不在进行中").toString();
 		}
 		int points = d.worldCup.points.getOrDefault(r.acc.phone, 0);
-		return s.xml().result("0000", "提示", "查询成功", "finalScorces", points, "canLotteryNumber", points / d.worldCup.pointsPerDraw)
+		return s.xml().result(OK, "提示", "查询成功", "finalScorces", points, "canLotteryNumber", points / d.worldCup.pointsPerDraw)
 				.toString();
 	}
 
@@ -427,7 +429,7 @@ public final class OldApi {
 		prize.stock--;
 		w.points.put(r.acc.phone, points - w.pointsPerDraw);
 		s.data.log("WorldCupLottery", ReplacementServer.entry("phone", r.acc.phone, "prize", prize.lotteryPrizeId));
-		return s.xml().result("0000", null, null).el("enabledFlag", "1").el("chosenFlag", "NONE".equals(prize.prizeType) ? "0" : "1")
+		return s.xml().result(OK, null, null).el("enabledFlag", "1").el("chosenFlag", "NONE".equals(prize.prizeType) ? "0" : "1")
 				.el("lotteryPrizeId", prize.lotteryPrizeId).el("prizeType", prize.prizeType).el("prizeName", prize.prizeName).toString();
 	}
 

@@ -42,8 +42,8 @@ public class ReplacementServer {
 	/** 不需要token的请求 */
 	private static final Set<String> OPEN = Set.of("NetPhoneNumNew", "ClientLoginVerifyNew", "ClientLoginRandomNew",
 			"PushServerNew", "push", "update.json", "upload.json", "getAndroidResult");
-	private static final String OK = "0000";
-	private static final String FAIL = "0001";
+	static final String OK = "0000";
+	static final String FAIL = "0001";
 	/** 应用收到1001(或1002)即回到登录界面 */
 	private static final String TOKEN_INVALID = "1001";
 

@@ -1,6 +1,9 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the business zone's services, the flow tab and the web screens.
 package server;
 
+import static server.ReplacementServer.FAIL;
+import static server.ReplacementServer.OK;
+
 import com.org.wal.libs.encrypt.DES.DES;
 import com.org.wal.libs.encrypt.DES.KeyManager;
 import com.sun.net.httpserver.HttpExchange;
@@ -37,8 +40,6 @@ public final class ServiceApi {
 		List<Map<String, String>> links = new ArrayList<>();
 	}
 
-	private static final String OK = "0000";
-	private static final String FAIL = "0001";
 
 	private final ReplacementServer s;
 	private final Store store;

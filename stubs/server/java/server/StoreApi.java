@@ -1,6 +1,9 @@
 // Part of the replacement server for the app's servers, which can't be had: the requests of the app store, bills and the returning-user offer.
 package server;
 
+import static server.ReplacementServer.FAIL;
+import static server.ReplacementServer.OK;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -110,7 +113,7 @@ public final class StoreApi {
 				list.add(a);
 			}
 		}
-		Xml x = pager(s.xml().result("0000", "提示", "查询成功"), list.size()).open("dataList");
+		Xml x = pager(s.xml().result(OK, "提示", "查询成功"), list.size()).open("dataList");
 		int index = 1;
 		for (Map<String, String> a : list) {
 			x.open("dataObject").el("index", index++);
@@ -128,7 +131,7 @@ public final class StoreApi {
 		if (a == null) {
 			return s.fail("该应用不存在或已下架");
 		}
-		Xml x = s.xml().result("0000", "提示", "查询成功").open("dataObject");
+		Xml x = s.xml().result(OK, "提示", "查询成功").open("dataObject");
 		for (String f : new String[] { "productId", "sts", "productName", "introduction", "tariff", "tariffType", "tariffInfo",
 				"unicomFlag", "icon", "fileSize", "productTypeName", "osName" }) {
 			x.el(f, a.get(f));
@@ -144,7 +147,7 @@ public final class StoreApi {
 		}
 		s.data.log("ProductDownloadReturn", ReplacementServer.entry("phone", r.acc.phone, "productId", a.get("productId"),
 				"productName", a.get("productName")));
-		return s.xml().result("0000", "提示", "获取成功").el("fileUrl", "{base}/files/" + a.get("file")).toString();
+		return s.xml().result(OK, "提示", "获取成功").el("fileUrl", "{base}/files/" + a.get("file")).toString();
 	}
 
 	/** 热门网站列表：上架且在有效期内的 */
@@ -155,7 +158,7 @@ public final class StoreApi {
 				list.add(h);
 			}
 		}
-		Xml x = pager(s.xml().result("0000", "提示", "查询成功"), list.size()).open("dataList");
+		Xml x = pager(s.xml().result(OK, "提示", "查询成功"), list.size()).open("dataList");
 		int index = 1;
 		for (Map<String, String> h : list) {
 			x.open("dataObject").el("index", index++).el("sts", h.get("sts")).el("promotionInfoId", h.get("promotionInfoId"))
@@ -165,7 +168,7 @@ public final class StoreApi {
 	}
 
 	private String siteDetail(ReplacementServer.Req r) {
-		return s.xml().result("0000", "提示", "查询成功").open("dataObject").fields(site(r.get("promotionInfoId")))
+		return s.xml().result(OK, "提示", "查询成功").open("dataObject").fields(site(r.get("promotionInfoId")))
 				.close("dataObject").toString();
 	}
 
@@ -185,7 +188,7 @@ public final class StoreApi {
 		Calendar now = Calendar.getInstance();
 		int back = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1 - (year * 12 + month);
 		List<Charge> charges = d.bills.getOrDefault(r.acc.phone, Map.of()).getOrDefault(String.valueOf(back), List.of());
-		Xml x = s.xml().result("0000", "提示", "查询成功");
+		Xml x = s.xml().result(OK, "提示", "查询成功");
 		if (back < 0 || charges.isEmpty()) {
 			return x.el("promptInfo", "您" + year + "年" + month + "月暂无账单").toString();
 		}
@@ -251,7 +254,7 @@ public final class StoreApi {
 				: prize != null ? "您已于" + prize.get("time").substring(0, 10) + "领取" + d.offer.prize
 				: "欢迎回来！您可领取" + d.offer.prize;
 		Offer o = d.offer;
-		return s.xml().result("0000", "提示", "查询成功", "picUrl", o.picUrl, "hdContent", o.hdContent, "hdRules", o.hdRules,
+		return s.xml().result(OK, "提示", "查询成功", "picUrl", o.picUrl, "hdContent", o.hdContent, "hdRules", o.hdRules,
 				"promptInfo", prompt, "backUserPrizeFlag", prizeFlag, "backUserRecFlag", recFlag, "backUserRecNumber",
 				rec == null ? null : rec.get("recommender"), "shareContent", o.shareContent, "shareTitle", o.shareTitle,
 				"shareIcon", o.shareIcon, "shareUrl", o.shareUrl).toString();
@@ -261,14 +264,14 @@ public final class StoreApi {
 	private String offerPrize(ReplacementServer.Req r) {
 		String refusal = refusal(r);
 		if (refusal != null) {
-			return s.xml().result("0001", "提示", refusal, "backUserPrizeFlag", "0").toString();
+			return s.xml().result(FAIL, "提示", refusal, "backUserPrizeFlag", "0").toString();
 		}
 		if (record("BackUserPrize", r.acc.phone) != null) {
-			return s.xml().result("0001", "提示", "您已领取过" + d.offer.prize, "backUserPrizeFlag", "2").toString();
+			return s.xml().result(FAIL, "提示", "您已领取过" + d.offer.prize, "backUserPrizeFlag", "2").toString();
 		}
 		r.acc.balance += d.offer.prizeFen;
 		s.data.log("BackUserPrize", ReplacementServer.entry("phone", r.acc.phone, "prize", d.offer.prize));
-		return s.xml().result("0000", "提示", "领取成功，" + d.offer.prize + "已充入您的账户", "backUserPrizeFlag", "1").toString();
+		return s.xml().result(OK, "提示", "领取成功，" + d.offer.prize + "已充入您的账户", "backUserPrizeFlag", "1").toString();
 	}
 
 	/** 提交推荐人：11位手机号码、不是本机、每个号码一次；应用的解析器把这里的backUserPrizeFlag读作推荐人的状态 */
@@ -281,14 +284,14 @@ public final class StoreApi {
 					: number.equals(r.acc.phone) ? "推荐人不能是本机号码" : null;
 		}
 		if (refusal != null) {
-			return s.xml().result("0001", "提示", refusal, "backUserPrizeFlag", "0").toString();
+			return s.xml().result(FAIL, "提示", refusal, "backUserPrizeFlag", "0").toString();
 		}
 		if (rec != null) {
-			return s.xml().result("0001", "提示", "您已提交过推荐人" + rec.get("recommender"), "backUserPrizeFlag", "2",
+			return s.xml().result(FAIL, "提示", "您已提交过推荐人" + rec.get("recommender"), "backUserPrizeFlag", "2",
 					"backUserRecNumber", rec.get("recommender")).toString();
 		}
 		s.data.log("BackUserRecommender", ReplacementServer.entry("phone", r.acc.phone, "recommender", number));
-		return s.xml().result("0000", "提示", "提交成功，感谢您推荐好友", "backUserPrizeFlag", "1", "backUserRecNumber", number)
+		return s.xml().result(OK, "提示", "提交成功，感谢您推荐好友", "backUserPrizeFlag", "1", "backUserRecNumber", number)
 				.toString();
 	}
 }
