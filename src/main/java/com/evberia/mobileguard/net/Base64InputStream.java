@@ -89,8 +89,7 @@ public final class Base64InputStream extends InputStream {
             }
             this.decodedPos = 0;
         }
-        int output = this.decoded[(this.decodedPos++)];
-        return output;
+        return this.decoded[this.decodedPos++];
     }
 
     public final int read(byte[] buf) throws IOException {

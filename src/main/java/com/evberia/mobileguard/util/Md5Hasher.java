@@ -59,12 +59,10 @@ public final class Md5Hasher {
 	/** * 计算getBytes的MD5值 * * @param bytes * @return 成功则返回32位的md5字符串, 否则返回空字符串 *
 	 @func 静态方法 */
 	public static String md5OfBytes(byte[] bytes) {
-		String str = null;
 		try {
 			MessageDigest messagedigest = MessageDigest.getInstance("md5");
 			messagedigest.update(bytes);
-			str = toHex(messagedigest.digest());
-			return str;
+			return toHex(messagedigest.digest());
 		} 
 		catch (Exception e) {
 			e.printStackTrace();

@@ -49,11 +49,10 @@ public final class Md5Utils {
 	  {
 
 		final int len     = bytes.length;
-	    final int highBit = 0 + len;
 
 	    final StringBuffer hexDump = new StringBuffer(2 * len);
 
-	    for (int i = 0; i < highBit; i++)
+	    for (int i = 0; i < len; i++)
 	    {
 	      final byte b = bytes[i];
 	      final char high = HEX_DIGITS[(b & 0xf0) >> 4];
@@ -73,9 +72,9 @@ public final class Md5Utils {
 
 			// Hex digits are not padded, so a char below 16 yields one digit and shifts every
 			// later pair. For example, "AB" gives "4142" here, which becomes "1616".
-			int len = strInput.charAt(i);
+			int code = strInput.charAt(i);
 
-			String strHex = Integer.toHexString(len);
+			String strHex = Integer.toHexString(code);
 			strB += strHex;
 		}
 

@@ -38,7 +38,6 @@ public class Service_Calendar_New extends LoginManager {
    * @return 日历活动一览
    */
   public static List<Activities> ActivitiesCalendar(Context context, String phoneNumPara, String versionInfo) {
-    List<Activities> result;
 
     InputStream inputStream;
     String strResponse;
@@ -95,8 +94,7 @@ public class Service_Calendar_New extends LoginManager {
 
         // Only this path returns the parsed list. A null stream or any exception falls through to
         // an empty list.
-        result = handler.getRetMSGList();
-        return result;
+        return handler.getRetMSGList();
       } catch (Exception e) {
         e.printStackTrace();
       }

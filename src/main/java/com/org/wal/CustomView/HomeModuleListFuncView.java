@@ -71,8 +71,7 @@ public class HomeModuleListFuncView extends LinearLayout {
 		View view = createChild(datas);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Top margin of 8dp converted to pixels, e.g. density 2.0 gives 16px.
-		int padding = (int) (8 * getResources().getDisplayMetrics().density);
-		lp.topMargin = padding;
+		lp.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
 		// createChild always inflates, so the old children are replaced even for an empty list,
 		// and the new grid then has no adapter.
 		if(view != null) {

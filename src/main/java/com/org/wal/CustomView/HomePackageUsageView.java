@@ -62,8 +62,7 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 		View view = createChild(wgUITotal);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Top margin of 8dp converted to pixels, e.g. density 3.0 gives 24px.
-		int padding = (int) (8 * getResources().getDisplayMetrics().density);
-		lp.topMargin = padding;
+		lp.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
 		if(view != null) {
 			removeAllViews();
 			addView(view, lp);
@@ -274,8 +273,7 @@ public class HomePackageUsageView extends LinearLayout implements View.OnClickLi
 			BigDecimal bp = new BigDecimal(progressp);
 			bp = bp.setScale(0, BigDecimal.ROUND_HALF_UP);
 			DecimalFormat df = null;
-			float yy = Float.parseFloat(bp.toString());
-			itemListView.progress.setCurrentCount(yy);
+			itemListView.progress.setCurrentCount(Float.parseFloat(bp.toString()));
 			//
 			if("流量".equals(Discntname)) {
 				String sx = getFlowCanUse(canuse, unit);

@@ -1112,7 +1112,6 @@ public class Service_Home_New extends LoginManager {
 			String USERNAME, String RegistrationId) {
 		// Sends a push-registration login for RegistrationId to the caller-supplied url rather
 		// than to an OpenApiWrapper URL.
-		String actionUrl = url;
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		if (EncryptManager.isEncrypt()) {
 			// In the encrypted form, username is the session phone number and the USERNAME
@@ -1130,7 +1129,7 @@ public class Service_Home_New extends LoginManager {
 			params.add(new BasicNameValuePair("RegistrationId", RegistrationId));
 		}
 		// This is the only request here sent with PostData, and the only one without xmlFlag.
-		InputStream inputStream = GetService.PostData(actionUrl, params);
+		InputStream inputStream = GetService.PostData(url, params);
 		if (inputStream != null) {
 			// The body is read only to drain the stream; its content is discarded and nothing is
 			// parsed or returned.

@@ -159,7 +159,6 @@ public class Service_Message_New extends LoginManager {
 	public static NoticeInfoDetail NoticeInfoDetail(Context context, String phoneNumPara,
 			String noticeInfoUserId) {
 
-		NoticeInfoDetail noticeInfoDetail = null;
 		String urlData = OpenApiWrapper.getInstance().getNoticeInfoDetailUrl();
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("xmlFlag", "1"));
@@ -195,8 +194,7 @@ public class Service_Message_New extends LoginManager {
 				disableExternalEntities(mXMLReader);
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
-				noticeInfoDetail = handler.getResult();
-				return noticeInfoDetail;
+				return handler.getResult();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -300,7 +298,6 @@ public class Service_Message_New extends LoginManager {
 	 */
 	public static ResultInfos NoticeInfoPopupClose(Context context, String phoneNumPara,
 			String noticeInfoUserId) {
-		ResultInfos resultInfos = null;
 		String urlData = OpenApiWrapper.getInstance().getNoticeInfoPopupCloseUrl();
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("xmlFlag", "1"));
@@ -336,8 +333,7 @@ public class Service_Message_New extends LoginManager {
 				disableExternalEntities(mXMLReader);
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
-				resultInfos = handler.getResult();
-				return resultInfos;
+				return handler.getResult();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -352,7 +348,6 @@ public class Service_Message_New extends LoginManager {
 	 */
 	public static ResultInfos NoticeInfoClear(Context context, String phoneNumPara, String noticeClear) {
 
-		ResultInfos resultInfos = null;
 		String urlData = OpenApiWrapper.getInstance().getNoticeInfoClearUrl();
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("xmlFlag", "1"));
@@ -387,8 +382,7 @@ public class Service_Message_New extends LoginManager {
 				disableExternalEntities(mXMLReader);
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
-				resultInfos =	handler.getResult();
-				return resultInfos;
+				return handler.getResult();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -403,7 +397,6 @@ public class Service_Message_New extends LoginManager {
 	public static ResultInfos NoticeInfoSetRead(Context context, String phoneNumPara,
 			String noticeSetRead) {
 
-		ResultInfos resultInfos = null;
 		String urlData = OpenApiWrapper.getInstance().getNoticeInfoSetReadUrl();
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("xmlFlag", "1"));
@@ -437,8 +430,7 @@ public class Service_Message_New extends LoginManager {
 				disableExternalEntities(mXMLReader);
 				mXMLReader.setContentHandler(handler);
 				mXMLReader.parse(new InputSource(new ByteArrayInputStream(result.getBytes())));
-				resultInfos =	handler.getResult();
-				return resultInfos;
+				return handler.getResult();
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -166,7 +166,7 @@ private void showNoticeDialog(){
 						file.mkdirs();
 					}
 					File apkFile = new File(mSavePath + fileName);
-					FileOutputStream fos = out = new FileOutputStream(apkFile);
+					out = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 
@@ -182,12 +182,12 @@ private void showNoticeDialog(){
 							mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 							break;
 						}
-						fos.write(buf, 0, numread);
+						out.write(buf, 0, numread);
 					} while (!cancelUpdate);
-					fos.close();
+					out.close();
 					is.close();
 				} else {
-					FileOutputStream outStream = out = mContext.openFileOutput(
+					out = mContext.openFileOutput(
 							fileName, Context.MODE_WORLD_READABLE);
 					
 					int count = 0;
@@ -204,9 +204,9 @@ private void showNoticeDialog(){
 					    	mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 					    	break;
 					   }
-					    outStream.write(buf, 0, numread); 
+					    out.write(buf, 0, numread); 
 					} while (!cancelUpdate);
-					outStream.close();
+					out.close();
 					is.close();
 				}
 				

@@ -38,8 +38,7 @@ public class LotteryTest {
 		tapRow(app, app.child(), R.id.receive_gridView, 0);
 		assertEquals(Lottery_Rotary_Vertical_Activity.class, app.child().getClass());
 		app.step("tap start_btn");
-		DrawApi.Chance chance = draw.chance("70001");
-		String prize = draw.prizeName(chance.prizeId);
+		String prize = draw.prizeName(draw.chance("70001").prizeId);
 		app.shows(prize.matches("谢谢参与|再接再厉") ? "很遗憾" : "恭喜您抽中“" + prize + "”");
 		assertFalse(((LotteryView) app.child().findViewById(R.id.lotteryView)).isRotateEnabled());
 		app.step("tap positiveButton");

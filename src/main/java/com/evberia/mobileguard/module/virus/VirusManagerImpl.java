@@ -132,14 +132,13 @@ public class VirusManagerImpl {
 					int index = result.indexOf("(@)");
 					String md5 = result.substring(0, index);
 					String path = result.substring(index + 3, result.length());
-					String[] tempStr = { md5, path };
 					// Empty parts are skipped; non-empty parts from all chunks and dex entries are
 					// joined without separators.
-					if (!tempStr[0].equals("")) {
-						md5s.append(tempStr[0]);
+					if (!md5.equals("")) {
+						md5s.append(md5);
 					}
-					if (!tempStr[1].equals("")) {
-						urls.append(tempStr[1]);
+					if (!path.equals("")) {
+						urls.append(path);
 					}
 				}
 				} finally {
@@ -195,8 +194,7 @@ public class VirusManagerImpl {
 
 	public final void scanAllInstalledApps(Context mcontext, EScanListener listener) {
 
-		Boolean netState = CloudClient.isNetworkAvailable(mcontext);
-		if (netState) {
+		if (CloudClient.isNetworkAvailable(mcontext)) {
 			// Only a cancelled state is reset, so a cancel left over from an earlier scan does not
 			// abort this one.
 			if(VirusManagerImpl.scanState.value == 2){
@@ -270,8 +268,7 @@ public class VirusManagerImpl {
 
 			// The network is checked again because the local pass can take long; no query is made
 			// if it has dropped.
-			Boolean netState2 = CloudClient.isNetworkAvailable(mcontext);
-			if (!netState2) {
+			if (!CloudClient.isNetworkAvailable(mcontext)) {
 				if (listener != null) {
 					listener.onNetError();
 				}

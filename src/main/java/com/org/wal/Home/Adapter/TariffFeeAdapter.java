@@ -172,10 +172,9 @@ public class TariffFeeAdapter extends BaseAdapter {
 
         if (data.get(position).getCANUSEVALUE() != null) {
             REST = StringUtils.parseFloat(data.get(position).getCANUSEVALUE().trim());
-            String tempBeginUnit = beginUnit;
             // Traffic given in KB is scaled up for display, e.g. 2048 KB becomes 2.00MB and
             // 1048576 KB becomes 1.00GB. Values below 1024 stay in KB.
-            if (type.equals("4") && tempBeginUnit.equals("KB")) {
+            if (type.equals("4") && beginUnit.equals("KB")) {
 
                 if (REST < 1024) {
                     beginUnit = "KB";
@@ -204,8 +203,7 @@ public class TariffFeeAdapter extends BaseAdapter {
             USEVALUE = StringUtils.parseFloat(data.get(position).getUSEVALUE().trim());
             // 换算后的显示值，USEVALUE保留原值用于计算百分比
             float usedValue = USEVALUE;
-            String tempUsedUnit = usedUnit;
-            if (type.equals("4") && tempUsedUnit.equals("KB")) {
+            if (type.equals("4") && usedUnit.equals("KB")) {
                 if (usedValue < 1024) {
                     usedUnit = "KB";
                 } else {
@@ -237,8 +235,7 @@ public class TariffFeeAdapter extends BaseAdapter {
             // This test depends on the switch above having set UNIT_DESC to exactly "KB". The
             // scaling then rewrites UNIT_DESC itself, so the total may show MB while the can/used
             // text was built earlier with the original unit.
-            String tempUnit = UNIT_DESC;
-            if (type.equals("4") && tempUnit.equals("KB")) {
+            if (type.equals("4") && UNIT_DESC.equals("KB")) {
 
                 if (totalValue < 1024) {
                     UNIT_DESC = "KB";

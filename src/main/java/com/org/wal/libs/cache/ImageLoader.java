@@ -403,8 +403,7 @@ public class ImageLoader {
 			url = (String) params[0];
 			adapter = (BaseAdapter) params[1];
 			holder = (ItemListView) params[2];
-			Bitmap bitmap = loadImageSize(url);
-			return bitmap;
+			return loadImageSize(url);
 		}
 		@Override
 		protected void onPostExecute(Bitmap result) {

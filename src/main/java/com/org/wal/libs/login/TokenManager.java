@@ -44,8 +44,7 @@ public class TokenManager {
 		if (TextUtils.isEmpty(TOKEN) && context != null) {
 			CollectionsManager collect = CollectionsManager.getInstance(
 					context, TOKEN_SHARE);
-			String temp = collect.readStringData(SHARE_TOKEN);
-			TOKEN = temp;
+			TOKEN = collect.readStringData(SHARE_TOKEN);
 		}
 		return TOKEN;
 	}

@@ -72,8 +72,7 @@ public class GetService {
 				if (resEntity != null) {
 					message = EntityUtils.toString(resEntity, "UTF-8");
 				}
-				InputStream is = new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
-				return is;
+				return new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
 			} else {
 				S.Exception=true;
 			}
@@ -112,8 +111,7 @@ public class GetService {
 				if (resEntity != null) {
 					message = EntityUtils.toString(resEntity, "UTF-8");
 				}
-				InputStream is = new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
-				return is;
+				return new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
 			} else {
 				S.Exception=true;
 			}
@@ -156,8 +154,7 @@ public class GetService {
 				if (resEntity != null) {
 					message = EntityUtils.toString(resEntity, "UTF-8");
 				}
-				InputStream is = new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
-				return is;
+				return new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
 			} else {
 				S.Exception=true;
 			}
@@ -190,8 +187,7 @@ public class GetService {
 				if (resEntity != null) {
 					message = EntityUtils.toString(resEntity, "UTF-8");
 				}
-				InputStream is = new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
-				return is;
+				return new ByteArrayInputStream(message.getBytes("UTF-8"));// 返回一个Inputstream
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -206,7 +202,6 @@ public class GetService {
 	
 	private static synchronized DefaultHttpClient getHttpClient(int connectionTimeout, int soTimeout) {
 		HttpParams params = new BasicHttpParams();
-		DefaultHttpClient httpClient = null;
 		ClientConnectionManager cm = null;
 
 		ConnManagerParams.setTimeout(params, ConnManagerTimeout);
@@ -227,8 +222,7 @@ public class GetService {
 			e.printStackTrace();
 		}
 
-		httpClient = new DefaultHttpClient(cm, params);
-		return httpClient;
+		return new DefaultHttpClient(cm, params);
 	}
 
 	/**

@@ -285,7 +285,7 @@ public class UpdateManager {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath, fileName);
-					FileOutputStream fos = out = new FileOutputStream(apkFile);
+					out = new FileOutputStream(apkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -305,13 +305,13 @@ public class UpdateManager {
 							break;
 						}
 						// 写入文件
-						fos.write(buf, 0, numread);
+						out.write(buf, 0, numread);
 					} while (!cancelUpdate);// 点击取消就停止下载.
 
-					fos.close();
+					out.close();
 					is.close();
 				}else{
-					FileOutputStream outStream = out = mContext.openFileOutput(fileName,
+					out = mContext.openFileOutput(fileName,
 					Context.MODE_PRIVATE+Context.MODE_WORLD_READABLE);
 					int count = 0;
 					// 缓存
@@ -332,10 +332,10 @@ public class UpdateManager {
 							break;
 						}
 						// 写入文件
-						outStream.write(buf, 0, numread);
+						out.write(buf, 0, numread);
 					} while (!cancelUpdate);// 点击取消就停止下载.
 					
-					outStream.close();
+					out.close();
 					is.close();
 				}
 			} catch (Exception e) {
