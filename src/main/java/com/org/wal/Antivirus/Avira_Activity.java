@@ -95,7 +95,7 @@ public class Avira_Activity extends Activity implements EScanListener, OnClickLi
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar);
         initTitleBar();
 
-        // This must be created before MainAadapter wraps it at 104. The progress callbacks append
+        // This must be created before MainAadapter wraps it below. The progress callbacks append
         // to this same list.
         mlist = new ArrayList<AppEntry>();
         Tviruses = 0;

@@ -9,7 +9,7 @@ public class ColaResult {
 	private String returnInfoContent; //提示信息内容 
 	private String exchangeInfoContent; //兑换产生的信息内容是否兑换提示
 	/**
-	 * Per the comment, the values are "0" or "1" as text. Nothing here rejects other values, so
+	 * The values are "0" or "1" as text. Nothing here rejects other values, so
 	 * compare as strings.
 	 */
 	private String whkExchangeFlag; //特殊兑换码标志 0-否 1-是

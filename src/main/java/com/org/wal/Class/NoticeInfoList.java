@@ -11,7 +11,7 @@ public class NoticeInfoList {
 	private String returnInfoTitle;//返回的提示信息标题
 	private String returnInfoContent;//返回的提示信息内容
 	/**
-	 * Per the comment, this count arrives with every page but is meant for the first page's status
+	 * This count arrives with every page but is meant for the first page's status
 	 * display.
 	 */
 	private String newMsgNumTotal; //最新未读信息条数(自分页每次都返回,针对第一页数据返回到状态栏)

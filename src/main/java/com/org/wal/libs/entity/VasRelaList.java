@@ -12,7 +12,7 @@ public class VasRelaList {
 	private String index;
 	private String sts;
 	/**
-	 * Per the existing note, this holds a packageId, not a vasId as in the other entities.
+	 * This holds a packageId, not a vasId as in the other entities.
 	 */
 	private String vasId;//此时是packageId
 	private String vasName;
