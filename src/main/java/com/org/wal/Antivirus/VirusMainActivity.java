@@ -119,9 +119,9 @@ public class VirusMainActivity extends WalButlerBaseActivity
 			{
 				// Quick scan opens without a network check. It differs from the full scan only in
 				// the intent action.
-				Intent toProvinceMain = new Intent(VirusMainActivity.this, Avira_Activity.class);
-				toProvinceMain.setAction(getString(R.string.virus_scan_title));
-				startActivity(toProvinceMain);
+				Intent intent = new Intent(VirusMainActivity.this, Avira_Activity.class);
+				intent.setAction(getString(R.string.virus_scan_title));
+				startActivity(intent);
 			}
 		});
 	}
@@ -137,9 +137,9 @@ public class VirusMainActivity extends WalButlerBaseActivity
 				// opens.
 				if (HttpUtils.isNetworkAvailable(VirusMainActivity.this))
 				{
-					Intent toProvinceMain = new Intent(VirusMainActivity.this, Avira_Activity.class);
-					toProvinceMain.setAction(getString(R.string.virus_full_scan_title));
-					startActivity(toProvinceMain);
+					Intent intent = new Intent(VirusMainActivity.this, Avira_Activity.class);
+					intent.setAction(getString(R.string.virus_full_scan_title));
+					startActivity(intent);
 				} else
 				{
 					Toast.makeText(VirusMainActivity.this, R.string.Connect_Exception, Toast.LENGTH_LONG).show();
@@ -154,8 +154,8 @@ public class VirusMainActivity extends WalButlerBaseActivity
 		{
 			public void onClick(View v)
 			{
-				Intent toProvinceMain = new Intent(VirusMainActivity.this, Safety_Activity.class);
-				startActivity(toProvinceMain);
+				Intent intent = new Intent(VirusMainActivity.this, Safety_Activity.class);
+				startActivity(intent);
 				
 				//安全检测
 				ModuleAccessLogSubmit("3501");
@@ -167,8 +167,8 @@ public class VirusMainActivity extends WalButlerBaseActivity
 		{
 			public void onClick(View v)
 			{
-				Intent toProvinceMain = new Intent(VirusMainActivity.this, Record_Activity.class);
-				startActivity(toProvinceMain);
+				Intent intent = new Intent(VirusMainActivity.this, Record_Activity.class);
+				startActivity(intent);
 				
 				//查杀记录
 				ModuleAccessLogSubmit("3503");

@@ -114,23 +114,23 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
     /**
      * 得到History_Bill_Activity界面头部几个月份的标签方法
      *
-     * @param day （几个月前）
+     * @param monthsBack （几个月前）
      * @return String
      */
-    private String getdate(int day) {
-        // Returns the month that lies day months before the current one, as yyyyMM. It also stores
-        // that month number in Month, which callers read right after the call. In March, day 4
-        // gives month 11 of the previous year. In January, day 0 gives the current year followed
-        // by 01. Results are correct for day 0 to 12.
+    private String getdate(int monthsBack) {
+        // Returns the month that lies monthsBack months before the current one, as yyyyMM. It also
+        // stores that month number in Month, which callers read right after the call. In March,
+        // monthsBack 4 gives month 11 of the previous year. In January, monthsBack 0 gives the
+        // current year followed by 01. Results are correct for monthsBack 0 to 12.
         String date = null;
         Calendar c = Calendar.getInstance();
         int Year = c.get(Calendar.YEAR);
         Month = (c.get(Calendar.MONTH) + 1);
-        if (Month <= day) {
+        if (Month <= monthsBack) {
             Year--;
-            Month = Month + 12 - day;
+            Month = Month + 12 - monthsBack;
         } else {
-            Month = Month - day;
+            Month = Month - monthsBack;
         }
 
         // Zero padding keeps the value at six digits, so month 3 ends in 03. This form is both the
@@ -196,14 +196,14 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         initHistory(0);
     }
 
-    private void initHistory(int day) {
+    private void initHistory(int monthsBack) {
         Drawable image = getResources().getDrawable(R.drawable.bottom_icon);
         // setCompoundDrawables draws nothing unless bounds are set, unlike the WithIntrinsicBounds
         // variant.
         image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
         // The selected tab gets dark text and the bottom marker, and the others are cleared so
         // only one tab looks selected. A value outside 0 to 4 changes no tab.
-        switch (day) {
+        switch (monthsBack) {
             case 0:
                 menu_1.setCompoundDrawables(null, null, null, image);
                 menu_2.setCompoundDrawables(null, null, null, null);
@@ -269,7 +269,7 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
         TextView history_title = (TextView) findViewById(R.id.history_title);
         history_user.setText(getString(R.string.USER) + getPhoneNum());
         // Must run before the title is built, because the title reads Month as set by this call.
-        cycleId = getdate(day);
+        cycleId = getdate(monthsBack);
         history_title.setText(getString(R.string.YOU) + Month + getString(R.string.BILL_INFOS));
 
         HashMap<String, List<UserAccountList>> userAccountList = DataCache.getInstance().Cache_AccountList();
@@ -277,7 +277,7 @@ public class History_Bill_Activity extends WalButlerBaseActivity {
             // Cleared first so that a cache miss for this month starts a fetch, rather than
             // showing the list of the previously selected month.
             groupList = null;
-            groupList = userAccountList.get(getdate(day));
+            groupList = userAccountList.get(getdate(monthsBack));
         }
         // Null means no cached data for this month. A cached empty list is fetched again too, as
         // only a fetch gives this month's prompt.

@@ -132,20 +132,20 @@ public class Realtime_Bill_Activity extends WalButlerBaseActivity {
 	/**
 	 * 计算查询时间
 	 */
-	private String getdate(int day) {
-		// Returns the month that lies day months before the current one as yyyyMM, and also stores
-		// it in Year and Month. Calendar months are 0-based, hence the +1.
+	private String getdate(int monthsBack) {
+		// Returns the month that lies monthsBack months before the current one as yyyyMM, and also
+		// stores it in Year and Month. Calendar months are 0-based, hence the +1.
 		Calendar c = Calendar.getInstance();
 		Year = c.get(Calendar.YEAR);
 		Month = c.get(Calendar.MONTH) + 1;
 		
-		// Going back past January borrows a year. In month 3, day 3 gives month 12 of the previous
-		// year, and day 2 gives month 1. Day 0 keeps the current month.
-		if (Month <= day) {//往前减
+		// Going back past January borrows a year. In month 3, monthsBack 3 gives month 12 of the
+		// previous year, and monthsBack 2 gives month 1. monthsBack 0 keeps the current month.
+		if (Month <= monthsBack) {//往前减
 			Year -= 1;
-			Month = Month + 12 - day;
+			Month = Month + 12 - monthsBack;
 		} else {
-			Month -= day;
+			Month -= monthsBack;
 		}
 		
 		String date = "";

@@ -241,9 +241,9 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			itemListView.arrow.setCompoundDrawables(image_down, null, null,null);
 		}
 		
-		String Money = "";//剩余量
+		String Remain = "";//剩余量
 		if(group != null && group.get(groupPosition) != null && group.get(groupPosition).getResourceTotalRemain() != null){
-			Money = group.get(groupPosition).getResourceTotalRemain().trim();
+			Remain = group.get(groupPosition).getResourceTotalRemain().trim();
 		}
 		
 		String Unit = "";
@@ -251,7 +251,7 @@ public class ResourceInfosListAdapter extends BaseExpandableListAdapter {
 			Unit = group.get(groupPosition).getResourceTotalUnit().trim();
 		}
 		
-		itemListView.price.setText("剩余："+Money + Unit);
+		itemListView.price.setText("剩余："+Remain + Unit);
 		return convertView;
 	}
 

@@ -73,13 +73,13 @@ public class Appointment_Dialog_Activity extends WalButlerBaseActivity{
 				if (null != mDialog) {
 					mDialog.dismiss();
 				}
-				BusinessHallYuYueOrder roamTips = (BusinessHallYuYueOrder) msg.obj;
-				if (null != roamTips) {
-					String rdNo = roamTips.getResultNo().trim();
+				BusinessHallYuYueOrder orderResult = (BusinessHallYuYueOrder) msg.obj;
+				if (null != orderResult) {
+					String rdNo = orderResult.getResultNo().trim();
 						// Codes not listed below leave the message text as it was and only dismiss
 						// the progress dialog.
 						if (rdNo.equals("0000")) {
-						dialog_message.setText("预约成功,验证码为:"+roamTips.getResultData());
+						dialog_message.setText("预约成功,验证码为:"+orderResult.getResultData());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0001")
@@ -89,27 +89,27 @@ public class Appointment_Dialog_Activity extends WalButlerBaseActivity{
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0005")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0006")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0007")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0008")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}else if(rdNo.equals("0009")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.VISIBLE);
 						btn_cancle.setText("取消");
 					}else if(rdNo.equals("0010")){
-						dialog_message.setText(roamTips.getResultDes().trim());
+						dialog_message.setText(orderResult.getResultDes().trim());
 						btn_ok.setVisibility(View.GONE);
 						btn_cancle.setText("确定");
 					}
@@ -133,12 +133,12 @@ public class Appointment_Dialog_Activity extends WalButlerBaseActivity{
 
 		@Override
 		public void run() {
-			String businessName = "13a0220";  
-			String packageNo = "1";  
+			String officeId = "13a0220";  
+			String cover = "1";  
 			
 			// 1,向服务器发送预约数据
-				BusinessHallYuYueOrder roamOrder = Service_Business_New.BusinessHallYuYueOrder(Appointment_Dialog_Activity.this,
-						getPhoneNum(), businessName ,handleDate,packageNo);
+				BusinessHallYuYueOrder orderResult = Service_Business_New.BusinessHallYuYueOrder(Appointment_Dialog_Activity.this,
+						getPhoneNum(), officeId ,handleDate,cover);
 				
 				// 2,等待数据返回...
 				sendProMessage(MSG_PROC_TOKEN_INVALID_CHECK, 0, 0, null);
@@ -153,7 +153,7 @@ public class Appointment_Dialog_Activity extends WalButlerBaseActivity{
 
 				} else {
 					Message m = new Message();
-					m.obj = roamOrder;
+					m.obj = orderResult;
 					m.what = 2;
 					handler.sendMessage(m);
 				}

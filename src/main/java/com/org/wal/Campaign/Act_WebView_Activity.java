@@ -211,8 +211,8 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
             Back_home();
         }
         else{
-             String temp=webView.getUrl();
-            if(temp==null||temp.equals(url))
+             String currentUrl=webView.getUrl();
+            if(currentUrl==null||currentUrl.equals(url))
                 Back_home();
             else{
                 if (webView != null && webView.canGoBack())

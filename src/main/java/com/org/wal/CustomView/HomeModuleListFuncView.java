@@ -147,23 +147,23 @@ public class HomeModuleListFuncView extends LinearLayout {
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter == null) return;
 		int totalHeight = 0;
-		int nn = 0;
+		int rows = 0;
 		// Number of rows for a four-column grid, rounded up: 9 items give 3 rows, 8 give 2.
-		int size = listAdapter.getCount()%4;
-		if(size!=0){
-			nn = listAdapter.getCount()/4+1;
+		int remainder = listAdapter.getCount()%4;
+		if(remainder!=0){
+			rows = listAdapter.getCount()/4+1;
 		}
 		else{
-			nn = listAdapter.getCount()/4;
+			rows = listAdapter.getCount()/4;
 		}
-		for (int i = 0; i < nn; i++) {
+		for (int i = 0; i < rows; i++) {
 			// One item height is added per row, taken from positions 0 to rows-1.
 			View listItem = listAdapter.getView(i, null, listView);
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getVerticalSpacing() * (nn - 1));
+		params.height = totalHeight + (listView.getVerticalSpacing() * (rows - 1));
 		listView.setLayoutParams(params);
     }
 	

@@ -36,8 +36,8 @@ public class LinedEditText extends EditText{
 		}
 		
 		
-		int padingTop = getCompoundPaddingBottom();
-		int baseline = padingTop-20;
+		int paddingBottom = getCompoundPaddingBottom();
+		int baseline = paddingBottom-20;
 		for(int i=0;i<linenumber;i++){
 			baseline +=lineHeight;
 			

@@ -566,14 +566,14 @@ public class Home_Activity extends WalButlerBaseActivity {
 					// The popup is anchored at the screen position of R.id.line, with x moved
 					// right by one twelfth of the function list's width. Example: line x 0 and
 					// width 720 give x = 60.
-					int myhint_x[] = new int[2];
-					line.getLocationOnScreen(myhint_x);
-					int myhint_y = myhint_x[1];
+					int lineLocation[] = new int[2];
+					line.getLocationOnScreen(lineLocation);
+					int myhint_y = lineLocation[1];
 					int myhint_w = functionListView.getWidth();
 
 					homePopupInfoView = new HomePopupInfoView(this);
 					homePopupInfoView.setContent(defaultPopupIcon, noticeInfoPopup);
-					homePopupInfoView.showPopupWindow(findViewById(R.id.Layout), myhint_w / 12 + myhint_x[0], myhint_y);
+					homePopupInfoView.showPopupWindow(findViewById(R.id.Layout), myhint_w / 12 + lineLocation[0], myhint_y);
 				}
 			}
 		}

@@ -207,7 +207,7 @@ public class Service_Home {
 
 	public static String ClientModuleDisplay(final String phoneNumPara,
 			final String versionInfo) {
-		String tt = null;
+		String responseXml = null;
 		String urlData = HTTP_URL.Server_Address
 				+ "ClientModuleDisplay.action";
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
@@ -218,7 +218,7 @@ public class Service_Home {
 		InputStream inputStream = GetService.GetData(urlData, params);
 		if (inputStream != null) {
 			String result = StringUtils.InputStreamtoString(inputStream);
-			tt = result;
+			responseXml = result;
 			try {
 				/**
 				 * 得到菜单
@@ -260,13 +260,13 @@ public class Service_Home {
 				e.printStackTrace();
 			}
 		}
-		return tt;
+		return responseXml;
 	}
 
 	// ClientModuleDisplayFirst
 	public static String ClientModuleDisplayFirst(final String phoneNumPara,
 			final String versionInfo) {
-		String tt = null;
+		String responseXml = null;
 		String urlData = HTTP_URL.Server_Address
 				+ "ClientModuleDisplayFirst.action";
 		List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
@@ -277,7 +277,7 @@ public class Service_Home {
 		InputStream inputStream = GetService.GetData(urlData, params);
 		if (inputStream != null) {
 			String result = StringUtils.InputStreamtoString(inputStream);
-			tt = result;
+			responseXml = result;
 			try {
 				/**
 				 * 得到菜单
@@ -319,7 +319,7 @@ public class Service_Home {
 				e.printStackTrace();
 			}
 		}
-		return tt;
+		return responseXml;
 	}
 
 	// ClientModuleDisplaySecond

@@ -118,12 +118,12 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	/**
 	 * @param speed 初始速度
-	 * @param group 转动方向：负数逆时针，否则顺时针
+	 * @param direction 转动方向：负数逆时针，否则顺时针
 	 * @param isRoating true 时直接进入减速，停在 setAwards 设好的扇形上
 	 */
-	public synchronized void setDirection(float speed, int group, boolean isRoating) {
+	public synchronized void setDirection(float speed, int direction, boolean isRoating) {
 		this.speed = Math.abs(speed) / 10f;
-		this.direction = group < 0 ? -1 : 1;
+		this.direction = direction < 0 ? -1 : 1;
 		this.roating = isRoating;
 		if (rotateEnabled && isRoating) {
 			planStop();
@@ -160,11 +160,11 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	/**
 	 * @param roating true 开始减速
-	 * @param speed 减速度（每帧减少的速度）
+	 * @param slowDown 减速度（每帧减少的速度）
 	 */
-	public synchronized void setRoating(boolean roating, float speed) {
-		if (speed > 0) {
-			this.slowDown = speed;
+	public synchronized void setRoating(boolean roating, float slowDown) {
+		if (slowDown > 0) {
+			this.slowDown = slowDown;
 		}
 		if (!rotateEnabled) {
 			this.roating = false;

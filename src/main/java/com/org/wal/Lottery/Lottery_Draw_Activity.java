@@ -214,8 +214,8 @@ public class Lottery_Draw_Activity extends Activity implements RotateListener,Vi
 		awards_tip.setAdapter(adapter);
 	}
 
-	public void begin(float absAcceleration ,int awards,boolean isRoating){
-		lotteryView.setDirection(absAcceleration, awards, isRoating);
+	public void begin(float speed ,int direction,boolean isRoating){
+		lotteryView.setDirection(speed, direction, isRoating);
 		lotteryView.rotateEnable();
 	}
 

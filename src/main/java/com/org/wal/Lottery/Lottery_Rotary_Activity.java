@@ -377,7 +377,7 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 	public void initItem()
 	{
 
-		// Nine colours for eight slots; by the existing note, the last one (white) is the
+		// Nine colours for eight slots; the last one (white) is the
 		// background.
 		itemColor = new int[]{ 0xffB0E0E6, 0xff444444, 0xff008B8B, 0xffFFA500, 0xff7FFF00, 0xffF08080, 0xFFB0C4DE, 0xFFFA8072, 0xffFFffff};
 		
@@ -409,13 +409,13 @@ public class Lottery_Rotary_Activity extends Activity implements RotateListener,
 	
 	/**
 	 * 函数功能: 转动至某个位置
-	 * @parameter 			direction：设置初始转动速度
-	 * @parameter 			whitchOne：设置转至某个位置
+	 * @parameter 			speed：设置初始转动速度
+	 * @parameter 			direction：设置转动方向
 	 * @parameter 			isScrollToItem：转至某个位置        
 	 */
-	public void begin(float direction, int whitchOne, boolean isScrollToItem)
+	public void begin(float speed, int direction, boolean isScrollToItem)
 	{
-		lotteryView.setDirection(direction, whitchOne, isScrollToItem);
+		lotteryView.setDirection(speed, direction, isScrollToItem);
 		lotteryView.rotateEnable();
 	}
 	

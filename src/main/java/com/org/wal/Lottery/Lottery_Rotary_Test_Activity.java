@@ -205,8 +205,8 @@ public class Lottery_Rotary_Test_Activity extends Activity implements
 		}
 	}
 
-	public void begin(float init_speed, int key, boolean isHardRotate) {
-		lotteryView.setDirection(init_speed, key, isHardRotate);
+	public void begin(float init_speed, int direction, boolean isHardRotate) {
+		lotteryView.setDirection(init_speed, direction, isHardRotate);
 		lotteryView.rotateEnable();
 	}
 

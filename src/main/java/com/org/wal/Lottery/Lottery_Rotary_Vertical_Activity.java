@@ -222,8 +222,8 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		}
 	}
 
-	public void begin(float speed, int group, boolean isRoating) {
-		lotteryView.setDirection(speed, group, isRoating);
+	public void begin(float speed, int direction, boolean isRoating) {
+		lotteryView.setDirection(speed, direction, isRoating);
 		lotteryView.rotateEnable();
 	}
 	

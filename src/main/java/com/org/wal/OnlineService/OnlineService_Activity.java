@@ -900,7 +900,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 					else
 					{
 						showLoading();
-						new Thread(runnable_call).start();
+						new Thread(runnable_managerSms).start();
 					}
 				}
 
@@ -1120,7 +1120,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 		}
 	};
 	/** 提交经理Runnable **/
-	private Runnable runnable_call = new Runnable()
+	private Runnable runnable_managerSms = new Runnable()
 	{
 		@Override
 		public void run()

@@ -60,8 +60,8 @@ public class Online_BusinessHall {
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.web_dialog);
 
-		Button btn_local = (Button) window.findViewById(R.id.btn_web);
-		btn_local.setOnClickListener(new View.OnClickListener() {
+		Button btn_web = (Button) window.findViewById(R.id.btn_web);
+		btn_web.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String url = com.org.wal.libs.network.HTTP_URL.server("http://wap.10010.com");
 				WalButlerBaseActivity.webViewInfo = new WebViewInfo("", url, "300", 0, true);
@@ -75,8 +75,8 @@ public class Online_BusinessHall {
 			}
 		});
 		
-		Button btn_box = (Button) window.findViewById(R.id.btn_phone);
-		btn_box.setOnClickListener(new View.OnClickListener() {
+		Button btn_phone = (Button) window.findViewById(R.id.btn_phone);
+		btn_phone.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(BaseConfig.isAvilible(mContext, "com.sinovatech.unicom.ui")){
 					Intent mainIntent = mContext.getPackageManager().getLaunchIntentForPackage("com.sinovatech.unicom.ui");

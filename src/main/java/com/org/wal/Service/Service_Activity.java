@@ -94,9 +94,10 @@ public class Service_Activity extends WalButlerBaseActivity implements
     // advances it and All resets it.
     private int Position = -1;
 
-    // x is the scroll target worked out from the last tapped type, and goes back to 0 once Next
-    // has used it. xx is the next scroll target for Next, stepped by one 80dp column.
-    private int x = 0, xx = 0;
+    // tappedScrollX is the scroll target worked out from the last tapped type, and goes back to 0
+    // once Next has used it. nextScrollX is the next scroll target for Next, stepped by one 80dp
+    // column.
+    private int tappedScrollX = 0, nextScrollX = 0;
 
     private ImageView nearl_left;
 
@@ -338,9 +339,9 @@ public class Service_Activity extends WalButlerBaseActivity implements
 
                     for (int i = 0; i < list_Hot.size(); i++) {
 
-                        String strVasId = list_Hot.get(i).getVasTypeId().trim();
+                        String strVasTypeId = list_Hot.get(i).getVasTypeId().trim();
 
-                        if (strVasId.equals(strTypeId)) {
+                        if (strVasTypeId.equals(strTypeId)) {
                             vasList.add(list_Hot.get(i));
                         }
 
@@ -432,12 +433,12 @@ public class Service_Activity extends WalButlerBaseActivity implements
         // Every type column is 80dp wide. For example, at density 2.0 this is 160px.
         cWidth = dipToPx(80);
 
-        // xx starts one column before 0, so the first Next scrolls to -160px, which the scroll
-        // view clamps to 0. Two presses then bring xx to 160px. Position starts before the first
-        // type, so the first Next shows the first type.
-        xx = -dipToPx(80);
+        // nextScrollX starts one column before 0, so the first Next scrolls to -160px, which the
+        // scroll view clamps to 0. Two presses then bring nextScrollX to 160px. Position starts
+        // before the first type, so the first Next shows the first type.
+        nextScrollX = -dipToPx(80);
         Position = -1;
-        x = 0;
+        tappedScrollX = 0;
 
         int mWidthPixels = getResources().getDisplayMetrics().widthPixels;
 
@@ -499,16 +500,16 @@ public class Service_Activity extends WalButlerBaseActivity implements
 
                 // Worked example: at density 2.0 on a 1080px screen, cWidth is 160 and an item at
                 // left 800 with width 160 gives 800 + 1 - 80 - 6 - 80 = 635.
-                x = (view.getLeft() + view.getWidth() / cWidth)
+                tappedScrollX = (view.getLeft() + view.getWidth() / cWidth)
                         - dipToPx(40) - mWidthPixels / cWidth - dipToPx(40);
 
                 // A positive target means the bar will be scrolled away from its start, so the
                 // left arrow is shown.
-                if (x > 0) {
+                if (tappedScrollX > 0) {
                     nearl_left.setVisibility(View.VISIBLE);
                 }
 
-                mScrollView.smoothScrollTo(x, 0);
+                mScrollView.smoothScrollTo(tappedScrollX, 0);
 
                 if (position == 0) {
                     nearl_left.setVisibility(View.GONE);
@@ -548,30 +549,30 @@ public class Service_Activity extends WalButlerBaseActivity implements
             public void onClick(View v) {
 
                 // Position walks one type right per press and is acted on only while it is within
-                // vasTypeList. If a type was just tapped (x != 0), scrolling continues from x +
-                // 80dp. Otherwise xx advances by 80dp per press.
+                // vasTypeList. If a type was just tapped (tappedScrollX != 0), scrolling continues
+                // from tappedScrollX + 80dp. Otherwise nextScrollX advances by 80dp per press.
                 if (vasTypeList != null) {
                     Service_Activity.this.Position += 1;
                     if (vasTypeList.size() > Service_Activity.this.Position) {
 
-                        if (xx > 0) {
+                        if (nextScrollX > 0) {
                             nearl_left.setVisibility(View.VISIBLE);
                         } else {
                             mScrollView.smoothScrollTo(0, 0);
                         }
 
-                        if (x == 0) {
+                        if (tappedScrollX == 0) {
 
-                            mScrollView.smoothScrollTo(xx, 0);
-                            xx = xx + dipToPx(80);
+                            mScrollView.smoothScrollTo(nextScrollX, 0);
+                            nextScrollX = nextScrollX + dipToPx(80);
 
                         } else {
 
-                            xx = x + dipToPx(80);
+                            nextScrollX = tappedScrollX + dipToPx(80);
 
-                            mScrollView.smoothScrollTo(xx, 0);
-                            x = 0;
-                            xx = xx + dipToPx(80);
+                            mScrollView.smoothScrollTo(nextScrollX, 0);
+                            tappedScrollX = 0;
+                            nextScrollX = nextScrollX + dipToPx(80);
                         }
 
                         String strTypeId = "";
@@ -617,8 +618,8 @@ public class Service_Activity extends WalButlerBaseActivity implements
                     // These three resets restore the state set up in showHotVasType, so the next
                     // Next starts again from the first type.
                     Position = -1;
-                    xx = -dipToPx(80);
-                    x = 0;
+                    nextScrollX = -dipToPx(80);
+                    tappedScrollX = 0;
                     mScrollView.smoothScrollTo(0, 0);
                     nearl_left.setVisibility(View.GONE);
                     vasTypeAdapter.setSelectedPosition(-1);
@@ -645,7 +646,6 @@ public class Service_Activity extends WalButlerBaseActivity implements
     private class MoveTouchListener implements OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // This local x is the current scroll offset, not the x field.
             int x = v.getScrollX();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:

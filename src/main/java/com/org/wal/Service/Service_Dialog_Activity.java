@@ -182,12 +182,12 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 	 * Cleared on a tap and set again by a timer, so repeat taps within 10 seconds only get a
 	 * toast.
 	 */
-	private Boolean isUNSUBSCRIBE = true;
-	private Boolean isORDERED = true;
+	private Boolean canUnsubscribe = true;
+	private Boolean canOrder = true;
 
 	private void unsubscribeBy2Click() {
-		if (isUNSUBSCRIBE) {
-			isUNSUBSCRIBE = false;
+		if (canUnsubscribe) {
+			canUnsubscribe = false;
 			// Not cancelable, so the user waits until the handler dismisses it.
 			dialog = ProgressDialog.show(this, "",
 					getString(R.string.SERVICE_UNSUBSCRIBE_LOADING), true, false);
@@ -196,7 +196,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 			TimerTask tt1 = new TimerTask() {
 				@Override
 				public void run() {
-					isUNSUBSCRIBE = true;
+					canUnsubscribe = true;
 					TUNSUBSCRIBE.cancel();
 				}
 			};
@@ -209,8 +209,8 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 	}
 
 	private void orderBy2Click() {
-		if (isORDERED) {
-			isORDERED = false;
+		if (canOrder) {
+			canOrder = false;
 			dialog = ProgressDialog.show(this, "",
 					getString(R.string.SERVICE_ORDER_LOADING), true, false);
 			new Thread(runnable_VasSubscribe1).start();
@@ -218,7 +218,7 @@ public class Service_Dialog_Activity extends WalButlerBaseActivity {
 			TimerTask tt2 = new TimerTask() {
 				@Override
 				public void run() {
-					isORDERED = true;
+					canOrder = true;
 					TORDERED.cancel();
 				}
 			};

@@ -112,9 +112,9 @@ public class Service_Info1_Activity extends Activity {
 	 * 重写onKeyDown方法，返回时的处理
 	 */
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 返回键
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// Only the first event of a held back key triggers goBack.
 			this.goBack();
 		}

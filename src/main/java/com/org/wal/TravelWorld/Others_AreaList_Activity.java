@@ -43,7 +43,7 @@ public class Others_AreaList_Activity extends Activity{
 	private ProgressDialog dialog = null;
 	private SortMemberAdapter adapter;
 	private LinearLayout titleLayout;
-	private TextView tvNofriends;
+	private TextView tvNoMatch;
 	private int lastFirstVisibleItem = -1;
 	private CharacterParser characterParser;
 	private List<RoamingCountry> SourceDateList;
@@ -100,7 +100,7 @@ public class Others_AreaList_Activity extends Activity{
     	pinyinComparator = new PinyinComparator();
         titleLayout = (LinearLayout)findViewById(R.id.title_layout);
 		title = (TextView)findViewById(R.id.title_layout_catalog);
-		tvNofriends = (TextView)findViewById(R.id.title_layout_no_friends);
+		tvNoMatch = (TextView)findViewById(R.id.title_layout_no_friends);
 		
         sideBar = (SideBar)findViewById(R.id.sidrbar);
         dialogText = (TextView)findViewById(R.id.dialog);
@@ -185,14 +185,14 @@ public class Others_AreaList_Activity extends Activity{
     	
     	// Nothing has loaded yet and adapter may still be null, so only the empty hint is shown.
     	if(adapter == null || SourceDateList == null || SourceDateList.size() ==0){
-    		tvNofriends.setVisibility(View.VISIBLE);
+    		tvNoMatch.setVisibility(View.VISIBLE);
     		return;
     	}
     	
     	if (TextUtils.isEmpty(filterStr)) {
     		// This is the same list object, so the sort below reorders SourceDateList itself.
     		filterDateList = SourceDateList;
-    		tvNofriends.setVisibility(View.GONE);
+    		tvNoMatch.setVisibility(View.GONE);
     	} else {
     		filterDateList.clear();
     		for (RoamingCountry sortModel : SourceDateList) {
@@ -211,7 +211,7 @@ public class Others_AreaList_Activity extends Activity{
     	lastFirstVisibleItem = -1;
     	adapter.updateListView(filterDateList);
     	// Shown when nothing matches, hidden otherwise.
-    	tvNofriends.setVisibility(filterDateList.size() == 0 ? View.VISIBLE : View.GONE);
+    	tvNoMatch.setVisibility(filterDateList.size() == 0 ? View.VISIBLE : View.GONE);
     }
     /**
      * The section id is the sort letter's char code, so 'A' gives 65 and '#' gives 35, of the list
@@ -303,14 +303,14 @@ public class Others_AreaList_Activity extends Activity{
 			case 1:
 				Toast tt = Toast.makeText(Others_AreaList_Activity.this, R.string.Data_Exception, Toast.LENGTH_LONG);
 				tt.show();
-				tvNofriends.setVisibility(View.VISIBLE);
+				tvNoMatch.setVisibility(View.VISIBLE);
 				break;
 			case 2:
 				// With a null or empty result, no adapter is created and only the hint shows.
 				if (SourceDateList != null && SourceDateList.size() != 0) {
 					updataListView();
 				}else{
-					tvNofriends.setVisibility(View.VISIBLE);
+					tvNoMatch.setVisibility(View.VISIBLE);
 				}
 				break;
 			}

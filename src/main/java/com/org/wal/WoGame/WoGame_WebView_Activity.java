@@ -36,7 +36,7 @@ public class WoGame_WebView_Activity extends Activity {
 	private String url = ""; // 主页面跳转的地址
 
 	// 访问到此地址时返回键直接退出
-	private String url2 = "http://203.0.113.10:8080/wogamewap/index?token=YOUR_TOKEN";
+	private String exitUrl = "http://203.0.113.10:8080/wogamewap/index?token=YOUR_TOKEN";
 
 	private ProgressDialog mpDialog = null;
 
@@ -120,11 +120,11 @@ public class WoGame_WebView_Activity extends Activity {
 		if (webView == null) {
 			Back_home();
 		} else {
-			String url_temp = webView.getUrl();
+			String currentUrl = webView.getUrl();
 
-			if (url_temp != null && !url_temp.equals(url)
-					&& url_temp.indexOf(url2) == -1) {
-				// 只要不是主界面跳转地址及url2地址
+			if (currentUrl != null && !currentUrl.equals(url)
+					&& currentUrl.indexOf(exitUrl) == -1) {
+				// 只要不是主界面跳转地址及exitUrl地址
 				if (webView.canGoBack()) {
 					webView.goBack();
 				} else {

@@ -36,7 +36,7 @@ public class WoRead_WebView_Activity extends Activity {
 	private String url = ""; // 主页面跳转的地址
 
 	// 访问到此地址时返回键直接退出
-	private String url2 = "http://iread.wo.com.cn/pages/3g/tjsuixinyuedu20.jsp?tn=argentinaBlue";
+	private String exitUrl = "http://iread.wo.com.cn/pages/3g/tjsuixinyuedu20.jsp?tn=argentinaBlue";
 
 	private ProgressDialog mpDialog = null;
 
@@ -122,12 +122,12 @@ public class WoRead_WebView_Activity extends Activity {
 		if (webView == null) {
 			Back_home();
 		} else {
-			String url_temp = webView.getUrl();
-			System.out.println(url_temp);
+			String currentUrl = webView.getUrl();
+			System.out.println(currentUrl);
 
-			if (url_temp != null && !url_temp.equals(url)
-					&& url_temp.indexOf(url2) == -1) {
-				// 只要不是主界面跳转地址及url2地址
+			if (currentUrl != null && !currentUrl.equals(url)
+					&& currentUrl.indexOf(exitUrl) == -1) {
+				// 只要不是主界面跳转地址及exitUrl地址
 				if (webView.canGoBack()) {
 					webView.goBack();
 				} else {

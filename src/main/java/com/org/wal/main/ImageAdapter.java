@@ -17,7 +17,7 @@ class ImageAdapter extends BaseAdapter {
 	private Context mContext;
 	private ItemView itemView = null;
 	private LayoutInflater layoutInflater;
-	private int selResId;
+	private int selectedPosition;
 	public ImageAdapter(Context context, int[] ids1, int[] ids2) {
 		mContext = context;
 		layoutInflater = LayoutInflater.from(mContext);
@@ -45,9 +45,9 @@ class ImageAdapter extends BaseAdapter {
 	 * Defaults to 0, so the first item shows its picIds2 image until this is called. Views redraw
 	 * only after notifyDataSetChanged.
 	 */
-	public void SetFocus(int res)
+	public void SetFocus(int position)
     {
-		selResId = res;
+		selectedPosition = position;
     }
 	class ItemView {  
         ImageView image;  
@@ -62,7 +62,7 @@ class ImageAdapter extends BaseAdapter {
 		}else{
 			itemView = (ItemView)convertView.getTag();
 		}
-		if (selResId == position) {
+		if (selectedPosition == position) {
 			itemView.image.setBackgroundResource(picIds2[position]);
 		} else {
 		   itemView.image.setBackgroundResource(picIds1[position]);

@@ -1083,9 +1083,9 @@ public class Wal_ButlerActivity extends ActivityGroup
         			
         			if(clientLogin!=null){
 	        			//得到返回码和返回信息
-		                String returnCode="";
+		                String returnContent="";
 		                if(clientLogin.getReturnInfoContent()!=null){
-		            	   returnCode=clientLogin.getReturnInfoContent().trim();
+		            	   returnContent=clientLogin.getReturnInfoContent().trim();
 		                }
 		              //得到登录ID
 	    			    if(clientLogin.getAccessLogId()!=null){
@@ -1100,7 +1100,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 			            // Success is a substring match of the SUCCESS string in the return info,
 			            // not equality. The new-user check also needs a non-empty accessLogId and
 			            // conn.isFristUser.
-			            if(returnCode.indexOf(success)!=-1 
+			            if(returnContent.indexOf(success)!=-1 
 			            		&&!StringUtils.isEmpty(accessLogId)
 			            		&&conn.isFristUser){  //在新用户申请接口后继续判断
 			            	// Leads to message 301 on this handler, which shows the new-user

@@ -293,13 +293,13 @@ public class VirusManagerImpl {
 	 * 1为有病毒，0是没病毒，路径为空时返回2，路径有误时返回3
 	 * 
 	 * @param context
-	 * @param packageName apk文件路径
+	 * @param path apk文件路径
 	 * @param listener
 	 */
-	public final void ScanFile(Context context, String packageName,
+	public final void ScanFile(Context context, String path,
 			AssignScanListener listener) {
-		if (packageName != null) {
-			File fi = new File(packageName);
+		if (path != null) {
+			File fi = new File(path);
 			// Only existing paths ending in ".apk" are hashed; urlList stays empty for a single
 			// file.
 			if (fi.exists() && fi.getPath().endsWith(".apk")) {

@@ -10,10 +10,10 @@ public interface OnButtonListener {
 
 	/**
 	 * Called when a dialog button is clicked
-	 * @param button The dialog whose button was clicked.
-	 * @param CurrNodeId identifier of the clicked button
-	 * @param CurrNodeName text passed along with the click
+	 * @param dialog The dialog whose button was clicked.
+	 * @param type action code of the clicked button
+	 * @param text text passed along with the click (a URL or usage text), or null
 	 * 
 	 */
-	public void onClick(Dialog button, int CurrNodeId, String CurrNodeName);
+	public void onClick(Dialog dialog, int type, String text);
 }

@@ -43,72 +43,72 @@ public class DebugLog {
     	}
 	}
     
-    public static void d(String msg, String info) {
+    public static void d(String tag, String msg) {
 		if (FLAG) {
+			if(TextUtils.isEmpty(tag)) {
+				return;
+			}
 			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
-				return;
-			}
-			Log.d(msg, info);
+			Log.d(tag, msg);
 		}
 	}
 
-	public static void e(String msg, String info) {
+	public static void e(String tag, String msg) {
 		if (FLAG) {
+			if(TextUtils.isEmpty(tag)) {
+				return;
+			}
 			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
-				return;
-			}
-			Log.e(msg, info);
+			Log.e(tag, msg);
 		}
 	}
 
-	public static void i(String msg, String info) {
+	public static void i(String tag, String msg) {
 		if (FLAG) {
+			if(TextUtils.isEmpty(tag)) {
+				return;
+			}
 			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
-				return;
-			}
-			Log.i(msg, info);
+			Log.i(tag, msg);
 		}
 	}
 
-	public static void v(String msg, String info) {
+	public static void v(String tag, String msg) {
 		if (FLAG) {
+			if(TextUtils.isEmpty(tag)) {
+				return;
+			}
 			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
-				return;
-			}
-			Log.v(msg, info);
+			Log.v(tag, msg);
 		}
 	}
 
-	public static void w(String msg, String info) {
+	public static void w(String tag, String msg) {
 		if (FLAG) {
+			if(TextUtils.isEmpty(tag)) {
+				return;
+			}
 			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
-				return;
-			}
-			Log.w(msg, info);
+			Log.w(tag, msg);
 		}
 	}
 	
-	public static void println(String msg, String info) {
+	public static void println(String tag, String msg) {
 		if (FLAG) {
-			if(TextUtils.isEmpty(msg)) {
+			if(TextUtils.isEmpty(tag)) {
 				return;
 			}
-			if(TextUtils.isEmpty(info)) {
+			if(TextUtils.isEmpty(msg)) {
 				return;
 			}
 		}

@@ -26,10 +26,10 @@ public class CardResultParser {
 		// occurrence of it, not only the prefix.
 		if (cardResult != null && cardResult.length() > 0
 				&& cardResult.startsWith("MECARD:")) {
-			String String = cardResult.replace("MECARD:", "");
-			Log.i("TAG", "内容：" + String);
+			String detailString = cardResult.replace("MECARD:", "");
+			Log.i("TAG", "内容：" + detailString);
 			// A value containing ';' is cut at it, because fields are split on every semicolon.
-			String[] strArray = String.split(";");
+			String[] strArray = detailString.split(";");
 			scanResult = new ScanResult();
 			for (int i = 0; i < strArray.length; i++) {
 				if (strArray[i] != null) {
@@ -96,10 +96,10 @@ public class CardResultParser {
 	 * second colon. The first occurrence of each key wins and later duplicates are ignored. A
 	 * field without ':' is dropped.
 	 */
-	private static void MeCard(String String, ScanResult scanResult) {
+	private static void MeCard(String field, ScanResult scanResult) {
 
-		if (String != null) {
-			String[] strArray = String.split(":");
+		if (field != null) {
+			String[] strArray = field.split(":");
 			if (strArray.length >= 2) {
 				// 解析姓名
 				if (strArray[0].trim().equalsIgnoreCase("N")) {
@@ -190,8 +190,7 @@ public class CardResultParser {
 		// a CRLF line keeps its trailing '\r' in the value.
 		if (cardResult != null && cardResult.length() > 0
 				&& cardResult.startsWith("BEGIN:VCARD")) {
-			String String = cardResult;
-			String[] strArray = String.split("\n");
+			String[] strArray = cardResult.split("\n");
 			scanResult = new ScanResult();
 			for (int i = 0; i < strArray.length; i++) {
 				VCard(strArray[i], scanResult);
@@ -251,9 +250,9 @@ public class CardResultParser {
 		return list;
 	}
 
-	private static void VCard(String String, ScanResult scanResult) {
-		if (String != null) {
-			String[] strArray = String.split(":");
+	private static void VCard(String line, ScanResult scanResult) {
+		if (line != null) {
+			String[] strArray = line.split(":");
 			if (strArray.length >= 2) {
 				// 解析姓名
 				if (strArray[0].trim().equalsIgnoreCase("N")) {
@@ -277,7 +276,7 @@ public class CardResultParser {
 					}
 				}
 				// 联系方式
-				else if (String.startsWith("TEL")) {
+				else if (line.startsWith("TEL")) {
 					if (scanResult.getPhoneNumbers() == null) {
 
 						scanResult.setPhoneNumbers(strArray[1]);
@@ -286,25 +285,25 @@ public class CardResultParser {
 				}
 
 				// E-mail
-				else if (String.startsWith("EMAIL")) {
+				else if (line.startsWith("EMAIL")) {
 					if (scanResult.getEmails() == null) {
 						scanResult.setEmails(strArray[1]);
 					}
 				}
 				// 公司名称
-				else if (String.startsWith("ORG")) {
+				else if (line.startsWith("ORG")) {
 					if (scanResult.getOrg() == null) {
 						scanResult.setOrg(strArray[1]);
 					}
 				}
 				// 职务
-				else if (String.startsWith("TITLE")) {
+				else if (line.startsWith("TITLE")) {
 					if (scanResult.getTitle() == null) {
 						scanResult.setTitle(strArray[1]);
 					}
 				}
 				// 地址
-				else if (String.startsWith("ADR")) {
+				else if (line.startsWith("ADR")) {
 					if (scanResult.getAddresses() == null
 							&& strArray[1] != null) {
 						String[] str = strArray[1].split(";");
@@ -313,19 +312,19 @@ public class CardResultParser {
 						// which are dropped. For example, ";;Road 1;City;;100000;CN" gives
 						// "CNCityRoad 1100000".
 						if (str.length > 1) {
-							String name = "";
+							String address = "";
 							String yb="";
 							// 六位数字的部分视为邮编，放到地址末尾
 							for (int i = 0; i < str.length; i++) {
 								if (str[str.length - 1 - i].length()==6&&isNumeric(str[str.length - 1 - i])) {
 									yb=str[str.length - 1 - i];
 								}else {
-									name += str[str.length - 1 - i];
+									address += str[str.length - 1 - i];
 								}
 								
 							}
-                            name=name+yb;
-							scanResult.setAddresses(name);
+                            address=address+yb;
+							scanResult.setAddresses(address);
 						}else {
 							scanResult.setAddresses(strArray[1]);
 						}
@@ -334,7 +333,7 @@ public class CardResultParser {
 
 				}
 				// 网址
-				else if (String.startsWith("URL")) {
+				else if (line.startsWith("URL")) {
 					if (scanResult.getUrl() == null) {
 						if (strArray.length >= 3) {
 							String url = "";
@@ -351,7 +350,7 @@ public class CardResultParser {
 					}
 				}
 				// 备注
-				else if (String.startsWith("NOTE")) {
+				else if (line.startsWith("NOTE")) {
 					if (scanResult.getNote() == null) {
 						if (strArray.length >= 3) {
 							String note = "";
@@ -444,10 +443,10 @@ public class CardResultParser {
 	 * Keys here are exact and case-sensitive. EM and EMALL both fill email, and COR and ORG both
 	 * fill org.
 	 */
-	private static void Card(String String, ScanResult scanResult) {
+	private static void Card(String field, ScanResult scanResult) {
 
-		if (String != null) {
-			String[] strArray = String.split(":");
+		if (field != null) {
+			String[] strArray = field.split(":");
 			if (strArray.length >= 2) {
 				// 解析姓名
 				if (strArray[0].trim().equals("N")) {
