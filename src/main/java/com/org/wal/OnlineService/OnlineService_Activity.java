@@ -674,8 +674,7 @@ public class OnlineService_Activity extends WalButlerBaseActivity
 			num_space = 7;
 			char_space = 3;
 
-			// This is 30.
-			text_H = 30 * 1;
+			text_H = 30;
 		}
 		else if ((S.height >= 800 && S.width >= 480)
 				|| S.height == 728)
