@@ -21,7 +21,7 @@ import com.org.wal.libs.module.InterfaceMark;
 
 /**
  * Grid adapter for AppDownload rows. Tapping a row's icon or its detail button sets S.app_position
- * to that row and sends message 18100 to S.mainHandler.
+ * to that row and sends message APPLICATION_INFO to S.mainHandler.
  */
 class AppAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;

@@ -143,7 +143,7 @@ public class Application_Activity extends WalButlerBaseActivity {
 				S.hot_Detail = null;
 				S.hot_position = position;
 				Message msg = new Message();
-				msg.what=18200;
+				msg.what = InterfaceMark.HOTRECOMMEND_INFO;
 				S.mainHandler.handleMessage(msg);
 			}
 

@@ -18,6 +18,7 @@ import com.org.wal.main.S;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.org.wal.libs.module.InterfaceMark;
 
 class HotAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
@@ -85,7 +86,7 @@ class HotAdapter extends BaseAdapter{
 			   	S.hot_Detail=null;
 			   	S.hot_position=position;
 				Message msg=new Message();
-				msg.what=18200;
+				msg.what = InterfaceMark.HOTRECOMMEND_INFO;
 				S.mainHandler.handleMessage(msg);
 			}
 	    });

@@ -26,6 +26,7 @@ import com.org.wal.main.S;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.org.wal.libs.module.InterfaceMark;
 
 public class Hot_WebView_Activity extends Activity {
 	
@@ -121,13 +122,13 @@ public class Hot_WebView_Activity extends Activity {
 
 	//返回功能(执行和系统back键相同的功能）
 	public static void goBack() {
-		// Steps back through in-page history first. Only when there is none does it send 18200 to
-		// the main handler, called directly rather than queued.
+		// Steps back through in-page history first. Only when there is none does it send
+		// HOTRECOMMEND_INFO to the main handler, called directly rather than queued.
 		if(webView != null && webView.canGoBack()) {  //goBack() 表示返回WebView的上一页面 
 			webView.goBack();  
         } else {  
 			Message msg = new Message();
-			msg.what = 18200;
+			msg.what = InterfaceMark.HOTRECOMMEND_INFO;
 			S.mainHandler.handleMessage(msg);   
         }
 	}

@@ -118,8 +118,8 @@ public class Act_Calendar_Info_Activity extends WalButlerBaseActivity {
 	}
 	
 	private void goBack() {
-		// Goes back with 21100 when the shared list holds more than one activity, otherwise with
-		// 21000.
+		// Goes back with CALENDAR_LIST when the shared list holds more than one activity, otherwise
+		// with CALENDAR_HOME.
 		if (Act_Calendar_List_Activity.Act_Sub_Calendar != null && Act_Calendar_List_Activity.Act_Sub_Calendar.size() > 1) {
 			Message msg = new Message();
 			msg.what = InterfaceMark.CALENDAR_LIST;

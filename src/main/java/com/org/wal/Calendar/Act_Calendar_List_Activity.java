@@ -63,7 +63,7 @@ public class Act_Calendar_List_Activity extends Activity {
 		
 				if (!TextUtils.isEmpty(promotionInfoId)) {
 					// The id is handed over through the static field, so it must be set before
-					// message 21200 is sent.
+					// message CALENDAR_INFO is sent.
 					Act_Calendar_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();
 					msg.what = InterfaceMark.CALENDAR_INFO;

@@ -166,7 +166,8 @@ public class Act_Calendar_Web_Activity extends Activity{
 	private Timer timer;
 
 	/**
-	 * Walks back through the web history first. Only when no page is left does it send 21200.
+	 * Walks back through the web history first. Only when no page is left does it send
+	 * CALENDAR_INFO.
 	 */
 	public static void goBack() {
 		if (webView != null && webView.canGoBack()) {

@@ -211,7 +211,7 @@ public class CamousActivity_WebView_Activity extends Activity {
 		
 		//刷新主页面
 		Message msg = new Message();
-		// handleMessage is called directly, so code 10000 is handled at once on this thread
+		// handleMessage is called directly, so code APP_HOME is handled at once on this thread
 		// instead of being queued.
 		msg.what = InterfaceMark.APP_HOME;
 		S.mainHandler.handleMessage(msg);		

@@ -108,7 +108,7 @@ class MyAdapter extends BaseAdapter{
 				String promotionInfoId = "";
 				if(data != null && data.get(position) != null && data.get(position).getPromotionInfoId() != null){promotionInfoId = data.get(position).getPromotionInfoId().trim();}
 				if(!TextUtils.isEmpty(promotionInfoId)){
-					// Sets the id on Activities_Info_Activity before posting 22200.
+					// Sets the id on Activities_Info_Activity before posting ACTIVITIES_INFO.
 					Activities_Info_Activity.promotionInfoId = promotionInfoId;
 					Message msg = new Message();  
 		            msg.what = InterfaceMark.ACTIVITIES_INFO;

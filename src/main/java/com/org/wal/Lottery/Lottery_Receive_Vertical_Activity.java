@@ -125,7 +125,8 @@ public class Lottery_Receive_Vertical_Activity extends WalButlerBaseActivity
 
   /**
    * Calls the main handler's handleMessage directly, so it runs at once on the caller's thread
-   * instead of being queued. The tag goes in as a string, so tag 2 becomes "2" with what 11000.
+   * instead of being queued. The tag goes in as a string, so tag 2 becomes "2" with what
+   * LOTTERY_HOME.
    */
   public static void goBack(int tag)
   {

@@ -163,8 +163,8 @@ public class Lottery_Rotary_Vertical_Activity extends WalButlerBaseActivity impl
 		}
 	}
 	/**
-	 * Sends what=11000 with the type as a string. handleMessage is called directly, so it runs at
-	 * once on the caller's thread rather than being queued.
+	 * Sends what=LOTTERY_HOME with the type as a string. handleMessage is called directly, so it
+	 * runs at once on the caller's thread rather than being queued.
 	 */
 	public static void backLotteryHome(int type){
 		Message msg = new Message();

@@ -191,8 +191,8 @@ public class MessageBox_Activity extends WalButlerBaseActivity {
 	private void goback() {
 		Message msg = new Message();
 		msg.what = InterfaceMark.MORE_HOME;
-		// handleMessage is called directly rather than posted, so the main handler processes 14000
-		// synchronously before this screen finishes.
+		// handleMessage is called directly rather than posted, so the main handler processes
+		// MORE_HOME synchronously before this screen finishes.
 		S.mainHandler.handleMessage(msg);
 		this.finish();
 	}

@@ -242,7 +242,7 @@ public class Travel_Main_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Message msg = new Message();
-				// The title-bar back button and the hardware back key both send 10000.
+				// The title-bar back button and the hardware back key both send APP_HOME.
 				msg.what = InterfaceMark.APP_HOME;
 				S.mainHandler.handleMessage(msg);
 			}

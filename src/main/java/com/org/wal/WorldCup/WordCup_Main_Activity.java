@@ -166,7 +166,7 @@ public class WordCup_Main_Activity extends Activity {
 		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// An empty or null webViewUrl means no page tab is active. Message 10000 goes
+				// An empty or null webViewUrl means no page tab is active. Message APP_HOME goes
 				// straight to S.mainHandler.handleMessage, which runs synchronously instead of
 				// being queued, and all three web views are destroyed.
 				if(webViewUrl==null||webViewUrl.equals("")){

@@ -213,7 +213,7 @@ public class WalButlerBaseActivity extends BaseActivity {
     /**
      * Routes back by ParentModuleId, calling S.mainHandler.handleMessage directly, so mainHandler
      * must be set. The 2700, 2710, 100 and 2800 branches clear the id. 3600 and unknown ids leave
-     * it set, and unknown ids go to 10000 like the empty case.
+     * it set, and unknown ids go to APP_HOME like the empty case.
      */
     public void BackModule() {
         if ("".equals(ParentModuleId)) {

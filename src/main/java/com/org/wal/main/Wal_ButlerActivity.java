@@ -302,8 +302,8 @@ public class Wal_ButlerActivity extends ActivityGroup
 				RemindPolicyCode("1200");
               //切换到子Lottery_Main_Vertical_Activity界面
   				Intent intent = new Intent(Wal_ButlerActivity.this,Lottery_Main_Vertical_Activity.class);
-            	// Action "1" is the same value that case 11000 uses when the message carries no
-            	// action.
+            	// Action "1" is the same value that case LOTTERY_HOME uses when the message carries
+            	// no action.
             	intent.setAction("1");
   				SwitchActivity(intent);
 			}
@@ -450,7 +450,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 				}
 				
 				// Only the matching entry keeps the combined code. Its ScriptType and RespireType
-				// are cleared so that the 10001 refresh finds no badge for it through
+				// are cleared so that the ALL_ANGLE refresh finds no badge for it through
 				// MenuSetAngle. Any entry that does not match resets the shared code to empty, so
 				// if nothing matches the result is empty.
 				if(RemindObject.equals(ModuleId)){
@@ -782,9 +782,9 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	Intent intent = new Intent(Wal_ButlerActivity.this,Home_Activity.class);
 					SwitchActivity(intent);  
 					break;
-				// Braced so that angle_find and angle_more stay local to this case; cases 13001
-				// and 14001 declare the same names at switch scope, which would otherwise not
-				// compile.
+				// Braced so that angle_find and angle_more stay local to this case; cases
+				// FIND_ANGLE and MORE_ANGLE declare the same names at switch scope, which would
+				// otherwise not compile.
 				case InterfaceMark.ALL_ANGLE:
 				{
 					//刷新底部菜单的角标
@@ -892,8 +892,8 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	}
 					SwitchActivity(intent_lottery_activity);
 					break;
-				// Braced so this angle is local to the block; case 12001 declares another angle at
-				// switch scope further down.
+				// Braced so this angle is local to the block; case FLOW_ANGLE declares another
+				// angle at switch scope further down.
 				case InterfaceMark.LOTTERY_ANGLE:
 				{
 					Angle angle=MenuSetAngle("1200");
@@ -967,7 +967,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 	            	Intent intent_Service_Draw = new Intent(Wal_ButlerActivity.this,Service_Activity.class);
 					SwitchActivity(intent_Service_Draw);
 					break;
-				// This reuses the intent declared under case 10000; all unbraced cases share one
+				// This reuses the intent declared under case APP_HOME; all unbraced cases share one
 				// switch scope, so it is assigned here before use and cannot be declared again.
 				case InterfaceMark.SERVICE_INFO:
 	            	//切换到子Service_Info_Activity界面
@@ -991,7 +991,7 @@ public class Wal_ButlerActivity extends ActivityGroup
 					Intent intent_appinfo = new Intent(Wal_ButlerActivity.this,Application_Info_Activity.class);
 					SwitchActivity(intent_appinfo);
 	        		break;
-				case 18200:
+				case InterfaceMark.HOTRECOMMEND_INFO:
 					Intent intent_hotinfo = new Intent(Wal_ButlerActivity.this,HotRecommend_Info_Activity.class);
 					SwitchActivity(intent_hotinfo);
 	        		break;

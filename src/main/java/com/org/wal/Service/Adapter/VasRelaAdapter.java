@@ -131,7 +131,7 @@ public class VasRelaAdapter extends BaseAdapter {
 				if(data != null && data.get(position*2) != null && data.get(position*2).getVasId() !=null)
 					vasId = data.get(position*2).getVasId().trim();
 				// An empty or missing id does nothing. Otherwise the id is stored in static fields
-				// and message 15100 is handled.
+				// and message SERVICE_INFO is handled.
 				if(!TextUtils.isEmpty(vasId)){
 					Service_Info_Activity.vasId=vasId;
 					Wal_ButlerActivity.SERVICE_INFO="1";

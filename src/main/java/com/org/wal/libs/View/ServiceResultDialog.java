@@ -43,7 +43,7 @@ public class ServiceResultDialog extends Dialog {
 	}
 	
 	/**
-	 * The type is sent as a string in msg.obj with what 11000. handleMessage is called directly
+	 * The type is sent as a string in msg.obj with what LOTTERY_HOME. handleMessage is called directly
 	 * rather than posted, so it runs at once on the calling thread.
 	 */
 	public static void goBack(int type) {
