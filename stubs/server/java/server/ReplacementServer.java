@@ -237,7 +237,7 @@ public class ReplacementServer {
 				xml = reply(path, params);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
-				xml = xml().result(FAIL, "提示", "服务器内部错误：" + e).toString();
+				xml = fail("服务器内部错误：" + e);
 			}
 			send(ex, 200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
 		} finally {
