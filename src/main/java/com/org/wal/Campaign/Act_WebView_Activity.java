@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.org.wal.libs.module.InterfaceMark;
+import com.org.wal.libs.tools.HttpUtils;
 
 @SuppressLint("JavascriptInterface")
 public class Act_WebView_Activity extends WalButlerBaseActivity {
@@ -245,7 +247,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
     {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         String phoneNumPara = getPhoneNum_DES();
         String versionInfo = PhoneConfig.getVersionCode(this);
         Map<String, String> additionalHttpHeaders = new HashMap<String, String>();//设置WebView头信息
@@ -262,7 +264,7 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
     private class ActWebViewClient extends WebViewClient{
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            return super.shouldOverrideUrlLoading(view, url);
+            return HttpUtils.openOtherSiteInBrowser(view, url) || super.shouldOverrideUrlLoading(view, url);
         }
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
@@ -299,11 +301,13 @@ public class Act_WebView_Activity extends WalButlerBaseActivity {
         {
             mContxt=context;
         }
+        @JavascriptInterface
         public void ButtonClickOnAndroid(String type,String id)
         {
             ModuleControl moduleControl=new ModuleControl(Act_WebView_Activity.this);
             moduleControl.WebModuleJump(type, id);
         }
+        @JavascriptInterface
         public void ButtonClickOnAndroidShare(String type ,String parameter )
         {
             if(type!=null&&!type.equals("")&&parameter!=null&&!parameter.equals(""))

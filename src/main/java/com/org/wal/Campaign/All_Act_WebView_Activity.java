@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.org.wal.libs.module.InterfaceMark;
+import com.org.wal.libs.tools.HttpUtils;
 
 public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	private static WebView webView;
@@ -240,7 +242,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	private void showWebView(String url) {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		
 		String phoneNumPara = getPhoneNum_DES();
 		String versionInfo = PhoneConfig.getVersionCode(this);
@@ -279,7 +281,7 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 	private class ActWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return super.shouldOverrideUrlLoading(view, url);
+			return HttpUtils.openOtherSiteInBrowser(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override
@@ -301,11 +303,13 @@ public class All_Act_WebView_Activity extends WalButlerBaseActivity{
 			this.mContxt = mContxt;  
 		}
 
+		@JavascriptInterface
 		public void ButtonClickOnAndroid(String type, String id){
 			ModuleControl moduleControl = new ModuleControl(All_Act_WebView_Activity.this);
 			moduleControl.WebModuleJump(type, id);
 		}
 		
+		@JavascriptInterface
 		public void ButtonClickOnAndroidShare(String type, String content){
 			if(type!=null&&!type.equals("")){
 				if(content == null || content.equals("")){

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import com.org.wal.Class.shareContent;
 import com.org.wal.Gson.GsonTools;
 import com.org.wal.ModuleControl;
 import com.org.wal.S;
+import com.org.wal.libs.tools.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -258,7 +260,7 @@ public class Act_WebView_Activity extends Activity {
 	private void showWebView(String url) {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 
 		String phonenum = S.getPhoneNum_DES(getApplicationContext());
 		String versionName = S.getVersionCode(Act_WebView_Activity.this);
@@ -294,10 +296,10 @@ public class Act_WebView_Activity extends Activity {
 
 	private class ActWebViewClient extends WebViewClient {
 
-		// 重写shouldOverrideUrlLoading让点击的链接还是在当前的webview中跳转
+		// 重写shouldOverrideUrlLoading让本站点的链接还是在当前的webview中跳转，别的站点的交给浏览器
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return super.shouldOverrideUrlLoading(view, url);
+			return HttpUtils.openOtherSiteInBrowser(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override
@@ -320,12 +322,14 @@ public class Act_WebView_Activity extends Activity {
 			mContxt = c;
 		}
 
+		@JavascriptInterface
 		public void ButtonClickOnAndroid(final String type, final String action) {
 			ModuleControl Mcontrol = new ModuleControl(
 					Act_WebView_Activity.this);
 			Mcontrol.WebModuleJump(type, action);
 		}
 
+		@JavascriptInterface
 		public void ButtonClickOnAndroidShare(final String type,
 				final String content) {
 

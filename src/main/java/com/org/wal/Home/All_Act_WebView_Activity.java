@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import com.org.wal.Class.shareContent;
 import com.org.wal.Gson.GsonTools;
 import com.org.wal.ModuleControl;
 import com.org.wal.S;
+import com.org.wal.libs.tools.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -333,8 +335,8 @@ public class All_Act_WebView_Activity extends Activity
 		WebSettings webSettings = webView.getSettings();
 		// 启动 JavaScript 的功能
 		webSettings.setJavaScriptEnabled(true);
-		// 允许访问文件系统中的内容
-		webSettings.setAllowFileAccess(true);
+		// 不允许访问文件系统中的内容
+		webSettings.setAllowFileAccess(false);
 		
 		/**
 		*发送头信息给后台如： 是哪个渠道接入，手机号，版本号
@@ -372,6 +374,7 @@ public class All_Act_WebView_Activity extends Activity
 		}
 		
 		@SuppressWarnings("unused")
+		@JavascriptInterface
 		public void ButtonClickOnAndroid(String type, String id)
 		{			
 			ModuleControl moduleControl = new ModuleControl(All_Act_WebView_Activity.this);
@@ -379,6 +382,7 @@ public class All_Act_WebView_Activity extends Activity
 		}
 		
 		@SuppressWarnings("unused")
+		@JavascriptInterface
 		public void ButtonClickOnAndroidShare(String type, String content)
 		{
 			if ((type != null && !type.equals("")) && (content != null && !content.equals("")))
@@ -409,7 +413,7 @@ public class All_Act_WebView_Activity extends Activity
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			return super.shouldOverrideUrlLoading(view, url);
+			return HttpUtils.openOtherSiteInBrowser(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
+import android.webkit.JavascriptInterface;
 
 import com.phonegap.DroidGap;
 
@@ -17,13 +18,14 @@ public class TestPhoneGap1Activity extends DroidGap
         super.onCreate(savedInstanceState);
         super.init();
         Toast.makeText(this, "联网载入中。。。", Toast.LENGTH_SHORT).show();
-        // Exposes this activity to page JavaScript as "MyCls", so page script can call its public
-        // methods, such as bbb() to close the screen.
+        // Exposes this activity to page JavaScript as "MyCls"; page script can call only its
+        // @JavascriptInterface methods, bbb() to close the screen.
         appView.addJavascriptInterface(this, "MyCls");
         
         super.loadUrl("file:///android_asset/www/index123.html");
     }
 
+    @JavascriptInterface
     public void bbb()
     {
         this.finish();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.org.wal.Application.Application_Info2_Activity;
 import com.org.wal.Business.Business_Activity;
@@ -23,10 +24,12 @@ public class JavaScriptObject {
 		this.mContxt = mContxt;
 	}
 
+	@JavascriptInterface
 	public void ButtonClickOnAndroid(String TypeId,String ModuleId) {
 		AndroidModule(TypeId,ModuleId);
 	}
 
+	@JavascriptInterface
 	public void ButtonClickOnAndroidShare(String Key,String Json) {
 		if(Key!=null&&!Key.equals("")&&Json!=null&&!Json.equals("")){
 			if(Key.equals("WeixinToLine")){

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import com.org.wal.Gson.GsonTools;
 import com.org.wal.Home.WoShareMenu2;
 import com.org.wal.ModuleControl;
 import com.org.wal.S;
+import com.org.wal.libs.tools.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -273,7 +275,7 @@ public class WebView_Activity extends Activity{
 	private void showWebView() {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webSettings.setDomStorageEnabled(true);
 		String phoneNumPara = S.getPhoneNum_DES(getApplicationContext());
 		String versionInfo = S.getVersionCode(WebView_Activity.this);
@@ -301,11 +303,13 @@ public class WebView_Activity extends Activity{
 			this.mContxt = mContxt;
 		}
 
+		@JavascriptInterface
 		public void ButtonClickOnAndroid(String TypeId, String ModuleId) {
 			ModuleControl moduleControl = new ModuleControl(WebView_Activity.this);
 			moduleControl.WebModuleJump(TypeId, ModuleId);
 		}
 
+		@JavascriptInterface
 		public void ButtonClickOnAndroidShare(String Key, String Json) {
 			if (Key != null && !Key.equals("") && Json != null
 					&& !Json.equals("")) {
@@ -361,7 +365,7 @@ public class WebView_Activity extends Activity{
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return super.shouldOverrideUrlLoading(view, url);
+			return HttpUtils.openOtherSiteInBrowser(view, url) || super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override

@@ -300,8 +300,8 @@ public class BaseWebViewActivity extends WalButlerBaseActivity {
 				WebSettings webSettings = webView.getSettings();
 				// 设置WebView属性，能够执行Javascript脚本
 				webSettings.setJavaScriptEnabled(true);
-				// 设置可以访问文件
-				webSettings.setAllowFileAccess(true);
+				// 设置不可访问文件
+				webSettings.setAllowFileAccess(false);
 				// 设置支持DomStorage
 				webSettings.setDomStorageEnabled(true);
 				// 设置WebView属性可以打开新的window
@@ -411,7 +411,7 @@ public class BaseWebViewActivity extends WalButlerBaseActivity {
 	 */
 	private class FunWebViewClient extends WebViewClient {
 		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-			return super.shouldOverrideUrlLoading(webView, url);
+			return HttpUtils.openOtherSiteInBrowser(webView, url) || super.shouldOverrideUrlLoading(webView, url);
 		}
 
 		@Override

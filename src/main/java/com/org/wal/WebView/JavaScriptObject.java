@@ -2,6 +2,7 @@ package com.org.wal.WebView;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.org.wal.Share.WoShareMenu;
 import com.org.wal.libs.analysis.Json.GsonTools;
@@ -17,6 +18,7 @@ public class JavaScriptObject {
 	}
 
 	
+	@JavascriptInterface
 	public void ButtonClickOnAndroid(String pType, String pID) {
 		if(!TextUtils.isEmpty(pType)&&!TextUtils.isEmpty(pID)){
 			ModuleControl moduleControl = new ModuleControl(mContxt,"");
@@ -25,6 +27,7 @@ public class JavaScriptObject {
 	}
 
 	
+	@JavascriptInterface
 	public void ButtonClickOnAndroidShare(String pType, String pInfo) {
 		
 		if(!TextUtils.isEmpty(pType)&&!TextUtils.isEmpty(pInfo)){

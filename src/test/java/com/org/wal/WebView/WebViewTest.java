@@ -1,6 +1,7 @@
 package com.org.wal.WebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,10 @@ public class WebViewTest {
 		String html = FlowTest.page(web);
 		assertTrue(html, html.contains("尊敬的王明") && html.contains("Unicom.ButtonClickOnAndroid('VAS','V2001')")
 				&& html.contains("Unicom.ButtonClickOnAndroid('MODULE','800')") && html.contains("href=\"/pages/overseas\""));
+		// the site's own links stay in the view; another site's open in the browser, without the bridge
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "/pages/overseas"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/"));
+		assertEquals("http://www.example.com/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		app.step("tap btn_right");
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		shadowOf(web).pushEntryToHistory(base + "/pages/recommend");

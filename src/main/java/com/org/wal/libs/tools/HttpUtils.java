@@ -1,8 +1,11 @@
 package com.org.wal.libs.tools;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.org.wal.libs.config.PhoneConfig;
 
@@ -74,5 +77,18 @@ public class HttpUtils {
 			return true;
 		}
 		return DOMAIN.matcher(str).matches();
+	}
+
+	/**
+	 * 网页中指向别的站点的http(s)链接交给浏览器打开，使页面接口只给本站点的页面用；打开了则返回true
+	 */
+	public static boolean openOtherSiteInBrowser(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		String shown = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+		if (!isHttpUrl(url) || host == null || host.equalsIgnoreCase(shown)) {
+			return false;
+		}
+		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
 	}
 }
