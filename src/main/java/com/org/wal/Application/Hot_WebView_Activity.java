@@ -161,9 +161,9 @@ public class Hot_WebView_Activity extends Activity {
 			
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// A new timer is made for each page start. After 30 seconds, if progress is below
-				// 100, it posts the timeout message to mHandler and dismisses the dialog from the
-				// timer thread.
+				// A new timer is made for each page start. After 30 seconds it hands the check to the
+				// main thread: if progress is below 100, it posts the timeout message to mHandler and
+				// dismisses the dialog.
 				if(timer != null) {
 					timer.cancel();
 					timer.purge();
@@ -171,18 +171,22 @@ public class Hot_WebView_Activity extends Activity {
 				timer = new Timer();
 				TimerTask tt = new TimerTask() {
 					public void run() {
-						if(webView.getProgress() < 100) {
-							Message msg = new Message();
-							msg.what = 1;
-							mHandler.sendMessage(msg);	//请求超时
-							if(timer != null) {
-								timer.cancel();
-								timer.purge();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if(webView.getProgress() < 100) {
+									Message msg = new Message();
+									msg.what = 1;
+									mHandler.sendMessage(msg);	//请求超时
+									if(timer != null) {
+										timer.cancel();
+										timer.purge();
+									}
+									if(mpDialog != null) {
+										mpDialog.dismiss();
+									}
+								}
 							}
-							if(mpDialog != null) {
-								mpDialog.dismiss();
-							}
-						}
+						});
 					}
 				};
 				timer.schedule(tt, 30000);

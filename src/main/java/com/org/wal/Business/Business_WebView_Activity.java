@@ -39,7 +39,7 @@ public class Business_WebView_Activity extends Activity {
 	
 
 	/**
-	 * Runs on the main thread, so the timer thread posts what 1 here to show the timeout toast.
+	 * Runs on the main thread, so the timeout check posts what 1 here to show the timeout toast.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -65,14 +65,14 @@ public class Business_WebView_Activity extends Activity {
 		if(intent !=null){
 			url = intent.getAction();
 		}
-		// A missing action shows an error toast, and the dialog and WebView are never set up.
+		webView  = (WebView) findViewById(R.id.webView);
+		// A missing action shows an error toast, and the dialog and page are never set up.
 		if(null==url)
 			Toast.makeText(Business_WebView_Activity.this, "加载数据错误", Toast.LENGTH_LONG).show();
 		else{
 			// An indeterminate, cancelable dialog that stays up until the page reaches 100%
 			// progress, finishes, or times out.
 			mpDialog = ProgressDialog.show(this, "","数据加载中...", true, true);
-			webView  = (WebView) findViewById(R.id.webView);
 			showWebView(url);
 		}
 	}
@@ -171,19 +171,24 @@ public class Business_WebView_Activity extends Activity {
 
 						@Override
 						public void run() {
-							// This runs on the timer thread. Progress still under 100 after 30 s
-							// counts as a timeout and goes to mHandler.
-							if(webView.getProgress()< 100){
-								Message msg = new Message();
-								msg.what = 1 ;
-								mHandler.sendMessage(msg);
-								if(timer!=null){
-									timer.cancel();
-									timer.purge();
+							// This runs on the timer thread, which hands the check to the main thread
+							// that owns the WebView. Progress still under 100 after 30 s counts as a
+							// timeout and goes to mHandler.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									if(webView.getProgress()< 100){
+										Message msg = new Message();
+										msg.what = 1 ;
+										mHandler.sendMessage(msg);
+										if(timer!=null){
+											timer.cancel();
+											timer.purge();
+										}
+										if(mpDialog!=null)
+											mpDialog.dismiss();
+									}
 								}
-								if(mpDialog!=null)
-									mpDialog.dismiss();
-							}
+							});
 						}
 					};
 					timer.schedule(tt, 1000*30);  

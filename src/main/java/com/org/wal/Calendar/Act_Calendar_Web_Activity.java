@@ -71,6 +71,9 @@ public class Act_Calendar_Web_Activity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (webView != null) {
 			webView.removeAllViews();
 			webView.destroy();
@@ -212,18 +215,22 @@ public class Act_Calendar_Web_Activity extends Activity{
 				TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
-						if (webView.getProgress() < 100) {
-							Message msg = new Message();
-							msg.what = 1;
-							mHandler.sendMessage(msg);
-							if (timer != null) {
-								timer.cancel();
-								timer.purge();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (webView.getProgress() < 100) {
+									Message msg = new Message();
+									msg.what = 1;
+									mHandler.sendMessage(msg);
+									if (timer != null) {
+										timer.cancel();
+										timer.purge();
+									}
+									if (mpDialog != null) {
+										mpDialog.dismiss();
+									}
+								}
 							}
-							if (mpDialog != null) {
-								mpDialog.dismiss();
-							}
-						}
+						});
 					}
 				};
 

@@ -134,18 +134,22 @@ public class WebView_Activity extends Activity {
 			   TimerTask tt = new TimerTask() {   
 					@Override
 					public void run() {
-						if(webView.getProgress()<100){
-							Message msg=new Message();
-							msg.what= 1;
-							mHandler.sendMessage(msg);
-							if (timer != null) {
-								timer.cancel();
-								timer.purge();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if(webView.getProgress()<100){
+									Message msg=new Message();
+									msg.what= 1;
+									mHandler.sendMessage(msg);
+									if (timer != null) {
+										timer.cancel();
+										timer.purge();
+									}
+									if (mpDialog != null) {
+										mpDialog.dismiss();
+									}
+								}
 							}
-							if (mpDialog != null) {
-								mpDialog.dismiss();
-							}
-						}
+						});
 					}
 				};    
 				   timer.schedule(tt,30000);   		

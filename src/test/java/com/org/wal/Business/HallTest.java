@@ -111,6 +111,11 @@ public class HallTest {
 		app.step("tap btn_left");
 		app.step("tap btn_carRoute");
 		assertEquals(RouteOverlay.class, overlay((MapView) app.find("routemapView")).getClass());
+		// a promotion page started with no address says so, and its back button still closes it
+		app.step("start com.org.wal.Business.Business_WebView_Activity");
+		assertEquals("加载数据错误", ShadowToast.getTextOfLatestToast());
+		app.step("tap btn_left");
+		assertFalse(app.top() instanceof Business_WebView_Activity);
 	}
 
 	@Test
