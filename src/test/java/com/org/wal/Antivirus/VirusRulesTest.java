@@ -3,7 +3,6 @@ package com.org.wal.Antivirus;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
@@ -36,8 +35,8 @@ public class VirusRulesTest {
 		List<Map<String, String>> scanned = DrawApi.of(Start.App.server).cloudScans();
 		assertEquals("true", find(scanned, "414BDDBDA373910FC3BE49089A3E16DE").get("infected"));
 		assertEquals("false", find(scanned, "612C28A2D9E6ABB161DD89E22D4146F4").get("infected"));
-		assertEquals(md5("http://pay.sms-fee.example/sub?id=7;"), find(scanned, "414BDDBDA373910FC3BE49089A3E16DE").get("urlInfo"));
-		assertEquals(md5("https://notes.example/sync;"), find(scanned, "612C28A2D9E6ABB161DD89E22D4146F4").get("urlInfo"));
+		assertEquals("http://pay.sms-fee.example/sub?id=7;", find(scanned, "414BDDBDA373910FC3BE49089A3E16DE").get("urlInfo"));
+		assertEquals("https://notes.example/sync;", find(scanned, "612C28A2D9E6ABB161DD89E22D4146F4").get("urlInfo"));
 		List<VirusRecord> records = new DBManager_VirusRecord(app.top()).query();
 		assertEquals("1 1, 0 0", records.get(0).getResult() + " " + records.get(0).getViruses() + ", "
 				+ records.get(1).getResult() + " " + records.get(1).getViruses());
@@ -51,14 +50,6 @@ public class VirusRulesTest {
 			}
 		}
 		return last;
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			sb.append(String.format("%02X", b));
-		}
-		return sb.toString();
 	}
 
 }

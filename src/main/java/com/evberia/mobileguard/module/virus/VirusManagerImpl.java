@@ -247,10 +247,10 @@ public class VirusManagerImpl {
 
 					String url[] = readPackageDexStrings(app.packageName,
 							mcontext);
-					if (url == null || url[0] == null) {
+					if (url == null || url[1] == null) {
 						appItem.urlInfo = "";
 					} else {
-						appItem.urlInfo = url[0];
+						appItem.urlInfo = url[1];
 					}
 					appResultList.add(appItem);
 					// 收集md5签名和url
