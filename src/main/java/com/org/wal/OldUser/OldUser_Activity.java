@@ -418,6 +418,10 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
             if (dialog != null) {
                 dialog.dismiss();
             }
+            // A reply that comes after the user left the screen has no window to show in.
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case EXCEPTION:
                     Toast.makeText(OldUser_Activity.this, R.string.Data_Exception, Toast.LENGTH_LONG).show();
@@ -552,8 +556,12 @@ public class OldUser_Activity extends WalButlerBaseActivity implements View.OnCl
         @Override
         public void run() {
             // The result is assigned on this worker thread before the message is sent. The handler
-            // reads it only after the message arrives on the main thread.
-            backUserCheck = Service_Olduser_New.BackUserCheck(OldUser_Activity.this, getPhoneNum());
+            // reads it only after the message arrives on the main thread. A failed re-check keeps
+            // the last result, which the form and the banner still use.
+            BackUserCheck check = Service_Olduser_New.BackUserCheck(OldUser_Activity.this, getPhoneNum());
+            if (check != null) {
+                backUserCheck = check;
+            }
 
             // sendProMessage is called before the outcome is posted, whether the call failed or
             // succeeded.
