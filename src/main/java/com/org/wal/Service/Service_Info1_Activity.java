@@ -274,6 +274,7 @@ public class Service_Info1_Activity extends Activity {
 								Service_Info1_Activity.this,
 								com.org.wal.Service.Service_Dialog_Activity.class);
 						intent.setAction("order");
+						intent.putExtra("vasId", S.vasId);
 						Service_Info1_Activity.this.startActivity(intent);
 						// 弹出订购确认框
 					}

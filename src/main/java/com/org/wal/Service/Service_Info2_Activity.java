@@ -328,6 +328,7 @@ public class Service_Info2_Activity extends Activity{
 					{
 						Intent intent = new Intent(Service_Info2_Activity.this,Service_Dialog_Activity.class); 
 						intent.setAction("order");  
+						intent.putExtra("vasId", S.vasId);
 					    startActivity(intent); 
 					}
 					

@@ -39,6 +39,8 @@ public class OlderServiceTest {
 		has(app, "流量加油包10元", "资费：10元/月", "夜间流量包5元", "炫铃音乐包");
 		app.step("tap order");
 		assertEquals(Service_Dialog_Activity.class, app.top().getClass());
+		app.step("tap btn_yes");
+		app.has("订购成功", "您已成功订购流量加油包10元，资费10元/月。,可在“我的业务”中查看或退订");
 	}
 
 	@Test
