@@ -274,7 +274,7 @@ public final class StoreApi {
 		return s.xml().result(OK, "提示", "领取成功，" + d.offer.prize + "已充入您的账户", "backUserPrizeFlag", "1").toString();
 	}
 
-	/** 提交推荐人：11位手机号码、不是本机、每个号码一次；应用的解析器把这里的backUserPrizeFlag读作推荐人的状态 */
+	/** 提交推荐人：11位手机号码、不是本机、每个号码一次；backUserRecFlag为推荐人的状态 */
 	private String offerRecommender(ReplacementServer.Req r) {
 		String number = r.get("MyRecommender").trim();
 		Map<String, String> rec = record("BackUserRecommender", r.acc.phone);
@@ -284,14 +284,14 @@ public final class StoreApi {
 					: number.equals(r.acc.phone) ? "推荐人不能是本机号码" : null;
 		}
 		if (refusal != null) {
-			return s.xml().result(FAIL, "提示", refusal, "backUserPrizeFlag", "0").toString();
+			return s.xml().result(FAIL, "提示", refusal, "backUserRecFlag", "0").toString();
 		}
 		if (rec != null) {
-			return s.xml().result(FAIL, "提示", "您已提交过推荐人" + rec.get("recommender"), "backUserPrizeFlag", "2",
+			return s.xml().result(FAIL, "提示", "您已提交过推荐人" + rec.get("recommender"), "backUserRecFlag", "2",
 					"backUserRecNumber", rec.get("recommender")).toString();
 		}
 		s.data.log("BackUserRecommender", ReplacementServer.entry("phone", r.acc.phone, "recommender", number));
-		return s.xml().result(OK, "提示", "提交成功，感谢您推荐好友", "backUserPrizeFlag", "1", "backUserRecNumber", number)
+		return s.xml().result(OK, "提示", "提交成功，感谢您推荐好友", "backUserRecFlag", "1", "backUserRecNumber", number)
 				.toString();
 	}
 }

@@ -79,7 +79,7 @@ public class SaxDoc_BackUserRecommender extends DefaultHandler {
 				if (sb != null) {
 					item.setPromptInfo(sb.toString());
 				}
-			} else if (tagname.equals("backUserPrizeFlag")) {
+			} else if (tagname.equals("backUserRecFlag")) {
 				sb.append(ch, start, length);
 				if (sb != null) {
 					item.setBackUserRecFlag(sb.toString());
