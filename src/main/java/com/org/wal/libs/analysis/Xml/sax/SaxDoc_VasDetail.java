@@ -50,6 +50,10 @@ public class SaxDoc_VasDetail extends DefaultHandler {
 				list = new ArrayList<VasRelaList>();
 			}
 			
+			if(localName.equals("dataObject")){
+				vas = new VasRelaList();
+			}
+			
 			tagname = localName;
 			super.startElement(uri, localName, qName, attributes);
 		}
@@ -61,6 +65,11 @@ public class SaxDoc_VasDetail extends DefaultHandler {
 				// The list goes to item when dataList closes. item is still null here unless
 				// resultInfo came first.
 				item.setDataList(list);
+			}
+			if(localName.equals("dataObject")){
+				// 相关业务在dataObject结束时加入列表
+				list.add(vas);
+				vas = null;
 			}
 			tagname = "";
 			super.endElement(uri, localName, qName);
@@ -74,7 +83,23 @@ public class SaxDoc_VasDetail extends DefaultHandler {
 		//接收字符数据的通知。
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
-			if(tagname != ""){
+			// Inside a dataObject the fields belong to the related service, not to the detail.
+			if(vas != null && tagname != ""){
+				sb.append(ch, start, length);
+				String text = sb.toString();
+				if(tagname.equals("index"))
+					vas.setIndex(text);
+				else if(tagname.equals("sts"))
+					vas.setSts(text);
+				else if(tagname.equals("vasId"))
+					vas.setVasId(text);
+				else if(tagname.equals("vasName"))
+					vas.setVasName(text);
+				else if(tagname.equals("introduction"))
+					vas.setIntroduction(text);
+				else if(tagname.equals("icon"))
+					vas.setIcon(text);
+			}else if(tagname != ""){
 				if(tagname.equals("alertpay")){
 					sb.append(ch,start,length);
 					if(sb != null)

@@ -18,6 +18,7 @@ import com.org.wal.libs.entity.LotteryUserList;
 import com.org.wal.libs.entity.ModuleList;
 import com.org.wal.libs.entity.ResultInfos;
 import com.org.wal.libs.entity.SystemVersion;
+import com.org.wal.libs.entity.VasDetail;
 import com.org.wal.libs.entity.VasList;
 import com.org.wal.libs.entity.VasRelaList;
 import com.org.wal.libs.entity.VasTypeList;
@@ -119,5 +120,17 @@ public class SaxDocTest {
 		assertEquals(1, services.size());
 		assertEquals("7", services.get(0).getVasId());
 		assertEquals(types.get(0).getBusiTypeId(), services.get(0).getVasTypeId());
+	}
+
+	@Test
+	public void serviceDetailKeepsItsOwnFieldsAndListsItsRelatedServices() throws Exception {
+		VasDetail detail = parse(new SaxDoc_VasDetail(), "<response><resultInfo><vasId>7</vasId><vasName>彩铃</vasName>"
+				+ "<dataList><dataObject><index>1</index><vasId>8</vasId><vasName>炫铃</vasName></dataObject></dataList>"
+				+ "</resultInfo></response>").getResult();
+		assertEquals("7", detail.getVasId());
+		assertEquals("彩铃", detail.getVasName());
+		assertEquals(1, detail.getDataList().size());
+		assertEquals("8", detail.getDataList().get(0).getVasId());
+		assertEquals("炫铃", detail.getDataList().get(0).getVasName());
 	}
 }
