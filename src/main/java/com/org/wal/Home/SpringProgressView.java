@@ -29,6 +29,7 @@ public class SpringProgressView  extends  View{
     private float maxCount;
     private String text;
     private float baseValue;
+    private Boolean chosenColor; //setColor选定的颜色，null为按进度取色
 
     private void initView(Context context) {
 
@@ -47,7 +48,7 @@ public class SpringProgressView  extends  View{
 
     /**
      * Runs on every onDraw, so all paints, colors and sizes are rebuilt from the latest measured
-     * size and currentCount before each draw.
+     * size and currentCount before each draw. Colors chosen by setColor are applied again.
      */
     private void init(){
         mPaint1 = new Paint();
@@ -73,6 +74,10 @@ public class SpringProgressView  extends  View{
             mPaint3.setColor(0xff94df53);  //剪头颜色
             mPaint4.setColor(0xff76da29);   //进度条颜色
             mPaint5.setColor(0xff666666);
+        }
+        if(chosenColor != null)
+        {
+            setColor(chosenColor);
         }
         mPaint3.setStrokeWidth(1f);
         // These divisions are integer divisions. Example, width 480: first_diagonal_line 12,
@@ -177,6 +182,7 @@ public class SpringProgressView  extends  View{
         }
     }
     public void setColor(boolean iscolor){
+        chosenColor = iscolor;
         if(iscolor){
             mPaint3 = new Paint();
             mPaint4 = new Paint();

@@ -128,19 +128,16 @@ public class ImageUtils {
 				SystemConfig.PermissionDenied(filespath);
 				
 				File file = new File(filespath);
-				// Unlike the external branch, this writes only when the file is absent or empty,
-				// so an existing capture is kept.
-				if (!file.exists() || file.length() == 0) {
-					try {
-						FileOutputStream fos = new FileOutputStream(file);
-						if (fos != null) {
-							bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-							fos.flush();
-							fos.close();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
+				// Like the external branch, each capture replaces the last one.
+				try {
+					FileOutputStream fos = new FileOutputStream(file);
+					if (fos != null) {
+						bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						fos.flush();
+						fos.close();
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
