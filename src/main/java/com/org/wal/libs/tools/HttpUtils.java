@@ -83,12 +83,12 @@ public class HttpUtils {
 	 * 网页中指向别的站点的http(s)链接交给浏览器打开，使页面接口只给本站点的页面用；打开了则返回true
 	 */
 	public static boolean openOtherSiteInBrowser(WebView view, String url) {
-		String host = Uri.parse(url).getHost();
+		Uri link = Uri.parse(url);
 		String shown = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
-		if (!isHttpUrl(url) || host == null || host.equalsIgnoreCase(shown)) {
+		if (!isHttpUrl(url) || link.getHost() == null || link.getHost().equalsIgnoreCase(shown)) {
 			return false;
 		}
-		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
 		return true;
 	}
 }
