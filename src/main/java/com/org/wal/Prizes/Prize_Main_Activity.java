@@ -297,6 +297,10 @@ public class Prize_Main_Activity extends Activity {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			// A reply that comes after the user left the screen has no window to show in.
+			if (isFinishing()) {
+				return;
+			}
 
 			switch (msg.what) {
 			case 1:
