@@ -1348,8 +1348,8 @@ public class Home_New_Activity extends FragmentActivity implements Runnable {
 						new Thread(runnable_Log).start();
 						break;
 					case 3: // 彩信
-						Uri uri1 = Uri
-								.parse("content://media/external/images/media/23");
+						Uri uri1 = Uri.parse("android.resource://"
+								+ getPackageName() + "/" + R.drawable.app_icon_share);
 						Intent it1 = new Intent(Intent.ACTION_SEND);
 						it1.putExtra("sms_body", S.share_Content);
 						it1.putExtra(Intent.EXTRA_STREAM, uri1);

@@ -123,7 +123,7 @@ public class WoShareMenu implements Runnable{
 						new Thread(runnable_Log).start();
 						break;
 					case 3: //发送图片与文字分享到彩信
-						Uri uri1 = Uri.parse("content://media/external/images/media/23");
+						Uri uri1 = Uri.parse("android.resource://"+context.getPackageName()+"/"+R.drawable.app_icon_share);
 						Intent it1 = new Intent(Intent.ACTION_SEND); // Action commonly used to deliver messages
 						it1.putExtra("sms_body", S.share_Content);
 						it1.putExtra(Intent.EXTRA_STREAM, uri1);// 加载图片
