@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.oblatix.tiexin.R;
 import com.org.wal.Class.LotteryUserPrize;
-import com.org.wal.Class.LotteryUserSubmit;
 import com.org.wal.Class.ResultInfos;
 import com.org.wal.S;
+import com.org.wal.libs.entity.LotteryUserSubmit;
 
 import java.util.ArrayList;
 import java.util.List;
