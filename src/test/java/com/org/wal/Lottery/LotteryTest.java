@@ -39,7 +39,9 @@ public class LotteryTest {
 		assertEquals(Lottery_Rotary_Vertical_Activity.class, app.child().getClass());
 		app.step("tap start_btn");
 		String prize = draw.prizeName(draw.chance("70001").prizeId);
-		app.shows(prize.matches("谢谢参与|再接再厉") ? "很遗憾" : "恭喜您抽中“" + prize + "”");
+		String result = prize.matches("谢谢参与|再接再厉") ? "很遗憾" : "恭喜您抽中“" + prize + "”";
+		app.await(20, () -> String.join("\n", app.texts()).contains(result)); // the wheel stops in the wall clock's time
+		app.shows(result);
 		assertFalse(((LotteryView) app.child().findViewById(R.id.lotteryView)).isRotateEnabled());
 		app.step("tap positiveButton");
 
